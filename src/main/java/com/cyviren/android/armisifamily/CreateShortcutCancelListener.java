@@ -1,0 +1,19 @@
+package com.cyviren.android.armisifamily;
+
+import android.content.DialogInterface;
+
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.common.MenuAdapter;
+
+class CreateShortcutCancelListener implements DialogInterface.OnClickListener {
+	final CyvirenFamilyAndroidActivity activity;
+	CreateShortcutCancelListener(CyvirenFamilyAndroidActivity activtiy){
+		this.activity = activtiy;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Declining also writes the record, so the shortcut question is asked only once.
+		CacheHelper.incrementAccessCount(MenuAdapter.RecordKey.App_Create_ShortCut_Screen, activity);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.cyviren.android.armisifamily.busi.appraisal;
+
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests.AppraisalResultCallback;
+import com.cyviren.android.armisifamily.net.Packet;
+
+class DoingLoadResultCallback implements AppraisalResultCallback {
+	
+	final DoingLoadClickListener clickListener;
+	
+	DoingLoadResultCallback(DoingLoadClickListener clickListener){
+		this.clickListener = clickListener;
+	}
+	
+	@Override
+	public void onResult(boolean success, Object data, Packet packet) {
+		
+		// data must be an integer string, or parseInt throws. The success flag is not checked.
+		clickListener.activity.questionCount = Integer.parseInt(data.toString());
+		((AppraisalModuleDoingActivity)clickListener.activity).indexText.setText("1");
+		clickListener.activity.totalText.setText(new StringBuilder().append(clickListener.activity.questionCount).toString());
+		
+		// Questions are requested only after the count arrives, so the total shows first.
+		AppraisalRequests.loadQuestions(clickListener.activity, clickListener.activity.tester, new DoingQuestionsCallback(this));
+	}
+}

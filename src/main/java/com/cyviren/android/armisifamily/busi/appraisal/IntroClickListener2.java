@@ -1,0 +1,23 @@
+package com.cyviren.android.armisifamily.busi.appraisal;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the test intro for the current batch.
+ */
+class IntroClickListener2 implements View.OnClickListener {
+    final AppraisalEqEnterActivity activity;
+
+    IntroClickListener2(AppraisalEqEnterActivity appraisalEqEnterActivity) {
+        this.activity = appraisalEqEnterActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(v.getContext(), AppraisalNavigator.activityFor(AppraisalNavigator.NavigationTarget.EQ_TO_INTRO));
+        // The intro screen reads the batch from TEST_BATCH.
+        intent.putExtra("TEST_BATCH", activity.testBatch);
+        activity.startActivity(intent);
+    }
+}

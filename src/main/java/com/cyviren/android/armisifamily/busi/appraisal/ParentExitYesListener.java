@@ -1,0 +1,29 @@
+package com.cyviren.android.armisifamily.busi.appraisal;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+
+/**
+ * Confirmed exit from the parent test back to its enter screen.
+ */
+class ParentExitYesListener implements DialogInterface.OnClickListener {
+	final ParentExitListener parent;
+	private final Context context;
+	ParentExitYesListener(ParentExitListener parent, Context context) {
+		this.parent = parent;
+		this.context = context;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent i = new Intent(context,
+				ActivityNavigator.activityFor(NavigationTarget.PARENT_TO_ENTER));
+		// An existing enter screen is brought forward instead of a second one being started.
+		i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		parent.activity.startActivity(i);
+		// The test screen is closed after the enter screen starts.
+		parent.activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package com.cyviren.android.armisifamily.busi.appraisal;
+
+import android.content.Intent;
+
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests.AppraisalResultCallback;
+import com.cyviren.android.armisifamily.net.Packet;
+
+class ParentResultCallback implements AppraisalResultCallback {
+	
+	final ParentClickListener clickListener;
+	
+	ParentResultCallback(ParentClickListener clickListener){
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void onResult(boolean success, Object data, Packet packet) {
+		AppraisalSubject subject = (AppraisalSubject) packet.parseObject(AppraisalSubject.class);
+		
+		if( subject != null ){
+			// Unlike the other two callbacks, this one names AppraisalParentEnterActivity directly
+			// instead of resolving it through ActivityNavigator.
+			Intent intent = new Intent(clickListener.indexView.activity, AppraisalParentEnterActivity.class);
+			intent.putExtra("TEST_BATCH", subject);
+			clickListener.indexView.activity.startActivity(intent);
+		}
+	}
+}

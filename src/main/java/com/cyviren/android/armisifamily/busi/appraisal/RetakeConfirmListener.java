@@ -1,0 +1,25 @@
+package com.cyviren.android.armisifamily.busi.appraisal;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+
+/**
+ * Starts the test from the beginning even though an unfinished record exists.
+ */
+class RetakeConfirmListener implements DialogInterface.OnClickListener {
+	final StartTestListener parent;
+	RetakeConfirmListener(StartTestListener parent) {
+		this.parent = parent;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent i = new Intent(parent.activity,
+		ActivityNavigator.activityFor(NavigationTarget.MULTINTELLIGENCE_TO_DOING));
+		i.putExtra("TEST_BATCH", parent.activity.testBatch);
+		// TEST_CONTINUE false tells the test screen not to resume the stored answers.
+		i.putExtra("TEST_CONTINUE", false);
+		parent.activity.startActivity(i);
+	}
+}

@@ -1,0 +1,35 @@
+package com.cyviren.android.armisifamily.busi.index;
+
+import android.content.Intent;
+
+import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalSubject;
+import com.cyviren.android.armisifamily.net.Packet;
+
+/**
+ * Opens the EQ entry screen with the parsed subject as TEST_BATCH. The success flag is not
+ * checked; a null parse result opens nothing.
+ */
+class EqEnterListener implements AppraisalRequests.AppraisalResultCallback {
+
+	final AppIndexActivity activity;
+	
+	EqEnterListener(AppIndexActivity a){
+		activity=a;
+	}
+	
+	@Override
+	public void onResult(boolean success, Object arg1,
+			Packet reponse) {
+		AppraisalSubject batch = (AppraisalSubject) reponse
+				.parseObject(AppraisalSubject.class);
+
+		if (batch != null) {
+				Intent intent = new Intent(activity,ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.EQ_TO_ENTER));;	
+				intent.putExtra("TEST_BATCH",batch);
+				activity.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.cyviren.android.armisifamily.busi.noticecenter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cyviren.android.armisifamily.busi.noticecenter.NoticeCenterActivity.NoticeListAdapter.NoticeItem;
+import com.cyviren.android.armisifamily.protocol.RequestHeader;
+import com.cyviren.android.armisifamily.request.RequestSender;
+
+/**
+ * 接受邀请
+ */
+class AcceptInviteClickListener implements OnClickListener {
+	
+	final NoticeItem item;
+	
+	AcceptInviteClickListener(NoticeItem item) {
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		if (item.message.isRead()) {
+			
+			item.message.setRead(false);
+			item.adapter.activity.updateReadState(item.message);
+		}
+		
+		RequestHeader header = new RequestHeader();
+		header.setCmd("AcceptInvitation");
+		// The pc field lists the mapping names SMSG6, SMSG7 and SMSG9 in the same order as the
+		// values in data below; for example "SMSG6,SMSG7,SMSG9" pairs with "18,1001,0".
+		header.setPc(new StringBuilder().append(item.message.getMappingName(6))
+				.append(",").append(item.message.getMappingName(7))
+				.append(",").append(item.message.getMappingName(9)).toString());
+		
+		header.setData(new StringBuilder().append(item.message.getCount())
+				.append(",").append(item.message.getReceiverId())
+				.append(",").append(item.message.getTaskId()).toString());
+		
+		header.setOpr(0);
+		// The item's state changes only in the callback, after the server confirms; until then the
+		// row looks unchanged.
+		RequestSender.send(item.adapter.activity, header, new AcceptInviteCallback(this));
+	}
+	
+}

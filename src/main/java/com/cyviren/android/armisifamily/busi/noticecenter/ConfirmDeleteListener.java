@@ -1,0 +1,26 @@
+package com.cyviren.android.armisifamily.busi.noticecenter;
+
+import android.content.DialogInterface;
+
+import com.cyviren.android.armisifamily.cache.CacheDao;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+	final DeleteAllClickListener owner;
+
+	ConfirmDeleteListener(DeleteAllClickListener deleteAllClickListener) {
+		this.owner = deleteAllClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// Dismissed first, then stored notices are deleted by cache name and nickname, and the
+		// list is reloaded.
+		dialogInterface.dismiss();
+		CacheDao cacheDao = CacheDao.getInstance();
+		// Throws if no current user is available.
+		String nickName = CacheHelper.getCurrentUser(owner.activity).getNickName();
+		cacheDao.deleteByCacheName("NOTICE_CENTER_CACHE", nickName);
+		owner.activity.reloadNotices();
+	}
+}

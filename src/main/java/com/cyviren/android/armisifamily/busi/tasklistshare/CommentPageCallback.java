@@ -1,0 +1,61 @@
+package com.cyviren.android.armisifamily.busi.tasklistshare;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cyviren.android.armisifamily.common.ToastUtil;
+import com.cyviren.android.armisifamily.net.Packet;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
+
+import java.util.List;
+
+class CommentPageCallback implements ResponseCallback {
+  final CommunityListEditComment outer;
+  private final boolean isRefresh;
+  private final boolean isLoadMore;
+
+  CommentPageCallback(CommunityListEditComment theouter, boolean refresh, boolean loadMore) {
+    outer = theouter;
+    isRefresh = refresh;
+    isLoadMore = loadMore;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public void process(boolean isSuccess, Context context, Object data, float step, int errorID,
+      String erroDesc, int actionTag, Packet packet) {
+    // Loading is hidden even when the request fails. A failed request shows nothing else.
+    outer.hideLoading();
+    if (isSuccess) {
+      // On a refresh request, neither finish call is made on refreshView.
+      if (!isRefresh) {
+        if (isLoadMore) {
+          outer.refreshView.loadMoreFinished();
+        } else {
+          outer.refreshView.refreshFinished();
+        }
+      }
+      if (data != null) {// 解析数据
+        List<TaskListComment> commentList = (List<TaskListComment>) packet.parseListFromData(TaskListComment.class);
+        if (commentList != null && commentList.size() > 0) {
+          // Only the first item's floor is compared with maxFloor.
+          TaskListComment comment = commentList.get(0);
+          if (comment.getFloor() > outer.maxFloor) {
+            outer.maxFloor = comment.getFloor();
+          }
+          outer.adapter.addItems(commentList);
+          outer.adapter.notifyDataSetChanged();
+          outer.refreshView.setVisibility(View.VISIBLE);
+        } else {
+          // An empty page shows this toast unless it came from load-more.
+          if (!isLoadMore) {
+            ToastUtil.makeText(outer, "没有更多评论了", 3).show();
+          }
+        }
+      } else {
+        // A successful request without data counts as a load failure.
+        ToastUtil.makeText(outer, "加载评论数据失败！", 5).show();
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.cyviren.android.armisifamily.busi.user;
+
+import android.content.Context;
+
+import com.cyviren.android.armisifamily.net.Packet;
+import com.cyviren.android.armisifamily.request.RequestCallback;
+
+/**
+ * 退出请求的回调，不做处理
+ */
+class LogoutCallback implements RequestCallback {
+    final LogoutListener listener;
+
+    LogoutCallback(LogoutListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Does nothing. The logout outcome is never reported, because LogoutListener has already
+     * cleared local state.
+     */
+    @Override
+    public void process(boolean success, Context context, Object data, float progress,
+            int code, String notice, int type, Packet packet) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyviren.android.armisifamily.common;
+
+public interface Clearable {
+    void clear();
+}

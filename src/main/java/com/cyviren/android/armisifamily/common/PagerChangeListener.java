@@ -1,0 +1,24 @@
+package com.cyviren.android.armisifamily.common;
+
+import android.support.v4.view.ViewPager;
+
+class PagerChangeListener implements ViewPager.OnPageChangeListener {
+	final DeleteImageActivity activity;
+	PagerChangeListener(DeleteImageActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int curIndex) {
+		// Keeps currentZoomView on the selected page. zoomViews must hold a ZoomableImageView at
+		// every page index.
+		this.activity.currentZoomView = (ZoomableImageView) this.activity.zoomViews.get(curIndex);
+	}
+}

@@ -1,0 +1,26 @@
+package com.cyviren.android.armisifamily.common;
+
+import com.cyviren.android.armisifamily.common.ImageCallbacks.UiProgressListener;
+
+class ShareImageProgressListener implements UiProgressListener {
+	final ShareImageLoadCallback callbackOwner;
+	ShareImageProgressListener(ShareImageLoadCallback callbackOwner){
+		this.callbackOwner=callbackOwner;
+	}
+	@Override
+	public void notifyUIProgress(int progress) {
+	}
+
+	/**
+	 * Finish and error both only hide the loading indicator; progress updates are ignored.
+	 */
+	@Override
+	public void notifyUIFinished() {
+		callbackOwner.shareActivity.hideLoading();
+	}
+
+	@Override
+	public void notifyUIErr(int err) {
+		callbackOwner.shareActivity.hideLoading();
+	}
+}
