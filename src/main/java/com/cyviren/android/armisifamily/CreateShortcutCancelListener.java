@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily;
 import android.content.DialogInterface;
 
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 class CreateShortcutCancelListener implements DialogInterface.OnClickListener {
 	final CyvirenFamilyAndroidActivity activity;
@@ -13,7 +13,7 @@ class CreateShortcutCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Declining also writes the record, so the shortcut question is asked only once.
-		CacheHelper.incrementAccessCount(MenuAdapter.RecordKey.App_Create_ShortCut_Screen, activity);
+		CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.App_Create_ShortCut_Screen, activity);
 	}
 
 }

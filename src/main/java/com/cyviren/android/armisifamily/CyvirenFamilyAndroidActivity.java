@@ -19,7 +19,7 @@ import com.cyviren.android.armisifamily.common.AmsHorizontalScrollPageView;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.BaseViewActivity;
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 /** Home */
 public class CyvirenFamilyAndroidActivity extends BaseViewActivity {
@@ -49,7 +49,7 @@ public class CyvirenFamilyAndroidActivity extends BaseViewActivity {
 		
 		// Runs before super.onCreate, so the base class's onCreate already sees the reset
 		// instance.
-		MenuAdapter.resetInstance((Context) this);
+		MenuManager.resetInstance((Context) this);
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
@@ -61,7 +61,7 @@ public class CyvirenFamilyAndroidActivity extends BaseViewActivity {
 		
 		// Stays true until App_First_Start has a record. The start, view-app and evaluation
 		// buttons add that record, ending the guide.
-		isFirstStart = CacheHelper.hasNoAccessRecord(MenuAdapter.RecordKey.App_First_Start, this);
+		isFirstStart = CacheHelper.hasNoAccessRecord(MenuManager.TrackingEvent.App_First_Start, this);
 		//开始运行服务
 		Intent intentService = new Intent(CyvirenFamilyAndroidActivity.this, CyvirenMessageTestService.class);
 		intentService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -228,7 +228,7 @@ public class CyvirenFamilyAndroidActivity extends BaseViewActivity {
 	/** 询问是否创建快捷方式 */
 	private void showShortcutDialog(){
 		// Both confirm and cancel add a record, so the question appears only once.
-		if (CacheHelper.hasNoAccessRecord(MenuAdapter.RecordKey.App_Create_ShortCut_Screen, this)){
+		if (CacheHelper.hasNoAccessRecord(MenuManager.TrackingEvent.App_Create_ShortCut_Screen, this)){
 			com.cyviren.android.armisifamily.ui.DialogHelper.createDialog(
 					this, "提示", "是否创建快捷方式", 
 					"确定", "取消", 
@@ -240,7 +240,7 @@ public class CyvirenFamilyAndroidActivity extends BaseViewActivity {
 	final void createShortcut(){
 		// The record is written first, so the prompt is not repeated even if no launcher handles
 		// the broadcast.
-		CacheHelper.incrementAccessCount(MenuAdapter.RecordKey.App_Create_ShortCut_Screen, this);
+		CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.App_Create_ShortCut_Screen, this);
 		Intent shortCutIntent=new Intent("com.android.launcher.action.INSTALL_SHORTCUT"); 
 		shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name)); 
 		// "duplicate" false asks the launcher not to add a second icon for the same intent.
@@ -289,7 +289,7 @@ public class CyvirenFamilyAndroidActivity extends BaseViewActivity {
 	}
 
 	@Override
-	protected void turnToBusiActivity(MenuAdapter.MenuModule module) {
+	protected void turnToBusiActivity(MenuManager.MenuModule module) {
 		if (!isFirstStart)
 			super.turnToBusiActivity(module);
 	}

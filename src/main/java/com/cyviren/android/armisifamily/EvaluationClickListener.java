@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily;
 import android.view.View;
 
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 class EvaluationClickListener  implements View.OnClickListener{
 
@@ -16,8 +16,8 @@ class EvaluationClickListener  implements View.OnClickListener{
 		// Clear isFirstStart before navigating, and record the guide as seen. This button opens
 		// the Evalution module directly.
 		activity.isFirstStart = false;
-		CacheHelper.incrementAccessCount(MenuAdapter.RecordKey.App_First_Start, v.getContext());
-		activity.turnToBusiActivity(MenuAdapter.MenuModule.Evalution);
+		CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.App_First_Start, v.getContext());
+		activity.turnToBusiActivity(MenuManager.MenuModule.Evalution);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily;
 import android.view.View;
 
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 class StartButtonClickListener implements View.OnClickListener {
 	final CyvirenFamilyAndroidActivity activity;
@@ -16,7 +16,7 @@ class StartButtonClickListener implements View.OnClickListener {
 		// isFirstStart must be cleared first, or the activity's override drops the navigation. The
 		// record marks the guide as seen.
 		activity.isFirstStart = false;
-		CacheHelper.incrementAccessCount(MenuAdapter.RecordKey.App_First_Start, v.getContext());
+		CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.App_First_Start, v.getContext());
 		activity.turnToBusiActivity();
 	}
 }

@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily;
 import android.view.View;
 
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 class ViewAppClickListener implements View.OnClickListener{
 
@@ -17,7 +17,7 @@ class ViewAppClickListener implements View.OnClickListener{
 		// isFirstStart must be cleared first, or the override drops the navigation. The record
 		// ends the guide.
 		activity.isFirstStart = false;
-		CacheHelper.incrementAccessCount(MenuAdapter.RecordKey.App_First_Start, v.getContext());
+		CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.App_First_Start, v.getContext());
 		activity.turnToBusiActivity();
 	}
 

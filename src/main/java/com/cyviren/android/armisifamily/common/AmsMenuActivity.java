@@ -24,7 +24,7 @@ import com.cyviren.android.armisifamily.busi.user.PersonSettingView;
 public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 	private MenuButtons menuButtons;
 	private ViewActivityContract currentModule;
-	MenuAdapter.MenuModule currentMenu;
+	MenuManager.MenuModule currentMenu;
 	private SparseArray modules;
 	private ViewGroup contentContainer;
 	private boolean launchedFromIntent;
@@ -47,13 +47,13 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 			intentType = bundle.getInt("MSG_CS_Intent_Type", 0);
 			//compute current menu
 			int fromNo = bundle.getInt(
-					MenuAdapter.getInstance((Context) this).getFromMenuType(), -1);
+					MenuManager.getInstance((Context) this).getFromMenuType(), -1);
 			// Only a positive code picks the menu. A missing or zero code falls back to
 			// ShareTaskList.
 			if(fromNo > 0){
-				currentMenu = MenuAdapter.MenuModule.fromCode(fromNo);
-			}else currentMenu = MenuAdapter.MenuModule.ShareTaskList;
-		}else currentMenu = MenuAdapter.MenuModule.ShareTaskList; 
+				currentMenu = MenuManager.MenuModule.fromCode(fromNo);
+			}else currentMenu = MenuManager.MenuModule.ShareTaskList;
+		}else currentMenu = MenuManager.MenuModule.ShareTaskList; 
 		
 		// Any nonzero intent type binds the service. Type 1004 also forces PersonCenter,
 		// overriding the menu taken from the extras.
@@ -61,7 +61,7 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 			this.doBindService();
 			launchedFromIntent = true;
 			if(intentType == 1004){
-				currentMenu = MenuAdapter.MenuModule.PersonCenter;
+				currentMenu = MenuManager.MenuModule.PersonCenter;
 			}
 		}
 		this.initModules();
@@ -106,17 +106,17 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 	private void initModules(){
 		
 		ViewActivityContract sharedTaskL = new SharedTaskListView(this, this);
-		modules.append(MenuAdapter.MenuModule.ShareTaskList.getCode(),
+		modules.append(MenuManager.MenuModule.ShareTaskList.getCode(),
 				sharedTaskL);
 		
 		ViewActivityContract personC = new PersonSettingView(this, this);
-		modules.append(MenuAdapter.MenuModule.PersonCenter.getCode(), personC);
+		modules.append(MenuManager.MenuModule.PersonCenter.getCode(), personC);
 		
 		ViewActivityContract myF = new MyFocusView(this, this);
-		modules.append(MenuAdapter.MenuModule.MyFavorite.getCode(), myF);
+		modules.append(MenuManager.MenuModule.MyFavorite.getCode(), myF);
 
 		ViewActivityContract evaluation = new AppraisalIndexView(this,this);
-		modules.append(MenuAdapter.MenuModule.Evalution.getCode(), evaluation);
+		modules.append(MenuManager.MenuModule.Evalution.getCode(), evaluation);
 		int size = modules.size();
 		// Every module runs initViews up front, not just the one currently shown.
 		for(int i = 0; i<size; i++){
@@ -129,7 +129,7 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 		
 		// All modules except ShareTaskList need a login. When no one is logged in, the login
 		// screen is started for a result, but the module still becomes current.
-		if(this.currentMenu != MenuAdapter.MenuModule.ShareTaskList){
+		if(this.currentMenu != MenuManager.MenuModule.ShareTaskList){
 			this.ensureLoggedIn(currentMenu);
 		}
 		
@@ -161,12 +161,12 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 			// Only results for the menu request code are handled here. A non-negative
 			// "backToFirstMenu" extra switches to that menu, and any OK result resets loading
 			// visibility.
-			if(requestCode == MenuAdapter.getInstance((Context) this).getMenuCode()){
+			if(requestCode == MenuManager.getInstance((Context) this).getMenuCode()){
 				if(resultCode == RESULT_OK){
 					if(data != null){
 						int redirectMenuType = data.getIntExtra("backToFirstMenu", -1);
 						if(redirectMenuType >= 0){
-							this.currentMenu = MenuAdapter.MenuModule.fromCode(redirectMenuType);
+							this.currentMenu = MenuManager.MenuModule.fromCode(redirectMenuType);
 							this.highlightMenu(currentMenu);
 							this.switchModule(true);
 						}
@@ -177,7 +177,7 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 		}
 	}
 
-    private void bindMenuButtons(View parent, MenuAdapter.MenuModule currentModule){
+    private void bindMenuButtons(View parent, MenuManager.MenuModule currentModule){
     	// A new holder is built on every bind. The four listeners are fields created once and
     	// shared across binds.
     	menuButtons = new MenuButtons();
@@ -222,16 +222,16 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
     }
     
     
-    private boolean ensureLoggedIn(MenuAdapter.MenuModule menu){
+    private boolean ensureLoggedIn(MenuManager.MenuModule menu){
     	boolean logged = CacheHelper.isLoggedIn();
     	if(logged){
         	return true;
         }else{
         	Intent lIntent = new Intent(this, LoginActivity.class);
-        	lIntent.putExtra(MenuAdapter.getInstance((Context) this).getFromMenuType(), 
+        	lIntent.putExtra(MenuManager.getInstance((Context) this).getFromMenuType(), 
 					menu.getCode());
         	this.startActivityForResult(lIntent, 
-        			MenuAdapter.getInstance((Context) this).getMenuCode());
+        			MenuManager.getInstance((Context) this).getMenuCode());
         	return false;
         }
     }
@@ -263,7 +263,7 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 	 * selected one. bindMenuButtons must have run before this, because menuButtons is read
 	 * directly.
 	 */
-	final void highlightMenu(MenuAdapter.MenuModule menu) {
+	final void highlightMenu(MenuManager.MenuModule menu) {
 		if(menuButtons.menu1Button != null){
 			menuButtons.menu1Button.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.cd_qinziku_nor, 0, 0);

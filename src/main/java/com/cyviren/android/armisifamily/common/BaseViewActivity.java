@@ -397,7 +397,7 @@ public abstract class BaseViewActivity extends Activity implements
 		finish();
 	}
 
-	protected void turnToBusiActivity(MenuManager.MenuType menuType) {
+	protected void turnToBusiActivity(MenuManager.MenuModule menuType) {
 		final Intent intent = new Intent(this, AmsMenuActivity.class);
 		intent.putExtra(MenuManager.getInstance(this).getFromMenuType(),
 				menuType.getValue());

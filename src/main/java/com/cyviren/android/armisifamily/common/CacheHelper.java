@@ -11,7 +11,7 @@ import com.cyviren.android.armisifamily.busi.user.LoginActivity;
 import com.cyviren.android.armisifamily.busi.user.OtherInfoActivity;
 import com.cyviren.android.armisifamily.busi.user.UserInfo;
 import com.cyviren.android.armisifamily.busi.user.UserInfoActivity;
-import com.cyviren.android.armisifamily.common.ModuleConstants.TrackingEvent;
+import com.cyviren.android.armisifamily.common.MenuManager.TrackingEvent;
 import com.cyviren.android.armisifamily.net.NetConfig;
 import com.cyviren.android.armisifamily.net.ServerConfig;
 import com.cyviren.android.armisifamily.net.UsageRecord;

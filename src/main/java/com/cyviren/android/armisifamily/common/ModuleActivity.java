@@ -193,13 +193,13 @@ public abstract class ModuleActivity extends BaseViewActivity {
         	
         	final Bundle extras = getIntent().getExtras();
 			
-        	MenuAdapter.MenuModule menuModule = MenuAdapter.MenuModule.ShareTaskList;
+        	MenuManager.MenuModule menuModule = MenuManager.MenuModule.ShareTaskList;
 			if(extras != null) {
 				// When the extra is missing, the ShareTaskList code is used.
-				menuModule = MenuAdapter.MenuModule.fromCode(extras.getInt("menuModuleType",  MenuAdapter.MenuModule.ShareTaskList.getCode()));
+				menuModule = MenuManager.MenuModule.fromCode(extras.getInt("menuModuleType",  MenuManager.MenuModule.ShareTaskList.getCode()));
 			}
 			
-			MenuAdapter.getInstance(this).setupMenu(menuGroup, menuModule);
+			MenuManager.getInstance(this).setupMenu(menuGroup, menuModule);
         }
         else {
         	menuGroup.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public abstract class ModuleActivity extends BaseViewActivity {
      */
     @Override
     protected void scrollToContent() {
-    	MenuAdapter.getInstance(this).setButtonsClickable(false);
+    	MenuManager.getInstance(this).setButtonsClickable(false);
         // The content slides to -width, while scrollToMenu uses -width/3. With width 900, these
         // are -900 and -300.
         new ContentSlideTask(contentViewLayoutParams.leftMargin, -width).execute();
@@ -285,7 +285,7 @@ public abstract class ModuleActivity extends BaseViewActivity {
 
     @Override
     protected void scrollToMenu() {
-    	MenuAdapter.getInstance(this).setButtonsClickable(true);
+    	MenuManager.getInstance(this).setButtonsClickable(true);
         new ContentSlideTask(contentViewLayoutParams.leftMargin, -width/3).execute();
     }
 

@@ -2,7 +2,7 @@ package com.cyviren.android.armisifamily.common;
 
 import android.view.View;
 
-import com.cyviren.android.armisifamily.common.ModuleConstants.MenuModule;
+import com.cyviren.android.armisifamily.common.MenuManager.MenuModule;
 
 class MyFavoriteClickListener2 implements View.OnClickListener {
 	final AmsMenuActivity menuActivity;

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.net.NetConfig;
 import com.cyviren.android.armisifamily.slideout.Slideout;
 
@@ -42,8 +42,8 @@ public class MenuActivity extends FragmentActivity
 	protected void onStart()
 	{
     	// The activity is registered on every start and removed again in onStop.
-    	MenuAdapter.getInstance((Context) this).addActivity(this);
-    	MenuAdapter.getInstance((Context) this).addToStack(this);
+    	MenuManager.getInstance((Context) this).addActivity(this);
+    	MenuManager.getInstance((Context) this).addToStack(this);
 		super.onStart();
 	}
 
@@ -114,9 +114,9 @@ public class MenuActivity extends FragmentActivity
 	@Override
 	protected void onStop() 
 	{
-		 MenuAdapter.getInstance((Context) this).removeActivity(this);
+		 MenuManager.getInstance((Context) this).removeActivity(this);
 		super.onStop();
-		MenuAdapter menuAdapter = MenuAdapter.getInstance((Context) this);
+		MenuManager menuAdapter = MenuManager.getInstance((Context) this);
 		menuAdapter.removeActivity(this);
 		// Once no tracked activity remains, the shared connection manager, if set, is asked to
 		// connect.
@@ -133,7 +133,7 @@ public class MenuActivity extends FragmentActivity
 	protected void onDestroy()
 	{
 		 // The activity leaves the finished-activity tracking as it is destroyed.
-		 MenuAdapter.getInstance((Context) this).removeFinishedActivity(this);
+		 MenuManager.getInstance((Context) this).removeFinishedActivity(this);
 		super.onDestroy();
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 /**
  * Slideout菜单项
@@ -17,7 +17,7 @@ public class MenuListFragment extends ListFragment
     @Override
     public void d(Bundle savedInstanceState)
     {
-        a(MenuAdapter.getInstance((Context) b()));
+        a(MenuManager.getInstance((Context) b()));
         super.d(savedInstanceState);
         ListView lv = x();
         lv.setCacheColorHint(0); // Improves scrolling performance

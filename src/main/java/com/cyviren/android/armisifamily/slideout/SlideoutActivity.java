@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 /**
  * Slideout Activity
@@ -22,7 +22,7 @@ public class SlideoutActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         // The activity is registered as parent before the slideout replaces its content view.
-        MenuAdapter.getInstance((Context) this).setParentActivity(this);
+        MenuManager.getInstance((Context) this).setParentActivity(this);
         slideout = new Slideout(this);
         slideout.setup();
         slideout.open();

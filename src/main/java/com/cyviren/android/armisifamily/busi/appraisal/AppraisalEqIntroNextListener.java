@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cyviren.android.armisifamily.busi.user.LoginActivity;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 
 class AppraisalEqIntroNextListener implements View.OnClickListener {
@@ -48,7 +48,7 @@ class AppraisalEqIntroNextListener implements View.OnClickListener {
       // With no batch loaded, go to login and ask it to return to the app index. The intro stays
       // open underneath.
       localIntent = new Intent(activity, LoginActivity.class);
-      localIntent.putExtra("RETURN_ACTIVITY", MenuAdapter.MenuModule.AppIndex);
+      localIntent.putExtra("RETURN_ACTIVITY", MenuManager.MenuModule.AppIndex);
       activity.startActivity(localIntent);
     }
   }

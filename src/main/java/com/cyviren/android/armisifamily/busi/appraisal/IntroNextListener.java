@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
 import com.cyviren.android.armisifamily.busi.user.LoginActivity;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 
 /**
@@ -66,7 +66,7 @@ class IntroNextListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("RETURN_ACTIVITY",
-					MenuAdapter.ModuleType.AppIndex);
+					MenuManager.MenuModule.AppIndex);
 			activity.startActivity(intent);
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyviren.android.armisifamily.busi.user.LoginActivity;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 /**
  * Opens the login screen with RETURN_ACTIVITY set to the AppIndex menu module.
@@ -21,7 +21,7 @@ LoginClickListener(AppIndexActivity a){
 	public void onClick(View v) {
 		Intent intent = new Intent(activity,     
                 LoginActivity.class);  
-		intent.putExtra("RETURN_ACTIVITY", MenuAdapter.MenuModule.AppIndex);
+		intent.putExtra("RETURN_ACTIVITY", MenuManager.MenuModule.AppIndex);
 		activity.startActivity(intent);				
 	}
 

@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.noticecenter;
 import android.content.Context;
 import android.os.Message;
 
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.net.ContextHandler;
 
 /**
@@ -20,7 +20,7 @@ class LoginConflictHandler extends ContextHandler {
 
 	@Override
 	public void handleResult(Message message1) {
-		MenuAdapter instance = MenuAdapter.getInstance(getContext());
+		MenuManager instance = MenuManager.getInstance(getContext());
 		instance.showLogoutDialog("您的帐号在另外一台设备登录，请注意帐号安全。如不是您的设备，建议立即修改密码。");
 	}
 }

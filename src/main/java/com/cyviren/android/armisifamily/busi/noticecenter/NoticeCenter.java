@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.cyviren.android.armisifamily.cache.CacheDao;
 import com.cyviren.android.armisifamily.cache.CacheItem;
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.net.RequestData;
 import com.cyviren.android.armisifamily.net.RequestFactory;
@@ -174,7 +174,7 @@ public class NoticeCenter {
 				cacheDao.insert(cacheItem);
 			}
 
-			MenuAdapter instance = MenuAdapter.getInstance(context);
+			MenuManager instance = MenuManager.getInstance(context);
 			// Adds the full list size, including messages that replaced earlier copies.
 			instance.addUnreadCount(i);
 			int l = listeners.size();

@@ -23,7 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.net.NetConfig;
 import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
@@ -60,7 +60,7 @@ public class MySearchActivity extends ActivityGroup implements ViewTreeObserver.
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MenuAdapter.getInstance(this).addActivity(this);
+		MenuManager.getInstance(this).addActivity(this);
 	}
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -296,7 +296,7 @@ public class MySearchActivity extends ActivityGroup implements ViewTreeObserver.
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MenuAdapter adapter = MenuAdapter.getInstance(this);
+		MenuManager adapter = MenuManager.getInstance(this);
 		adapter.removeActivity(this);
 		if (adapter.isStackEmpty()){
 			finish();
@@ -304,7 +304,7 @@ public class MySearchActivity extends ActivityGroup implements ViewTreeObserver.
 			if(NetConfig.connectionManager != null){
 				NetConfig.connectionManager.disconnect();
 			}
-			MenuAdapter.getInstance(this).logout();
+			MenuManager.getInstance(this).logout();
 			adapter.finishAllActivities();
 		}
 		
@@ -312,7 +312,7 @@ public class MySearchActivity extends ActivityGroup implements ViewTreeObserver.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MenuAdapter.getInstance(this).removeFinishedActivity(this);
+		MenuManager.getInstance(this).removeFinishedActivity(this);
 	}
 
 }

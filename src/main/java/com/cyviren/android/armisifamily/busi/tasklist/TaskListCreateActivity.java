@@ -21,7 +21,7 @@ import com.cyviren.android.armisifamily.callback.ResponseCallback;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ImageSize;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.StringCodec;
 import com.cyviren.android.armisifamily.common.ToastUtil;
@@ -173,7 +173,7 @@ public class TaskListCreateActivity extends ModuleActivity {
     public void initOperationTips() {
         // The three tips run as a chain, and each is shown only after the previous one is tapped.
         // The whole chain is gated on the first tip never having been recorded.
-        if (CacheHelper.hasNoAccessRecord(MenuAdapter.TrackingEvent.TaskList_Create_TaskList_Name, this)) {
+        if (CacheHelper.hasNoAccessRecord(MenuManager.TrackingEvent.TaskList_Create_TaskList_Name, this)) {
             
             //从控件在窗口中的相对位置信息获取控件出现的坐标
             final int[] location = new int[2] ;
@@ -192,7 +192,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                     new int[][] { { 14, 0 } },
 
                     //名字
-                    MenuAdapter.TrackingEvent.TaskList_Create_TaskList_Name,
+                    MenuManager.TrackingEvent.TaskList_Create_TaskList_Name,
 
                     new View.OnClickListener() {
 
@@ -200,7 +200,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                         @Override
                         public void onClick(View v) {
                             CacheHelper.incrementAccessCount(
-                                    MenuAdapter.TrackingEvent.TaskList_Create_TaskList_Name, v.getContext());
+                                    MenuManager.TrackingEvent.TaskList_Create_TaskList_Name, v.getContext());
                             
                                 // Reuses the same array, now filled with the label field's
                                 // position instead of the title's.
@@ -212,7 +212,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                                     new int[][] { { create_tasklist_label.getWidth() / 2, location[1], 0, 0 } },
                                     new int[][] { { 14, 0 } },
 
-                                    MenuAdapter.TrackingEvent.TaskList_Create_TaskList_LabelName,
+                                    MenuManager.TrackingEvent.TaskList_Create_TaskList_LabelName,
                                     
                                     //设置监听实现机制
                                     new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                                         public void onClick(View v) {
                                             CacheHelper
                                                     .incrementAccessCount(
-                                                            MenuAdapter.TrackingEvent.TaskList_Create_TaskList_LabelName,
+                                                            MenuManager.TrackingEvent.TaskList_Create_TaskList_LabelName,
                                                             v.getContext());
                                             final int[] offset = new int[2];
                                             // The offset array starts empty and is filled inside
@@ -248,7 +248,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                 new int[][] { { offset[0], offset[1], 0, 0 } },
 
                 new int[][] { { 9, 0 } },
-                MenuAdapter.TrackingEvent.TaskList_Create_TaskList_Task, null)
+                MenuManager.TrackingEvent.TaskList_Create_TaskList_Task, null)
                 .show();
     }
 

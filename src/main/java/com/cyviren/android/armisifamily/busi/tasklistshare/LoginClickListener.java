@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyviren.android.armisifamily.busi.user.LoginActivity;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 class LoginClickListener implements View.OnClickListener
 {
@@ -17,8 +17,8 @@ class LoginClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(this.page.context, LoginActivity.class);
-		// The login request code comes from MenuAdapter's current menu code, not a fixed constant
+		// The login request code comes from MenuManager's current menu code, not a fixed constant
 		// like the tag picker's 2.
-		this.page.host.startActivityForResult(intent, MenuAdapter.getInstance(this.page.context).getMenuCode());
+		this.page.host.startActivityForResult(intent, MenuManager.getInstance(this.page.context).getMenuCode());
 	}
 }

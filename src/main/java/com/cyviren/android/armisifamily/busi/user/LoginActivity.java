@@ -28,7 +28,7 @@ import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper;
 import com.cyviren.android.armisifamily.busi.noticecenter.NoticeCenter;
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.model.Profile;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
@@ -73,7 +73,7 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 
 		// 第三方登录
 		handler = new Handler(this);
-		MenuAdapter.getInstance(this).setParentActivity(this);
+		MenuManager.getInstance(this).setParentActivity(this);
 
 		ImageButton qzoneButton = (ImageButton) findViewById(R.id.userLogin_imageview_qqlogin);
 		qzoneButton.setOnClickListener(qqLoginClickListener);
@@ -125,7 +125,7 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int menuCode = MenuAdapter.getInstance(this).getMenuCode();
+		int menuCode = MenuManager.getInstance(this).getMenuCode();
 		// Only the menu's own request code with RESULT_OK closes this screen. A menu index, if one
 		// was passed in, is returned as "backToFirstMenu".
 		if (requestCode == menuCode && resultCode == Activity.RESULT_OK) {
@@ -193,7 +193,7 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 		if (bundle != null) {
 			// -1 when the extra is missing. Any index of 0 or more hides the back button and is
 			// returned on success.
-			firstMenuIndex = bundle.getInt(MenuAdapter.getInstance(this)
+			firstMenuIndex = bundle.getInt(MenuManager.getInstance(this)
 					.getFromMenuType(), -1);
 			if (firstMenuIndex >= 0) {
 				btnBack.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
@@ -46,7 +46,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
         // backToFirstMenu.
         Intent intent = activity.getIntent();
         intent.putExtra("backToFirstMenu",
-                MenuAdapter.MenuModule.ShareTaskList.getCode());
+                MenuManager.MenuModule.ShareTaskList.getCode());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

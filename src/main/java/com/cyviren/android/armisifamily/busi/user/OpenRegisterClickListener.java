@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 class OpenRegisterClickListener implements View.OnClickListener {
     final LoginActivity loginActivity;
@@ -19,6 +19,6 @@ class OpenRegisterClickListener implements View.OnClickListener {
         Intent registerIntent = new Intent(view.getContext(), UserRegisterActivity.class);
         // The registration result returns to LoginActivity with the current menu code as its
         // request code.
-        this.loginActivity.startActivityForResult(registerIntent, MenuAdapter.getInstance((Context) loginActivity).getMenuCode());
+        this.loginActivity.startActivityForResult(registerIntent, MenuManager.getInstance((Context) loginActivity).getMenuCode());
     }
 }

@@ -16,7 +16,7 @@ import com.cyviren.android.armisifamily.common.ActivityHost;
 import com.cyviren.android.armisifamily.common.AmsUserAvatarAttribute;
 import com.cyviren.android.armisifamily.common.BasePage;
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 /**
  * The Class PersonSettingView.
@@ -150,7 +150,7 @@ public class PersonSettingView extends BasePage {
 	final boolean ensureLoggedIn() {
 		if (!CacheHelper.isLoggedIn()) {
 			Intent intent = new Intent(context, LoginActivity.class);
-			activityHost.startActivityForResult(intent, MenuAdapter.getInstance(context).getMenuCode());
+			activityHost.startActivityForResult(intent, MenuManager.getInstance(context).getMenuCode());
 			return false;
 		}
  	    return true;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cyviren.android.armisifamily.common.BaseViewActivity;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 
 /**
  * Opens the settings page once the user is logged in.
@@ -32,7 +32,7 @@ class SettingClickListener2 implements OnClickListener {
 			if(context!=null){
 				intent = new Intent(context, SettingActivity.class);
 				// The result comes back under the menu code, like the VIP and login pages.
-				int requestCode = MenuAdapter.getInstance(owner.context).getMenuCode();
+				int requestCode = MenuManager.getInstance(owner.context).getMenuCode();
 				context.startActivityForResult(intent, requestCode);
 			}else{
 				intent = new Intent(owner.context, SettingActivity.class);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.busi.FamilyRole;
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.net.ContextHandler;
 import com.cyviren.android.armisifamily.tips.TipsDialog;
@@ -122,7 +122,7 @@ public class UserRegisterActivity extends ModuleActivity {
         Intent registerSuccsssIntent = new Intent(this, UserRegisterSuccessActivity.class);
         // The menu code doubles as the request code. onActivityResult matches it to learn that the
         // success screen completed.
-        startActivityForResult(registerSuccsssIntent, MenuAdapter.getInstance((Context) this).getMenuCode());
+        startActivityForResult(registerSuccsssIntent, MenuManager.getInstance((Context) this).getMenuCode());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class UserRegisterActivity extends ModuleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful result from the success screen is passed up to this screen's caller, and
         // then this screen closes.
-        if (requestCode == MenuAdapter.getInstance((Context) this).getMenuCode() && resultCode == RESULT_OK) {
+        if (requestCode == MenuManager.getInstance((Context) this).getMenuCode() && resultCode == RESULT_OK) {
             this.setResult(RESULT_OK);
             this.finish();
         }
@@ -164,7 +164,7 @@ public class UserRegisterActivity extends ModuleActivity {
 
     @Override
     public void initOperationTips() {
-        MenuAdapter.TrackingEvent trackingType = MenuAdapter.TrackingEvent.User_Register_Choose_Role;
+        MenuManager.TrackingEvent trackingType = MenuManager.TrackingEvent.User_Register_Choose_Role;
         // The role-choice tip appears only while no access record exists for this tracking event.
         if (CacheHelper.hasNoAccessRecord(trackingType, this)) {
             int[] xy = new int[2];

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.MenuAdapter;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 
 /**
@@ -41,7 +41,7 @@ class VipClickListener2 implements OnClickListener {
 			Activity context = (Activity)owner.context;
 			Intent intent = new Intent(context, PersonVipUserActivity.class);
 			// The menu code is the request code, as on the login path.
-			int requestCode = MenuAdapter.getInstance(owner.context).getMenuCode();
+			int requestCode = MenuManager.getInstance(owner.context).getMenuCode();
 			context.startActivityForResult(intent, requestCode);
 		}
 	}
