@@ -70,4 +70,8 @@ public class AnswerType extends BaseAgreementObj {
 	public int getQuestionCount() {
 		return questionCount;
 	}
+
+	public int getScore() {
+		return score;
+	}
 }

@@ -14,7 +14,7 @@ import com.cyviren.android.armisifamily.busi.traincourse.TrainingCourseItem;
 import com.cyviren.android.armisifamily.busi.user.MyFocusTasklistViewActivity;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.UserSummary;
+import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.request.MessageHeader;
 
@@ -246,7 +246,7 @@ public abstract class AppraisalChildTestReport extends ModuleActivity implements
 	protected abstract void onResponse(boolean error, Object data,
 			Packet sourcePacket);
 
-	protected abstract void onReportLoaded(String activityName, UserSummary user);
+	protected abstract void onReportLoaded(String activityName, UserInfo user);
 
 	protected abstract String getReportTitle();
 

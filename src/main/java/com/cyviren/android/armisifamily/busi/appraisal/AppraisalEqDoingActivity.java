@@ -57,7 +57,7 @@ public class AppraisalEqDoingActivity extends AppraisalModuleDoingActivity{
 		Bundle extras = getIntent().getExtras();
 		
 		tester = (AppraisalSubject)extras.getSerializable("TEST_BATCH");
-		testType = ActivityNavigator.TestType.EQ;
+		testType = AppraisalRouter.TestType.EQ;
 	}
 
     @Override
@@ -85,11 +85,11 @@ public class AppraisalEqDoingActivity extends AppraisalModuleDoingActivity{
     	    	
     	// Each button reports its AnswerOption value, which getScore and highlightOption map back
     	// to the same option.
-    	yesButton.setOnTouchListener(new ChoiceTouchListener(ActivityNavigator.AnswerOption.YES.getValue()));
-		minYesButton.setOnTouchListener(new ChoiceTouchListener(ActivityNavigator.AnswerOption.MIN_YES.getValue()));
-		notSureButton.setOnTouchListener(new ChoiceTouchListener(ActivityNavigator.AnswerOption.NOT_SUER.getValue()));
-		minNoButton.setOnTouchListener(new ChoiceTouchListener(ActivityNavigator.AnswerOption.MIN_NO.getValue()));
-		noButton.setOnTouchListener(new ChoiceTouchListener(ActivityNavigator.AnswerOption.NO.getValue()));
+    	yesButton.setOnTouchListener(new ChoiceTouchListener(AppraisalRouter.AnswerOption.YES.getValue()));
+		minYesButton.setOnTouchListener(new ChoiceTouchListener(AppraisalRouter.AnswerOption.MIN_YES.getValue()));
+		notSureButton.setOnTouchListener(new ChoiceTouchListener(AppraisalRouter.AnswerOption.NOT_SUER.getValue()));
+		minNoButton.setOnTouchListener(new ChoiceTouchListener(AppraisalRouter.AnswerOption.MIN_NO.getValue()));
+		noButton.setOnTouchListener(new ChoiceTouchListener(AppraisalRouter.AnswerOption.NO.getValue()));
 
     	// Capacity 9 holds the eight keys. A key outside 301 to 308 makes get return 0, which
     	// clears the icon in showQuestion.
@@ -137,16 +137,16 @@ public class AppraisalEqDoingActivity extends AppraisalModuleDoingActivity{
 	protected int getScore(int position){
 		
 		int score = 0;
-		if(position == ActivityNavigator.AnswerOption.YES.getValue()){
-			score = ActivityNavigator.findByName(answers, "完全符合").getScore();
-		}else if(position == ActivityNavigator.AnswerOption.NO.getValue()){
-			score = ActivityNavigator.findByName(answers, "较不符合").getScore();
-		}else if(position == ActivityNavigator.AnswerOption.MIN_YES.getValue()){
-			score = ActivityNavigator.findByName(answers, "符合").getScore();
-		}else if(position == ActivityNavigator.AnswerOption.MIN_NO.getValue()){
-			score = ActivityNavigator.findByName(answers, "一般").getScore();
-		}else if(position == ActivityNavigator.AnswerOption.NOT_SUER.getValue()){
-			score = ActivityNavigator.findByName(answers, "较符合").getScore();
+		if(position == AppraisalRouter.AnswerOption.YES.getValue()){
+			score = AppraisalRouter.findByName(answers, "完全符合").getScore();
+		}else if(position == AppraisalRouter.AnswerOption.NO.getValue()){
+			score = AppraisalRouter.findByName(answers, "较不符合").getScore();
+		}else if(position == AppraisalRouter.AnswerOption.MIN_YES.getValue()){
+			score = AppraisalRouter.findByName(answers, "符合").getScore();
+		}else if(position == AppraisalRouter.AnswerOption.MIN_NO.getValue()){
+			score = AppraisalRouter.findByName(answers, "一般").getScore();
+		}else if(position == AppraisalRouter.AnswerOption.NOT_SUER.getValue()){
+			score = AppraisalRouter.findByName(answers, "较符合").getScore();
 		}
 		
 		return score;
@@ -163,15 +163,15 @@ public class AppraisalEqDoingActivity extends AppraisalModuleDoingActivity{
 		minNoButton.setSelected(false);
 		notSureButton.setSelected(false);
 		
-		if(position == ActivityNavigator.AnswerOption.YES.getValue()){
+		if(position == AppraisalRouter.AnswerOption.YES.getValue()){
 			yesButton.setSelected(true);
-		}else if(position == ActivityNavigator.AnswerOption.NO.getValue()){
+		}else if(position == AppraisalRouter.AnswerOption.NO.getValue()){
 			noButton.setSelected(true);
-		}else if(position == ActivityNavigator.AnswerOption.MIN_YES.getValue()){
+		}else if(position == AppraisalRouter.AnswerOption.MIN_YES.getValue()){
 			minYesButton.setSelected(true);
-		}else if(position == ActivityNavigator.AnswerOption.MIN_NO.getValue()){
+		}else if(position == AppraisalRouter.AnswerOption.MIN_NO.getValue()){
 			minNoButton.setSelected(true);
-		}else if(position == ActivityNavigator.AnswerOption.NOT_SUER.getValue()){
+		}else if(position == AppraisalRouter.AnswerOption.NOT_SUER.getValue()){
 			notSureButton.setSelected(true);
 		}
 	}
@@ -221,9 +221,9 @@ public class AppraisalEqDoingActivity extends AppraisalModuleDoingActivity{
 			Packet packet, AppraisalTestRecord report) {
 		// success and data are not read; the report comes from the packet alone. Its create time
 		// replaces the record's start time before both go to the report page.
-		EvaluationAnalysis eqReport = packet.parseObject(EvaluationAnalysis.class);
+		EvaluationAnalysis eqReport = (EvaluationAnalysis) packet.parseObject(EvaluationAnalysis.class);
 		//跳转到对应的报告页面
-		Intent doingIntent = new Intent(this, ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.EQ_TO_REPORTER));
+		Intent doingIntent = new Intent(this, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_REPORTER));
 		report.setStartTime(eqReport.getCreateTime());
 		doingIntent.putExtra("testReport", report);
 		doingIntent.putExtra("activityName", "doingAppraisalActivity");

@@ -14,7 +14,7 @@ public class AppraisalEqEnterActivity extends AppraisalModuleEnterActivity {
 		Bundle bundle = getIntent().getExtras();
 		// Expects extras holding "TEST_BATCH", as the other test pages do.
 		questionState = (AppraisalSubject) bundle.getSerializable("TEST_BATCH");
-		testType = ActivityNavigator.TestType.EQ;
+		testType = AppraisalRouter.TestType.EQ;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class AppraisalEqHistoryActivity extends AppraisalModuleHistoryActivity {
 		Bundle extras = getIntent().getExtras();
 		// The intent must carry extras with "TEST_BATCH"; testerInfo is cast without a null check.
 		testerInfo = (AppraisalSubject) extras.getSerializable("TEST_BATCH");
-		testType = ActivityNavigator.TestType.EQ;
+		testType = AppraisalRouter.TestType.EQ;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class AppraisalEqIntroBackListener implements View.OnClickListener {
       if ((localSerializable != null) && (localSerializable.toString().equals("appIndex"))) {
         activity.finish();
       } else {
-        Intent localIntent = new Intent(paramView.getContext(), ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.EQ_TO_ENTER));
+        Intent localIntent = new Intent(paramView.getContext(), AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_ENTER));
         localIntent.putExtra("TEST_BATCH", activity.testBatch);
         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing enter screen forward
         // instead of stacking a new one.

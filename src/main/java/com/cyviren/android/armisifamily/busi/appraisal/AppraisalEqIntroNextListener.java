@@ -33,10 +33,10 @@ class AppraisalEqIntroNextListener implements View.OnClickListener {
           localToast.show();
           break;
         case -1:
-          ToastUtil.makeText(paramView.getContext(), activity.testBatch.getNotice(), 5).show();
+          ToastUtil.makeText(paramView.getContext(), activity.testBatch.getHint(), 5).show();
           break;
         default:
-          localIntent = new Intent(paramView.getContext(), ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.EQ_TO_DOING));
+          localIntent = new Intent(paramView.getContext(), AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_DOING));
           localIntent.putExtra("TEST_BATCH", activity.testBatch);
           localIntent.putExtra("activityName", "IntroAppraisalActivity");
           activity.startActivity(localIntent);

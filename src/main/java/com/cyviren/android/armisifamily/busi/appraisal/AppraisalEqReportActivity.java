@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 import com.cyviren.android.armisifamily.busi.traincourse.TrainingCourseItem;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.OneKeyShareLauncher;
-import com.cyviren.android.armisifamily.common.TipsConstants.TrackingEvent;
+import com.cyviren.android.armisifamily.common.MenuManager.TrackingEvent;
 import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.util.TipsDialog;
@@ -219,9 +219,9 @@ public class AppraisalEqReportActivity extends AppraisalChildTestReport {
 	protected void onResponse(boolean hasFailed, Object notice, Packet req) {
 		// This local shadows the field, so the freshly parsed response is sent on, not the
 		// analysis shown on this screen.
-		EvaluationAnalysis evaluationAnalysis = req.parseObject(EvaluationAnalysis.class);
+		EvaluationAnalysis evaluationAnalysis = (EvaluationAnalysis) req.parseObject(EvaluationAnalysis.class);
 		// OK 前往通用详情页面
-		Intent to = new Intent(this, ActivityNavigator.activityFor(NavigationTarget.EQ_REPORTER_TO_DETAIL));
+		Intent to = new Intent(this, AppraisalRouter.activityFor(RouteKey.EQ_REPORTER_TO_DETAIL));
 		to.putExtra("evaluationAnalysis", evaluationAnalysis);
 		to.putExtra("testReport", testReport);
 		startActivity(to);

@@ -14,7 +14,7 @@ class AppraisalIndexEqListener implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     // The request key is the current user id and the EQ type value, joined by a comma.
-    String str = String.valueOf(CacheHelper.getCurrentUserId()) + "," + TestType.EQ.getValue();
-    AppraisalRequests.loadMaxBatch(activity, str, new EqResultListener(this));
+    String str = String.valueOf(CacheHelper.getCurrentUserId()) + "," + AppraisalRouter.TestType.EQ.getValue();
+    CustomClickListener.loadMaxBatch(activity, str, new EqResultListener(this));
   }
 }

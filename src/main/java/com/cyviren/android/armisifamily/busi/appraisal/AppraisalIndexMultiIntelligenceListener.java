@@ -14,8 +14,8 @@ class AppraisalIndexMultiIntelligenceListener implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     // The request key is the current user id and the test type value, joined by a comma.
-    String str = String.valueOf(CacheHelper.getCurrentUserId()) + "," + TestType.MULTINTELLIGENCE.getValue();
+    String str = String.valueOf(CacheHelper.getCurrentUserId()) + "," + AppraisalRouter.TestType.MULTINTELLIGENCE.getValue();
     // The callback holds this listener to reach the activity later.
-    AppraisalRequests.loadMaxBatch(activity, str, new MultiIntelligenceResultListener(this));
+    CustomClickListener.loadMaxBatch(activity, str, new MultiIntelligenceResultListener(this));
   }
 }

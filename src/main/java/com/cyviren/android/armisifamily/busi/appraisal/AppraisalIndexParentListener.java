@@ -14,7 +14,7 @@ class AppraisalIndexParentListener implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     // The request key is the current user id and the parent type value, joined by a comma.
-    String str = String.valueOf(CacheHelper.getCurrentUserId()) + "," + TestType.PARENT.getValue();
-    AppraisalRequests.loadMaxBatch(activity, str, new ParentResultListener(this));
+    String str = String.valueOf(CacheHelper.getCurrentUserId()) + "," + AppraisalRouter.TestType.PARENT.getValue();
+    CustomClickListener.loadMaxBatch(activity, str, new ParentResultListener(this));
   }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalConstants.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper.AppraiseRecordType;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper.PrefsName;

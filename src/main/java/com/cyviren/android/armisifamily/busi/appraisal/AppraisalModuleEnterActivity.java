@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalConstants.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 
@@ -41,7 +41,7 @@ public abstract class AppraisalModuleEnterActivity extends ModuleActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AppraisalRequests.loadMaxBatch(this, ""+CacheHelper.getCurrentUserId()+","+testType.getValue(),
+		CustomClickListener.loadMaxBatch(this, ""+CacheHelper.getCurrentUserId()+","+testType.getValue(),
 				new ProfileLoadCallback(this));
 	}
 
@@ -145,6 +145,6 @@ public abstract class AppraisalModuleEnterActivity extends ModuleActivity{
 		testerNumViews[6] = (TextView) view.findViewById(R.id.appraisal_enter_bottom_num7);
 		testerNumViews[7] = (TextView) view.findViewById(R.id.appraisal_enter_bottom_num8);
 		
-		AppraisalRequests.loadTesterNum(this,testerNumViews,""+testType.getValue());
+		CustomClickListener.loadTesterNum(this,testerNumViews,""+testType.getValue());
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalConstants.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
 import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalHelper.AnswerOption;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalHelper.NavigationTarget;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalHelper.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.AnswerOption;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
 import com.cyviren.android.armisifamily.common.AmsImageView;
-import com.cyviren.android.armisifamily.common.ImageHelper.ImageSizeEnum;
+import com.cyviren.android.armisifamily.common.ImageSize.ImageSizeEnum;
 import com.cyviren.android.armisifamily.net.Packet;
 
 import org.json.JSONException;
@@ -159,14 +159,14 @@ public class AppraisalMultIntelligenceDoingActivity extends
 	protected int getScore(int answer) {
 		// Each option scores the question count of one named entry in answers; any other answer
 		// value scores 0.
-		return answer == AnswerOption.YES.getValue() ? AppraisalHelper.findByName(answers,
+		return answer == AnswerOption.YES.getValue() ? AppraisalRouter.findByName(answers,
 				"完全符合").getQuestionCount() : answer == AnswerOption.NO
-				.getValue() ? AppraisalHelper.findByName(answers, "较不符合")
-				.getQuestionCount() : answer == AnswerOption.MIN_YES.getValue() ? AppraisalHelper.findByName(
+				.getValue() ? AppraisalRouter.findByName(answers, "较不符合")
+				.getQuestionCount() : answer == AnswerOption.MIN_YES.getValue() ? AppraisalRouter.findByName(
 				answers, "符合").getQuestionCount()
-				: answer == AnswerOption.MIN_NO.getValue() ? AppraisalHelper.findByName(
+				: answer == AnswerOption.MIN_NO.getValue() ? AppraisalRouter.findByName(
 						answers, "一般").getQuestionCount()
-						: answer == AnswerOption.NOT_SUER.getValue() ? AppraisalHelper.findByName(
+						: answer == AnswerOption.NOT_SUER.getValue() ? AppraisalRouter.findByName(
 								answers, "较符合").getQuestionCount() : 0;
 	}
 
@@ -242,15 +242,15 @@ public class AppraisalMultIntelligenceDoingActivity extends
 	@Override
 	protected void onSubmitResult(boolean success, Object data,
 			Packet response, AppraisalTestRecord testRecord) {
-		EvaluationAnalysis evaluationAnalysis = response
+		EvaluationAnalysis evaluationAnalysis = (EvaluationAnalysis) response
 				.parseObject(EvaluationAnalysis.class);
 
 		Intent reportIntent = new Intent(
 				AppraisalMultIntelligenceDoingActivity.this,
-				AppraisalHelper.activityFor(NavigationTarget.MULTINTELLIGENCE_TO_REPORTER));
+				AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_REPORTER));
 		// The record's test date comes from the create time of the returned analysis, not from the
 		// device clock.
-		testRecord.setTestDate(evaluationAnalysis.getCreateTime());
+		testRecord.setTestDate(new java.util.Date(evaluationAnalysis.getCreateTime()));
 		reportIntent.putExtra("testReport", testRecord);
 		reportIntent.putExtra("activityName", "doingAppraisalActivity");
 		reportIntent.putExtra("evaluationAnalysis", evaluationAnalysis);

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalHelper.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
 
 public class AppraisalMultIntelligenceEnterActivity extends AppraisalModuleEnterActivity{
 
 	@Override
 	protected void loadData() {
-		testerInfo = (AppraisalSubject) getIntent().getExtras().getSerializable("TEST_BATCH");
+		questionState = (AppraisalSubject) getIntent().getExtras().getSerializable("TEST_BATCH");
 		testType = TestType.MULTINTELLIGENCE;
 	}
 

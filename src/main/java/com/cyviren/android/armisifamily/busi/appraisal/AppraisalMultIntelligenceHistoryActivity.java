@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalHelper.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
 import com.cyviren.android.armisifamily.busi.tasklist.HistoryEQMultIntelligenceViewHolder;
 import com.cyviren.android.armisifamily.common.widget.ViewHolderAdapter;
 import com.cyviren.android.armisifamily.request.MessageHeader;
@@ -16,16 +16,16 @@ public class AppraisalMultIntelligenceHistoryActivity extends
 		AppraisalModuleHistoryActivity {
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		testerInfo = (AppraisalSubject) getIntent().getExtras().getSerializable("TEST_BATCH");
 		testType = TestType.MULTINTELLIGENCE;
 	}
 
 	@Override
 	protected ViewHolderAdapter createAdapter(
-			List<AppraisalTestRecord> historyRecord) {
+			List historyRecord) {
 		// Rows use HistoryEQMultIntelligenceViewHolder with this test's own item layout.
-		return new ViewHolderAdapter<AppraisalTestRecord>(
+		return new ViewHolderAdapter(
 				HistoryEQMultIntelligenceViewHolder.class,
 				historyRecord, this,
 				R.layout.appraisal_multintelligence_history_item_layout);

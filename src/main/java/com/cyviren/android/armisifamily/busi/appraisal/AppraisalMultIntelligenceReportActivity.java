@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.OneKeyShareLauncher;
-import com.cyviren.android.armisifamily.common.TrackingConstants;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.util.TipsDialog;
@@ -285,7 +285,7 @@ public class AppraisalMultIntelligenceReportActivity extends
 		Intent intent = new Intent(AppraisalMultIntelligenceReportActivity.this, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.MULTINTELLIGENCE_REPORTER_TO_DETAIL));
 		// This local shadows the field, so the report's own evaluationAnalysis is left unchanged.
 		// The freshly parsed one goes to the detail screen together with the current testReport.
-		EvaluationAnalysis evaluationAnalysis = packet
+		EvaluationAnalysis evaluationAnalysis = (EvaluationAnalysis) packet
 				.parseObject(EvaluationAnalysis.class);
 		intent.putExtra("evaluationAnalysis", (Serializable) evaluationAnalysis);
 		intent.putExtra("testReport", testReport);
@@ -296,7 +296,7 @@ public class AppraisalMultIntelligenceReportActivity extends
 	public void initOperationTips() {
 		// The tip is shown only on the first visit tracked for this event, and only when at least
 		// one radar item was bound.
-		if (CacheHelper.hasNoAccessRecord(TrackingConstants.TrackingEvent.Appraisal_MultIntelligence,
+		if (CacheHelper.hasNoAccessRecord(MenuManager.TrackingEvent.Appraisal_MultIntelligence,
 				this) && (musicItem != null || bodyItem != null)) {
 			int[] screenLocation = new int[2];
 			int width = 0;
@@ -318,7 +318,7 @@ public class AppraisalMultIntelligenceReportActivity extends
 
 			TipsDialog tipDialog = TipsDialog.create(this,
 					R.drawable.etcp_anniutishi, topTips, new int[][] {},
-					TrackingConstants.TrackingEvent.Appraisal_MultIntelligence, null);
+					MenuManager.TrackingEvent.Appraisal_MultIntelligence, null);
 
 			tipDialog.show();
 		}

@@ -35,7 +35,7 @@ public class AppraisalParentDoingActivity extends
 		tester = (AppraisalSubject) getIntent()
 				.getExtras().getSerializable("TEST_BATCH");
 
-		testType = AppraisalRouter.AppraisalRole.PARENT;
+		testType = AppraisalRouter.TestType.PARENT;
 	}
 	@Override
 	public void initUI(View rootView) {
@@ -108,7 +108,7 @@ public class AppraisalParentDoingActivity extends
 				AppraisalParentDoingActivity.this, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.PARENT_TO_REPORTER));
 		intent.putExtra("testReport", testReport);
 		intent.putExtra("activityName", "doingAppraisalActivity");
-		EvaluationAnalysis evaluationAnalysis = packet
+		EvaluationAnalysis evaluationAnalysis = (EvaluationAnalysis) packet
 				.parseObject(EvaluationAnalysis.class);
 		intent.putExtra("evaluationAnalysis", (Serializable) evaluationAnalysis);
 		

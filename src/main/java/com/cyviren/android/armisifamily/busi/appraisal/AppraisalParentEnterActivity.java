@@ -21,7 +21,7 @@ public class AppraisalParentEnterActivity extends
 	protected void loadData() {
 		questionState = (AppraisalSubject) getIntent().getExtras()
 				.getSerializable("TEST_BATCH");
-		testType = AppraisalRouter.AppraisalRole.PARENT;
+		testType = AppraisalRouter.TestType.PARENT;
 	}
     
     /**

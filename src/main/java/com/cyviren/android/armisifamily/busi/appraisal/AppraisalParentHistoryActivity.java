@@ -22,11 +22,11 @@ public class AppraisalParentHistoryActivity extends
 	protected void initData() {
 		testerInfo = (AppraisalSubject) getIntent()
 				.getExtras().getSerializable("TEST_BATCH");
-		testType = AppraisalRouter.AppraisalRole.PARENT;
+		testType = AppraisalRouter.TestType.PARENT;
 	}
 
 	@Override
-	protected ViewHolderAdapter createAdapter(List<AppraisalTestRecord> records) {
+	protected ViewHolderAdapter createAdapter(List records) {
 		return new ViewHolderAdapter(HistoryParentViewHolder.class,
 				records, this, R.layout.appraisal_parent_history_item_layout);
 	}
@@ -44,9 +44,9 @@ public class AppraisalParentHistoryActivity extends
 		// values, in the same order. Changing the order of one breaks the pairing.
 		msgHead.setPc(record.getMappingName(1) + ","
 				+ record.getMappingName(2) + "," + record.getMappingName(3));
-		msgHead.setData(record.getFirstMappedValue() + ","
-				+ record.getSecondMappedValue() + "," + record.getThirdMappedValue());
+		msgHead.setData(record.getStartTime() + ","
+				+ record.getStatus() + "," + record.getProgress());
 		msgHead.setV("1.1");
-		RequestHelper.send(this, msgHead, new AppraisalParentHistoryCallback(this, record));
+		RequestHelper.send(this, msgHead, new HistoryItemClickListener(this, record));
 	}
 }

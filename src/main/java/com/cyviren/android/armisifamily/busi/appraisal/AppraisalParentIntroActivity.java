@@ -35,9 +35,9 @@ public class AppraisalParentIntroActivity extends
 		// activity.
 		loadBatch();
 		ImageButton btnBack = (ImageButton) findViewById(R.id.intro_appraisal_back);
-		btnBack.setOnClickListener(new IntroEnterClickListener(this));
+		btnBack.setOnClickListener(new DetailsClickListener(this));
 		ImageButton btnGo = (ImageButton) findViewById(R.id.intro_appraisal_go);
-		btnGo.setOnClickListener(new IntroStartClickListener(this));
+		btnGo.setOnClickListener(new DetailsLayoutListener(this));
 	}
 	
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.user.UserProfile.PregnancyStatus;
+import com.cyviren.android.armisifamily.busi.user.UserInfo.PregnancyStatus;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.request.MessageHeader;
@@ -28,7 +28,7 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 	 * Both are read from the launching intent in initLayout and then used without checks, so the
 	 * caller must supply the "testReport" and "evaluationAnalysis" extras.
 	 */
-	TestReport testReport = null;
+	AppraisalTestRecord testReport = null;
 	RelativeLayout reportLayout = null;
 	EvaluationAnalysis evaluationAnalysis = null;
 
@@ -59,7 +59,7 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 		parent.addView(v);
 
 		evaluationAnalysis = (EvaluationAnalysis)getIntent().getSerializableExtra("evaluationAnalysis");
-		testReport = (TestReport)getIntent().getSerializableExtra("testReport");
+		testReport = (AppraisalTestRecord)getIntent().getSerializableExtra("testReport");
 		String activityName = (String)getIntent().getSerializableExtra("activityName");
 
 		// The back button gets the report-enter listener only when the caller passed
@@ -68,7 +68,7 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 			btnBack.setOnClickListener(new ReportEnterClickListener(this));
 		}
 
-		btnCustom.setOnClickListener(new ReportShareClickListener(this)); 
+		btnCustom.setOnClickListener(new NavTitleClickListener(this)); 
 
 		// Day precision only; the time of day is dropped.
 		String time = DateUtil.format(testReport.getTestDate(),"yyyy-MM-dd");
@@ -98,7 +98,7 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 
 		//下载
 		ImageButton downloadButton = (ImageButton)v.findViewById(R.id.appraisal_report_download);
-		downloadButton.setOnClickListener(new ReportDownloadClickListener(this));
+		downloadButton.setOnClickListener(new MenuClickListener(this));
 
 		//等级
 		LinearLayout xingxing = (LinearLayout)v.findViewById(R.id.appraisal_report_xingxing);
@@ -204,7 +204,7 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 	}
 
 	/**
-	 * Data is the report's progress written as a decimal string. ReportScoreCallback handles the
+	 * Data is the report's progress written as a decimal string. SearchClickListener handles the
 	 * reply.
 	 */
 	public void loadQuestionsType(){
@@ -214,7 +214,7 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 		mh.setPc("ETQT2");
 		mh.setData(new StringBuilder().append(testReport.getProgress()).toString());
 
-		RequestHelper.send(this, mh, new ReportScoreCallback(this));
+		RequestHelper.send(this, mh, new SearchClickListener(this));
 	}
 
 	public void loadTrainTaskList(){
@@ -233,6 +233,6 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 				append(testReport.getScore()).append(",").
 				append(testReport.getName2()).toString());
 
-		RequestHelper.send(this, mh, new DownloadResultCallback(this));
+		RequestHelper.send(this, mh, new BackClickListener(this));
 	}
 }

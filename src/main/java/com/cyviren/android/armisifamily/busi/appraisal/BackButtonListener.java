@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 
 /**
  * Back button of the intro screen.
@@ -30,7 +30,7 @@ class BackButtonListener implements View.OnClickListener {
 		} else {
 			// 跳转到入口页面，已存在时移到前台。
 			Intent intent = new Intent(v.getContext(),
-					ActivityNavigator.activityFor(NavigationTarget.MULTINTELLIGENCE_TO_ENTER));
+					AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_ENTER));
 			intent.putExtra("TEST_BATCH", activity.testBatch);
 			// An existing enter screen is reused and brought forward.
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -40,7 +40,7 @@ public class CustomClickListener {
 	/**
 	 * start test
 	 */
-	public static void startTest(Context context, TestBatch testBatch){
+	public static void startTest(Context context, AppraisalSubject testBatch){
 		MessageHeader header = new MessageHeader();
 		header.setOpr(2);
 		header.setCmd("startEvalutionTest");
@@ -50,7 +50,7 @@ public class CustomClickListener {
 		RequestHelper.send(context, header, new NoOpCallback());
 	}
 	
-	public static void loadQuestionNum(Context context, TestBatch testBatch, final AppraisalResultCallback callback){
+	public static void loadQuestionNum(Context context, AppraisalSubject testBatch, final AppraisalResultCallback callback){
 		MessageHeader header = new MessageHeader();
 		header.setOpr(3);
 		header.setCmd("getEvaluationQuestionNum");
@@ -61,7 +61,7 @@ public class CustomClickListener {
 		RequestHelper.send(context, header, new QuestionNumCallback(callback));
 	}
 	
-	public static void loadQuestions(Context context, TestBatch testBatch, final AppraisalResultCallback callback){
+	public static void loadQuestions(Context context, AppraisalSubject testBatch, final AppraisalResultCallback callback){
 		MessageHeader header = new MessageHeader();
 		header.setOpr(3);
 		header.setCmd("getEvaluationTestQuestions");

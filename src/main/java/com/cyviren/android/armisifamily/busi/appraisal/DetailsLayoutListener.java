@@ -18,9 +18,9 @@ class DetailsLayoutListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int testState = activity.batch.getState();
+		int testState = activity.batch.getDifficulty();
 		// Built for every state but shown only for -4 to -2.
-		Toast toast = ToastUtil.makeText(v.getContext(), activity.batch.getMessage(), 5);
+		Toast toast = ToastUtil.makeText(v.getContext(), activity.batch.getQuestion(), 5);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		Intent intent = new Intent(v.getContext(), AppraisalRouter.activityFor(RouteKey.PARENT_TO_ENTER));
 		intent.putExtra("TEST_BATCH", activity.batch);

@@ -15,7 +15,7 @@ class DoingLoadClickListener implements View.OnClickListener{
 		// Stays visible until DoingQuestionsCallback receives a non-empty question list.
 		activity.showLoading("正在加载..");
 		// startTest takes no callback, so the count request does not wait for it.
-		AppraisalRequests.startTest(v.getContext(), activity.tester);
-		AppraisalRequests.loadQuestionNum(v.getContext(), activity.tester, new DoingLoadResultCallback(this));
+		CustomClickListener.startTest(v.getContext(), activity.tester);
+		CustomClickListener.loadQuestionNum(v.getContext(), activity.tester, new DoingLoadResultCallback(this));
 	}
 }

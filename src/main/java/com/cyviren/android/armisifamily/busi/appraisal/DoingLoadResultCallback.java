@@ -1,6 +1,6 @@
 package com.cyviren.android.armisifamily.busi.appraisal;
 
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests.AppraisalResultCallback;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener.AppraisalResultCallback;
 import com.cyviren.android.armisifamily.net.Packet;
 
 class DoingLoadResultCallback implements AppraisalResultCallback {
@@ -20,6 +20,6 @@ class DoingLoadResultCallback implements AppraisalResultCallback {
 		clickListener.activity.totalText.setText(new StringBuilder().append(clickListener.activity.questionCount).toString());
 		
 		// Questions are requested only after the count arrives, so the total shows first.
-		AppraisalRequests.loadQuestions(clickListener.activity, clickListener.activity.tester, new DoingQuestionsCallback(this));
+		CustomClickListener.loadQuestions(clickListener.activity, clickListener.activity.tester, new DoingQuestionsCallback(this));
 	}
 }

@@ -4,8 +4,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.TestType;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests.AppraisalResultCallback;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener.AppraisalResultCallback;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper;

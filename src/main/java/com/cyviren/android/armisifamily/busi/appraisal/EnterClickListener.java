@@ -26,8 +26,8 @@ class EnterClickListener implements View.OnClickListener {
         }
         // A null or empty record starts a fresh test with TEST_CONTINUE false.
         if (testSubjectTemp == null || "".equals(testSubjectTemp)) {
-            Intent intent = new Intent(activity, AppraisalNavigator.activityFor(AppraisalNavigator.NavigationTarget.EQ_TO_DOING));
-            intent.putExtra("TEST_BATCH", activity.testBatch);
+            Intent intent = new Intent(activity, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_DOING));
+            intent.putExtra("TEST_BATCH", activity.questionState);
             intent.putExtra("TEST_CONTINUE", false);
             activity.startActivity(intent);
             return;

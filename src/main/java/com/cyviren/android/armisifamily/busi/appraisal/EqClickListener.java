@@ -21,7 +21,7 @@ class EqClickListener implements View.OnClickListener{
 		ModuleActivity activity = ((ModuleActivity)indexView.activity);
 		
 		// Same "userId,testType" format as the other entry listeners, with the EQ type value.
-		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(ActivityNavigator.TestType.EQ.getValue()).toString();
-		AppraisalRequests.loadMaxBatch(activity, pc, new EqResultCallback(this));
+		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(AppraisalRouter.TestType.EQ.getValue()).toString();
+		CustomClickListener.loadMaxBatch(activity, pc, new EqResultCallback(this));
 	}
 }

@@ -2,8 +2,8 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests.AppraisalResultCallback;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener.AppraisalResultCallback;
 import com.cyviren.android.armisifamily.net.Packet;
 
 class EqResultCallback implements AppraisalResultCallback {
@@ -20,9 +20,9 @@ class EqResultCallback implements AppraisalResultCallback {
 		AppraisalSubject subject = (AppraisalSubject) packet.parseObject(AppraisalSubject.class);
 		
 		if( subject != null ){
-			// The target screen is resolved through ActivityNavigator, and the batch travels under
+			// The target screen is resolved through AppraisalRouter, and the batch travels under
 			// "TEST_BATCH".
-			Intent intent = new Intent(clickListener.indexView.activity, ActivityNavigator.activityFor(NavigationTarget.EQ_TO_ENTER));
+			Intent intent = new Intent(clickListener.indexView.activity, AppraisalRouter.activityFor(RouteKey.EQ_TO_ENTER));
 			intent.putExtra("TEST_BATCH", subject);
 			clickListener.indexView.activity.startActivity(intent);
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cyviren.android.armisifamily.net.Packet;
 
-class EqResultListener implements AppraisalRequests.AppraisalResultCallback {
+class EqResultListener implements CustomClickListener.AppraisalResultCallback {
   final AppraisalIndexEqListener listener;
 
   EqResultListener(AppraisalIndexEqListener paramAppraisalIndexEqListener) {
@@ -18,7 +18,7 @@ class EqResultListener implements AppraisalRequests.AppraisalResultCallback {
     // A null parse leaves the user on the index with no message.
     if (localAppraisalSubject != null) {
       // The index stays open, so back returns to it.
-      Intent localIntent = new Intent(listener.activity, ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.EQ_TO_ENTER));
+      Intent localIntent = new Intent(listener.activity, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_ENTER));
       localIntent.putExtra("TEST_BATCH", localAppraisalSubject);
       listener.activity.startActivity(localIntent);
     }

@@ -18,7 +18,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int witch) {
-        Intent intent = new Intent(context, AppraisalNavigator.activityFor(AppraisalNavigator.NavigationTarget.EQ_TO_ENTER));
+        Intent intent = new Intent(context, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_ENTER));
         // REORDER_TO_FRONT brings an existing entry activity forward instead of stacking a new
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 
 /**
  * Opens the history of the current test batch.
@@ -16,9 +16,9 @@ class HistoryButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(v.getContext(),
-				ActivityNavigator.activityFor(NavigationTarget.MULTINTELLIGENCE_TO_HISTORY));
+				AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_HISTORY));
 		// The history screen reads the batch from the "TEST_BATCH" extra.
-		intent.putExtra("TEST_BATCH", activity.testBatch);
+		intent.putExtra("TEST_BATCH", activity.questionState);
 		activity.startActivity(intent);
 	}
 }

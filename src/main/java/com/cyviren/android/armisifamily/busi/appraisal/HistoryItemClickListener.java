@@ -12,10 +12,10 @@ import com.cyviren.android.armisifamily.callback.ResponseCallback;
  */
 class HistoryItemClickListener implements ResponseCallback {
 
-	private final TestReport report;
+	private final AppraisalTestRecord report;
 	final AppraisalParentHistoryActivity activity;
 	
-	HistoryItemClickListener(AppraisalParentHistoryActivity activity, TestReport report){
+	HistoryItemClickListener(AppraisalParentHistoryActivity activity, AppraisalTestRecord report){
 		this.activity = activity;
 		this.report = report;
 	}
@@ -26,7 +26,7 @@ class HistoryItemClickListener implements ResponseCallback {
 		if (success && result != null) {
 			// The analysis is parsed from the packet, not from result, and its remark is replaced
 			// by the report's getName2() before both go out as extras.
-			EqAnalysis testAnalys = (EqAnalysis)packet.parseObject(EqAnalysis.class);
+			EvaluationAnalysis testAnalys = (EvaluationAnalysis)packet.parseObject(EvaluationAnalysis.class);
 			testAnalys.setRemark(report.getName2());
 			Intent intent = new Intent(context, AppraisalParentReportActivity.class);
 			intent.putExtra("testReport", report);

@@ -29,9 +29,9 @@ public void process(boolean arg0, Context arg1,
 	activity.hideLoading();
 	
 	if (reloadFirstPage) {
-		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.resetHeaderView();
 	} else {
-		activity.refreshView.onFooterRefreshComplete();
+		activity.refreshView.resetFooterView();
 	}
 	
 	if (arg0) {

@@ -15,9 +15,9 @@ class IntroClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(v.getContext(), AppraisalNavigator.activityFor(AppraisalNavigator.NavigationTarget.EQ_TO_INTRO));
+        Intent intent = new Intent(v.getContext(), AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_INTRO));
         // The intro screen reads the batch from TEST_BATCH.
-        intent.putExtra("TEST_BATCH", activity.testBatch);
+        intent.putExtra("TEST_BATCH", activity.questionState);
         activity.startActivity(intent);
     }
 }

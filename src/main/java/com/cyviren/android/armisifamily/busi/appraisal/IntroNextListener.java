@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 import com.cyviren.android.armisifamily.busi.user.LoginActivity;
 import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ToastUtil;
@@ -22,11 +22,11 @@ class IntroNextListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A null batch sends the user to login, which returns to AppIndex.
 		if (activity.testBatch != null) {
-			int status = activity.testBatch.getStatus();
+			int status = activity.testBatch.getDifficulty();
 			Toast toast = null;
 			// 根据各个状态显示不同的提示文字。
 			toast = ToastUtil.makeText(
-					v.getContext(), activity.testBatch.getMessage(),
+					v.getContext(), activity.testBatch.getQuestion(),
 					5);
 			// The centre gravity applies only to this message toast. The tip toast for -1 keeps
 			// the default position.
@@ -47,7 +47,7 @@ class IntroNextListener implements View.OnClickListener {
 			// Status -1 blocks the test and shows the batch tip instead.
 			case -1:
 				toast = ToastUtil.makeText(
-						v.getContext(), activity.testBatch.getTip(),
+						v.getContext(), activity.testBatch.getHint(),
 						5);
 				toast.show();
 				break;
@@ -56,7 +56,7 @@ class IntroNextListener implements View.OnClickListener {
 			default:
 				// 其他状态跳转到测试页面
 				Intent intent = new Intent(v.getContext(),
-						ActivityNavigator.activityFor(NavigationTarget.MULTINTELLIGENCE_TO_DOING));
+						AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_DOING));
 				intent.putExtra("TEST_BATCH", activity.testBatch);
 				intent.putExtra("activityName", "IntroAppraisalActivity");
 				activity.startActivity(intent);

@@ -21,8 +21,8 @@ class MultIntelligenceClickListener implements View.OnClickListener{
 		ModuleActivity activity = ((ModuleActivity)indexView.activity);
 		
 		// pc is "userId,testType". For example, user 42 with type value 1 gives "42,1".
-		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(ActivityNavigator.TestType.MULTINTELLIGENCE.getValue()).toString();
-		AppraisalRequests.loadMaxBatch(activity, pc, new MultIntelligenceResultCallback(this));
+		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(AppraisalRouter.TestType.MULTINTELLIGENCE.getValue()).toString();
+		CustomClickListener.loadMaxBatch(activity, pc, new MultIntelligenceResultCallback(this));
 	}
 	
 }

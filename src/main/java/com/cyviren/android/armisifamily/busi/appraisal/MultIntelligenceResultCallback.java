@@ -2,8 +2,8 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests.AppraisalResultCallback;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener.AppraisalResultCallback;
 import com.cyviren.android.armisifamily.net.Packet;
 
 class MultIntelligenceResultCallback implements AppraisalResultCallback {
@@ -21,7 +21,7 @@ class MultIntelligenceResultCallback implements AppraisalResultCallback {
 		AppraisalSubject subject = (AppraisalSubject) packet.parseObject(AppraisalSubject.class);
 		
 		if( subject != null ){
-			Intent intent = new Intent(clickListener.indexView.activity, ActivityNavigator.activityFor(NavigationTarget.MULTINTELLIGENCE_TO_ENTER));
+			Intent intent = new Intent(clickListener.indexView.activity, AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_ENTER));
 			// AppraisalSubject must be Serializable or Parcelable for this putExtra call. The
 			// enter screen has to read the same "TEST_BATCH" key.
 			intent.putExtra("TEST_BATCH", subject);

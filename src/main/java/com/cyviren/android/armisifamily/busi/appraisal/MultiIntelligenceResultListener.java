@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cyviren.android.armisifamily.net.Packet;
 
-class MultiIntelligenceResultListener implements AppraisalRequests.AppraisalResultCallback {
+class MultiIntelligenceResultListener implements CustomClickListener.AppraisalResultCallback {
   final AppraisalIndexMultiIntelligenceListener listener;
 
   MultiIntelligenceResultListener(AppraisalIndexMultiIntelligenceListener paramAppraisalIndexMultiIntelligenceListener) {
@@ -17,7 +17,7 @@ class MultiIntelligenceResultListener implements AppraisalRequests.AppraisalResu
     AppraisalSubject localAppraisalSubject = (AppraisalSubject) paramPacket.parseObject(AppraisalSubject.class);
     // A null parse means no navigation and no message to the user.
     if (localAppraisalSubject != null) {
-      Intent localIntent = new Intent(listener.activity, ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.MULTINTELLIGENCE_TO_ENTER));
+      Intent localIntent = new Intent(listener.activity, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.MULTINTELLIGENCE_TO_ENTER));
       localIntent.putExtra("TEST_BATCH", localAppraisalSubject);
       // The index activity is not finished, so back returns to it.
       listener.activity.startActivity(localIntent);

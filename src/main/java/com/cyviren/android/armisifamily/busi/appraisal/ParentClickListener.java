@@ -21,7 +21,7 @@ class ParentClickListener implements View.OnClickListener{
 		ModuleActivity activity = ((ModuleActivity)indexView.activity);
 		
 		// pc is "userId,testType" with the parent type value.
-		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(ActivityNavigator.TestType.PARENT.getValue()).toString();
-		AppraisalRequests.loadMaxBatch(activity, pc, new ParentResultCallback(this));
+		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(AppraisalRouter.TestType.PARENT.getValue()).toString();
+		CustomClickListener.loadMaxBatch(activity, pc, new ParentResultCallback(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 
 /**
  * Resumes the unfinished parent test from the stored record.
@@ -16,8 +16,8 @@ class ParentContinueListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent i = new Intent(parent.activity,
-		ActivityNavigator.activityFor(NavigationTarget.PARENT_TO_DOING));
-		i.putExtra("TEST_BATCH", parent.activity.testBatch);
+		AppraisalRouter.activityFor(RouteKey.PARENT_TO_DOING));
+		i.putExtra("TEST_BATCH", parent.activity.questionState);
 		// TEST_CONTINUE true tells the test screen to resume the stored answers.
 		i.putExtra("TEST_CONTINUE", true);
 		parent.activity.startActivity(i);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 
 /**
  * Confirmed exit from the parent test back to its enter screen.
@@ -19,7 +19,7 @@ class ParentExitYesListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent i = new Intent(context,
-				ActivityNavigator.activityFor(NavigationTarget.PARENT_TO_ENTER));
+				AppraisalRouter.activityFor(RouteKey.PARENT_TO_ENTER));
 		// An existing enter screen is brought forward instead of a second one being started.
 		i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		parent.activity.startActivity(i);

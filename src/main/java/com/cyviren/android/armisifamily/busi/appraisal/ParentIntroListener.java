@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 
 /**
  * Opens the intro screen for the parent test batch.
@@ -16,9 +16,9 @@ class ParentIntroListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(v.getContext(),
-				ActivityNavigator.activityFor(NavigationTarget.PARENT_TO_INTRO));
+				AppraisalRouter.activityFor(RouteKey.PARENT_TO_INTRO));
 		// The intro screen reads the batch from the "TEST_BATCH" extra.
-		intent.putExtra("TEST_BATCH", activity.testBatch);
+		intent.putExtra("TEST_BATCH", activity.questionState);
 		activity.startActivity(intent);
 	}
 }

@@ -2,7 +2,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests.AppraisalResultCallback;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener.AppraisalResultCallback;
 import com.cyviren.android.armisifamily.net.Packet;
 
 class ParentResultCallback implements AppraisalResultCallback {
@@ -19,7 +19,7 @@ class ParentResultCallback implements AppraisalResultCallback {
 		
 		if( subject != null ){
 			// Unlike the other two callbacks, this one names AppraisalParentEnterActivity directly
-			// instead of resolving it through ActivityNavigator.
+			// instead of resolving it through AppraisalRouter.
 			Intent intent = new Intent(clickListener.indexView.activity, AppraisalParentEnterActivity.class);
 			intent.putExtra("TEST_BATCH", subject);
 			clickListener.indexView.activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cyviren.android.armisifamily.net.Packet;
 
-class ParentResultListener implements AppraisalRequests.AppraisalResultCallback {
+class ParentResultListener implements CustomClickListener.AppraisalResultCallback {
   final AppraisalIndexParentListener listener;
 
   ParentResultListener(AppraisalIndexParentListener paramAppraisalIndexParentListener) {
@@ -18,7 +18,7 @@ class ParentResultListener implements AppraisalRequests.AppraisalResultCallback 
     // A null parse leaves the user on the index with no message.
     if (localAppraisalSubject != null) {
       // Unlike the other tests, this targets the enter activity directly rather than through
-      // ActivityNavigator.
+      // AppraisalRouter.
       Intent localIntent = new Intent(listener.activity, AppraisalParentEnterActivity.class);
       localIntent.putExtra("TEST_BATCH", localAppraisalSubject);
       listener.activity.startActivity(localIntent);

@@ -6,7 +6,7 @@ import com.cyviren.android.armisifamily.net.Packet;
  * Fills questionState for the enter screen from the response packet.
  */
 class ProfileLoadCallback implements
-		AppraisalRequest.AppraisalResultCallback {
+		CustomClickListener.AppraisalResultCallback {
 	final AppraisalModuleEnterActivity activity;
 	ProfileLoadCallback(AppraisalModuleEnterActivity activity) {
 		this.activity = activity;

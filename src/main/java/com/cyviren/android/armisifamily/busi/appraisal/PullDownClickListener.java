@@ -29,7 +29,7 @@ class PullDownClickListener implements ResponseCallback {
 			JSONObject json = (JSONObject)result;
 			AppSignInfo signInfo = new AppSignInfo(json);
 			UserInfo userInfo = new UserInfo() ;
-			userInfo.setSignInfo(signInfo);
+			userInfo.setProfile(signInfo);
 			userInfo.setEnabled(true);
 			userInfo.setAvatarUrl("MakeERAImgShareTo3rd");
 			// Replaces XXX in the share string with the analysis code, then appends the address

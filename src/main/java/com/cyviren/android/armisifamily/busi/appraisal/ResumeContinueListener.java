@@ -15,8 +15,8 @@ class ResumeContinueListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int witch) {
-        Intent intent = new Intent(parent.activity, AppraisalNavigator.activityFor(AppraisalNavigator.NavigationTarget.EQ_TO_DOING));
-        intent.putExtra("TEST_BATCH", parent.activity.testBatch);
+        Intent intent = new Intent(parent.activity, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_DOING));
+        intent.putExtra("TEST_BATCH", parent.activity.questionState);
         // TEST_CONTINUE true is the only difference from ResumeRestartListener.
         intent.putExtra("TEST_CONTINUE", true);
         parent.activity.startActivity(intent);

@@ -15,8 +15,8 @@ class ResumeRestartListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int witch) {
-        Intent intent = new Intent(parent.activity, AppraisalNavigator.activityFor(AppraisalNavigator.NavigationTarget.EQ_TO_DOING));
-        intent.putExtra("TEST_BATCH", parent.activity.testBatch);
+        Intent intent = new Intent(parent.activity, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_DOING));
+        intent.putExtra("TEST_BATCH", parent.activity.questionState);
         // TEST_CONTINUE false is the only difference from ResumeContinueListener. The saved record
         // is not cleared here.
         intent.putExtra("TEST_CONTINUE", false);

@@ -2,7 +2,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 
 import android.content.DialogInterface;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.TestType;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.TestType;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper.AppraiseRecordType;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper.PrefsName;

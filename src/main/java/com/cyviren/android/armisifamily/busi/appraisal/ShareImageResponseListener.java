@@ -2,7 +2,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 
 import android.content.Context;
 
-import com.cyviren.android.armisifamily.busi.systemmanager.ShareInfo;
+import com.cyviren.android.armisifamily.busi.systemmanager.AppSignInfo;
 import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
 
@@ -22,9 +22,9 @@ class ShareImageResponseListener implements com.cyviren.android.armisifamily.cal
     public void process(boolean result, Context ctx, Object resultInfo, float rate, int status, String info, int errorCode, Packet packet) {
         // On failure or a null result nothing is called, so the screen is not notified.
         if (result && resultInfo != null) {
-            ShareInfo info2 = new ShareInfo((JSONObject) resultInfo);
+            AppSignInfo info2 = new AppSignInfo((JSONObject) resultInfo);
             UserInfo user = new UserInfo();
-            user.setShareInfo(info2);
+            user.setProfile(info2);
             user.setEnabled(false);
             user.setAvatarUrl("MakeERAChildTestImgShareTo3rd");
             // Shown text is address, one space, then reason, for example "A B".

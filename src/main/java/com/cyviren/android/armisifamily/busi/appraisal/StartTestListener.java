@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator.NavigationTarget;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter.RouteKey;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper.AppraiseRecordType;
 import com.cyviren.android.armisifamily.prefs.PrefsHelper.PrefsName;
@@ -38,8 +38,8 @@ class StartTestListener implements View.OnClickListener {
 				.show();
 		} else {// 没有的话直接跳转到开始测评页面。
 			Intent i = new Intent(v.getContext(),
-					ActivityNavigator.activityFor(NavigationTarget.MULTINTELLIGENCE_TO_DOING));
-			i.putExtra("TEST_BATCH", activity.testBatch);
+					AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_DOING));
+			i.putExtra("TEST_BATCH", activity.questionState);
 			// TEST_CONTINUE false starts the test from the beginning.
 			i.putExtra("TEST_CONTINUE", false);
 			activity.startActivity(i);

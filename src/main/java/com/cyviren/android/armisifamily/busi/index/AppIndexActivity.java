@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener;
 import com.cyviren.android.armisifamily.busi.appraisal.AppraisalTestRecord;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
 import com.cyviren.android.armisifamily.busi.user.UserInfo;
@@ -316,7 +316,7 @@ public class AppIndexActivity extends ModuleActivity{
 		this.multCircle = (CircleProgressBarLevel)multDoneView.findViewById(R.id.app_index_circle);
 		this.multCircle.setProgressColor(getResources().getColor(R.color.appindex_color11));
 		this.multCircle.setTextColor(getResources().getColor(R.color.appindex_color11));
-		this.multCircle.setOnClickListener(new MultReportClickListener(result, count, ActivityNavigator.NavigationTarget.MULTINTELLIGENCE_REPORTER_TO_DETAIL));
+		this.multCircle.setOnClickListener(new MultReportClickListener(result, count, AppraisalRouter.RouteKey.MULTINTELLIGENCE_REPORTER_TO_DETAIL));
 	
 		this.multDoneMinTitle.setOnTouchListener(new FirstTouchListener(this));
 		
@@ -339,7 +339,7 @@ public class AppIndexActivity extends ModuleActivity{
 		this.eqCircle = (CircleProgressBarLevel)eqDoneView.findViewById(R.id.app_index_circle);
 		this.eqCircle.setProgressColor(getResources().getColor(R.color.appindex_color12));
 		this.eqCircle.setTextColor(getResources().getColor(R.color.appindex_color12));
-		this.eqCircle.setOnClickListener(new  MultReportClickListener(result, count, ActivityNavigator.NavigationTarget.EQ_REPORTER_TO_DETAIL));
+		this.eqCircle.setOnClickListener(new  MultReportClickListener(result, count, AppraisalRouter.RouteKey.EQ_REPORTER_TO_DETAIL));
 		this.eqDoneMinTitle.setOnTouchListener(new ThirdTouchListener(this));
 		this.eqDoneTitle.setOnTouchListener(new  FourthTouchListener(this));
 	}
@@ -659,32 +659,32 @@ public class AppIndexActivity extends ModuleActivity{
 	}
 	
 	public void openMultReport(){
-	    AppraisalRequests.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + ActivityNavigator.TestType.MULTINTELLIGENCE.getValue(), new MultiEnterListener(this));
+	    CustomClickListener.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + AppraisalRouter.TestType.MULTINTELLIGENCE.getValue(), new MultiEnterListener(this));
 	}
 	
 	public void onMultEnterClick(){
 		// Logged-out users go to the intro screen with BACK_PATH set to "appIndex". Logged-in
 		// users first load their latest batch, keyed as "userId,testType".
 		if(!CacheHelper.isLoggedIn()){
-			Intent intentTest = new Intent(this, ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.MULTINTELLIGENCE_TO_INTRO));
+			Intent intentTest = new Intent(this, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.MULTINTELLIGENCE_TO_INTRO));
 			intentTest.putExtra("BACK_PATH", "appIndex");
 			startActivity(intentTest);
 		}else{
-			AppraisalRequests.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + ActivityNavigator.TestType.MULTINTELLIGENCE.getValue(), new MultiIntroListener(this));
+			CustomClickListener.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + AppraisalRouter.TestType.MULTINTELLIGENCE.getValue(), new MultiIntroListener(this));
 		}
 	}
 	
 	public void openEqReport(){
-		AppraisalRequests.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + ActivityNavigator.TestType.EQ.getValue(), new EqEnterListener(this));
+		CustomClickListener.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + AppraisalRouter.TestType.EQ.getValue(), new EqEnterListener(this));
 	}
 	
 	public void onEqEnterClick(){
 		if(!CacheHelper.isLoggedIn()){
-			Intent intentTest = new Intent(this, ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.EQ_TO_INTRO));
+			Intent intentTest = new Intent(this, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_INTRO));
 			intentTest.putExtra("BACK_PATH", "appIndex");
 			startActivity(intentTest);
 		}else{
-			AppraisalRequests.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + ActivityNavigator.TestType.EQ.getValue(), new EqIntroListener(this));
+			CustomClickListener.loadMaxBatch(this, String.valueOf(CacheHelper.getCurrentUserId()) + "," + AppraisalRouter.TestType.EQ.getValue(), new EqIntroListener(this));
 		}
 	}
 	
@@ -719,9 +719,9 @@ public class AppIndexActivity extends ModuleActivity{
 	
 	class MultReportClickListener implements View.OnClickListener{
 		
-		ActivityNavigator.NavigationTarget target;
+		AppraisalRouter.RouteKey target;
 		AppraisalTestRecord result;
-		public MultReportClickListener(AppraisalTestRecord result, int typeId, ActivityNavigator.NavigationTarget target){
+		public MultReportClickListener(AppraisalTestRecord result, int typeId, AppraisalRouter.RouteKey target){
 			this.result = result;
 			this.target = target;
 		}

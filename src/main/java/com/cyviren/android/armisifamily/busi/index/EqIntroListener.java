@@ -2,8 +2,8 @@ package com.cyviren.android.armisifamily.busi.index;
 
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener;
 import com.cyviren.android.armisifamily.busi.appraisal.AppraisalSubject;
 import com.cyviren.android.armisifamily.net.Packet;
 
@@ -11,7 +11,7 @@ import com.cyviren.android.armisifamily.net.Packet;
  * Opens the EQ intro with TEST_BATCH and BACK_PATH "appIndex". Navigation happens only for a
  * non-null parsed subject; the success flag is ignored.
  */
-class EqIntroListener implements AppraisalRequests.AppraisalResultCallback {
+class EqIntroListener implements CustomClickListener.AppraisalResultCallback {
 
 	final AppIndexActivity activity;
 		
@@ -26,7 +26,7 @@ class EqIntroListener implements AppraisalRequests.AppraisalResultCallback {
 		AppraisalSubject batch = (AppraisalSubject) reponse
 				.parseObject(AppraisalSubject.class);
 		if (batch != null) {
-			    Intent showInfo = new Intent(activity,ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.EQ_TO_INTRO));		 
+			    Intent showInfo = new Intent(activity,AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_INTRO));		 
 			    showInfo.putExtra("TEST_BATCH",batch);			    	
 			    showInfo.putExtra("BACK_PATH","appIndex");
 			    activity.startActivity(showInfo);

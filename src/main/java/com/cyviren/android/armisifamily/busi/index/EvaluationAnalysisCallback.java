@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.index;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter;
 import com.cyviren.android.armisifamily.busi.appraisal.EvaluationAnalysis;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 import com.cyviren.android.armisifamily.net.Packet;
@@ -31,7 +31,7 @@ class EvaluationAnalysisCallback implements
 			EvaluationAnalysis entity = (EvaluationAnalysis) packet
 					.parseObject(EvaluationAnalysis.class);
 			Intent intent = new Intent(context,
-					ActivityNavigator
+					AppraisalRouter
 							.activityFor(parent.reportType));
 			intent.putExtra("evaluationAnalysis", entity);
 			intent.putExtra("testReport", parent.testReport);

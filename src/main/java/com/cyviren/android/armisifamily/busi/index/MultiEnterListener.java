@@ -2,8 +2,8 @@ package com.cyviren.android.armisifamily.busi.index;
 
 import android.content.Intent;
 
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRequests;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter;
+import com.cyviren.android.armisifamily.busi.appraisal.CustomClickListener;
 import com.cyviren.android.armisifamily.busi.appraisal.AppraisalSubject;
 import com.cyviren.android.armisifamily.net.Packet;
 
@@ -11,7 +11,7 @@ import com.cyviren.android.armisifamily.net.Packet;
  * Opens the multi-intelligence entry screen with the parsed subject as TEST_BATCH. The success
  * flag is not checked; a null parse result opens nothing.
  */
-class MultiEnterListener implements AppraisalRequests.AppraisalResultCallback {
+class MultiEnterListener implements CustomClickListener.AppraisalResultCallback {
 
 	final AppIndexActivity activity;
 	
@@ -26,7 +26,7 @@ class MultiEnterListener implements AppraisalRequests.AppraisalResultCallback {
 				.parseObject(AppraisalSubject.class);
 
 		if (batch != null) {
-				Intent intent = new Intent(activity,ActivityNavigator.activityFor(ActivityNavigator.NavigationTarget.MULTINTELLIGENCE_TO_ENTER));;	
+				Intent intent = new Intent(activity,AppraisalRouter.activityFor(AppraisalRouter.RouteKey.MULTINTELLIGENCE_TO_ENTER));;	
 				intent.putExtra("TEST_BATCH",batch);
 				activity.startActivity(intent);
 		}

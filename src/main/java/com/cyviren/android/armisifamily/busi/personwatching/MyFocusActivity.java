@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MyFocusActivity
         extends ModuleActivity
-        implements PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
+        implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
     int requestType = 3;
 
     FocusTab currentTab = FocusTab.SharedTaskList;
@@ -82,8 +82,8 @@ public class MyFocusActivity
 
         //任务列表配置
         sharedTaskRefresher = (PullToRefreshView)content.findViewById(R.id.myfocus_pullToRefreshView_container_tasklist);
-        sharedTaskRefresher.setOnFooterRefreshListener((PullToRefreshView.FooterRefreshListener)this);
-        sharedTaskRefresher.setOnHeaderRefreshListener((PullToRefreshView.HeaderRefreshListener)this);
+        sharedTaskRefresher.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener)this);
+        sharedTaskRefresher.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener)this);
 
         sharedTaskList = (ListView)content.findViewById(R.id.myfocus_listview_tasklist);
 
@@ -96,8 +96,8 @@ public class MyFocusActivity
 
         //  老友瓦舍配置
         topicRefresher = (PullToRefreshView)content.findViewById(R.id.myfocus_pullToRefreshView_container_topic);
-        topicRefresher.setOnFooterRefreshListener((PullToRefreshView.FooterRefreshListener)this);
-        topicRefresher.setOnHeaderRefreshListener((PullToRefreshView.HeaderRefreshListener)this);
+        topicRefresher.setOnFooterRefreshListener((PullToRefreshView.OnFooterRefreshListener)this);
+        topicRefresher.setOnHeaderRefreshListener((PullToRefreshView.OnHeaderRefreshListener)this);
 
         topicList = (ListView)content.findViewById(R.id.myfocus_listview_topic);
 

@@ -30,9 +30,9 @@ class CommentPageCallback implements ResponseCallback {
       // On a refresh request, neither finish call is made on refreshView.
       if (!isRefresh) {
         if (isLoadMore) {
-          outer.refreshView.loadMoreFinished();
+          outer.refreshView.resetFooterView();
         } else {
-          outer.refreshView.refreshFinished();
+          outer.refreshView.resetHeaderView();
         }
       }
       if (data != null) {// 解析数据
@@ -43,7 +43,7 @@ class CommentPageCallback implements ResponseCallback {
           if (comment.getFloor() > outer.maxFloor) {
             outer.maxFloor = comment.getFloor();
           }
-          outer.adapter.addItems(commentList);
+          outer.adapter.addAll(commentList);
           outer.adapter.notifyDataSetChanged();
           outer.refreshView.setVisibility(View.VISIBLE);
         } else {

@@ -140,7 +140,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 	
 	
 
-	private void renderSharedTasks(LinearLayout layout, List list) {
+	void renderSharedTasks(LinearLayout layout, List list) {
 		int size = list.size();
 		// Old children are removed first so that a reload does not add the tasks twice.
 		if (layout.getChildCount() > 0) {
@@ -201,13 +201,14 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 		RelativeLayout collectContainer;
 		private ImageButton attentionButton;
 		private ImageButton downloadButton;
+		final CommunityListEdit listEdit = CommunityListEdit.this;
 		
 		public HeaderHolder(View view) {
 			super(view);
 		}
 
 		@Override
-		public void bindViews(View view) {
+		public void bind(View view) {
 			listNameText = (TextView) view
 					.findViewById(R.id.cst_list_edit_ListNameAndTag);
 			subheadText = (TextView) view
@@ -234,7 +235,6 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 			
 		}
 
-		@Override
 		public void bindListeners() {
 			attentionButton.setOnClickListener(new ShareInfoClickListener(this));
 			collectContainer.setOnClickListener(new LoginGatedToggleListener(this));
@@ -306,7 +306,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 		}
 
 		@Override
-		public void bindViews(View view) {
+		public void bind(View view) {
 			addSubCommentButton = (ImageButton) view
 					.findViewById(R.id.comment_list_view_item_content_add_sub_comment);
 			contentText = (TextView)view.findViewById(R.id.comment_list_view_item_content_comment);
@@ -324,7 +324,6 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 			parentNickNameText = (TextView) view.findViewById(R.id.comment_list_view_item_parent_comment_user_nick_name);
 		}
 
-		@Override
 		public void bindListeners() {
 			userAvatar.setOnClickListener(new ListShareClickListener(this));
 			addSubCommentButton.setOnClickListener(new ListReplyClickListener(this));

@@ -306,7 +306,7 @@ public class CommunityListEditComment extends ModuleActivity
 		}
 
 		@Override
-		public void findViews(View itemView) {
+		public void bind(View itemView) {
 			addSubCommentButton = (ImageButton) itemView
 					.findViewById(R.id.comment_list_view_item_content_add_sub_comment);
 			contentView = (TextView) itemView
@@ -333,7 +333,6 @@ public class CommunityListEditComment extends ModuleActivity
 					.findViewById(R.id.comment_list_view_item_parent_comment_user_nick_name);
 		}
 
-		@Override
 		public void bindListeners() {
 			avatarView.setOnClickListener(new CommentListShareClickListener(
 					this));

@@ -163,8 +163,8 @@ public class CommunityListEssence extends ModuleActivity implements PullToRefres
 			pagerIndex=0;
 		ShareTaskList2 ent=new ShareTaskList2();
 		MessageHeader header=new MessageHeader();
-		header.setType(3);			
-		header.setAction("GetPagedSharedTaskLists");
+		header.setOpr(3);			
+		header.setCmd("GetPagedSharedTaskLists");
 		
 		// The label filter is added only for a non-empty id string. A null string becomes "" so
 		// the JSON below always holds a string.
@@ -177,30 +177,30 @@ public class CommunityListEssence extends ModuleActivity implements PullToRefres
 		// An unknown sort key gets the same descending order as "def".
 		if(_sortKey.equals("def")){ // 精华
 			String orderSql=ent.getMappingName(20)+" desc";
-			header.setOrderBy(orderSql);
+			header.setOrder(orderSql);
 		}else if(_sortKey.equals("downNum")){//下载最多
 			String orderSql=ent.getMappingName(11)+" desc";
-			header.setOrderBy(orderSql);
+			header.setOrder(orderSql);
 		}else if(_sortKey.equals("time")){ //最新
 			String orderSql=ent.getMappingName(3)+" desc";
-			header.setOrderBy(orderSql);
+			header.setOrder(orderSql);
 		}else{
 			String orderSql=ent.getMappingName(20)+" desc";
-			header.setOrderBy(orderSql);
+			header.setOrder(orderSql);
 		}
 		// For tags "5 9", this builds {"selectLabels":"5 9","selectedAttributeType":N}, where N is
 		// attributeType.getValue().
 		String joinSelect = "{\"selectLabels\":\""+tags+"\","+"\"selectedAttributeType\":"+this.attributeType.getValue()+"}";
-		header.setJoinSelect(joinSelect);
+		header.setData(joinSelect);
 		// Pages hold 15 rows. For example, pagerIndex 30 gives "limit [30,15]".
 		String limitSql= "limit ["+pagerIndex+",15]";		
-		header.setLimit(limitSql);
+		header.setWhere(limitSql);
 		RequestData request=new RequestData(header);			
 		if(showProgress)
 			this.showLoading("正在加载..");
 		// The handler gets both flags, so a background refresh and an append are told apart from a
 		// full reload.
-		request.setListener(new EssenceLoadMoreHandler(this,this,showProgress,clearList));
+		request.setHandler(new EssenceLoadMoreHandler(this,this,showProgress,clearList));
 		RequestFactory.createRequest(request);	
 	}	
 	public class EssenceAdapter extends ListAdapterBase {

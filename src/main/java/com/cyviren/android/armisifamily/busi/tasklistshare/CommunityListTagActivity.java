@@ -79,11 +79,11 @@ public class CommunityListTagActivity extends ModuleActivity {
 		RequestData requestData = new RequestData(requestHeader);
 		TagListResponseHandler resHandler = new TagListResponseHandler(this,
 				this);
-		requestData.setListener(resHandler);
+		requestData.setHandler(resHandler);
 		RequestFactory.createRequest(requestData);
 	}
 
-	private final void renderLabels(List labels) {
+	final void renderLabels(List labels) {
 		// A null or empty response only shows a toast, and no group is built.
 		if (labels == null || labels.size() < 1) {
 			ToastUtil.makeText(this, "获取标签数据失败", 5);
@@ -512,7 +512,7 @@ public class CommunityListTagActivity extends ModuleActivity {
 	/**
 	 * The name is stored encoded, matching the decode applied wherever labels are shown.
 	 */
-	private TaskListLabel createLabel(String labelName) {
+	TaskListLabel createLabel(String labelName) {
 		TaskListLabel label = new TaskListLabel();
 		label.setLabelName(AbstractBean.encode(labelName));
 		label.setLabelId(IdGenerator.generateId(AppSessionHolder.get()));
@@ -594,7 +594,7 @@ public class CommunityListTagActivity extends ModuleActivity {
 		// Returns the selected labels, in selection order and with nulls skipped, under "tags" as
 		// a ShareTaskList.
 		Intent publishIntent = new Intent();
-		List tags = new ArrayList();
+		ArrayList tags = new ArrayList();
 		Iterator iter = this.selectedTags.iterator();
 		PendingTag curTag;
 		while (iter.hasNext()) {
@@ -611,7 +611,7 @@ public class CommunityListTagActivity extends ModuleActivity {
 		this.finish();
 	}
 
-	private void deleteUserLabel(long labelId) {
+	void deleteUserLabel(long labelId) {
 		MessageHeader requestHeader = new MessageHeader();
 		requestHeader.setCmd("DeleteUserCustomLabelWithId");
 		requestHeader.setPc("TLLB6");

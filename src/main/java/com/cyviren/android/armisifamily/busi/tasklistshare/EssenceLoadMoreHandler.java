@@ -35,9 +35,9 @@ class EssenceLoadMoreHandler extends ContextHandler {
         // is needed.
         if (!append) {
             if (reset) {
-                essence.refreshView.onRefreshComplete();
+                essence.refreshView.resetHeaderView();
             } else {
-                essence.refreshView.onLoadMoreComplete();
+                essence.refreshView.resetFooterView();
             }
         }
         Object result = msg.obj;
@@ -49,7 +49,7 @@ class EssenceLoadMoreHandler extends ContextHandler {
         if (pk.getCode() == 3004 && pk.getJson() != null && pk.getData().success) {
             // Reset replaces the current rows instead of adding to them.
             if (reset) {
-                essence.adapter.clearItems();
+                essence.adapter.clear();
             }
             List<ShareTaskList2> list = pk.parseListFromData(ShareTaskList2.class);
             int size = list.size();
@@ -72,15 +72,15 @@ class EssenceLoadMoreHandler extends ContextHandler {
                     }
                     lstAll.add(shareTasklist);
                 }
-                essence.adapter.addItems(lstAll);
+                essence.adapter.addAll(lstAll);
                 essence.adapter.notifyDataSetChanged();
                 essence.refreshView.setVisibility(View.VISIBLE);
                 // The offset moves only after a non-empty page has arrived.
-                essence.pageOffset += 15;
+                essence.pagerIndex += 15;
                 return;
             }
             if (!reset) {
-                essence.refreshView.onLoadMoreComplete();
+                essence.refreshView.resetFooterView();
             }
             ToastUtil.makeText(getContext(), "没有更多数据", 3).show();
         }

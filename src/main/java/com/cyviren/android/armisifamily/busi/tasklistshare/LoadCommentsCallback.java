@@ -34,9 +34,9 @@ class LoadCommentsCallback implements ResponseCallback {
 			// page, load-more for later pages.
 			if (!isRefresh) {
 				if (isFirstPage) {
-					owner.pullToRefreshView.finishRefresh();
+					owner.pullToRefreshView.resetHeaderView();
 				} else {
-					owner.pullToRefreshView.finishLoadMore();
+					owner.pullToRefreshView.resetFooterView();
 				}
 			}
 			
@@ -48,7 +48,7 @@ class LoadCommentsCallback implements ResponseCallback {
 					if (comment.getFloor() > owner.maxFloor){
 						owner.maxFloor = comment.getFloor();
 					}
-					owner.commentAdapter.addItems(comments);
+					owner.commentAdapter.addAll(comments);
 					owner.commentAdapter.notifyDataSetChanged();
 										
 					owner.pullToRefreshView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class LoadSharesCallback implements ResponseCallback {
 			if (data != null) {
 				List<ShareTaskItem> shareTaskItems = packet
 						.parseListFromData(ShareTaskItem.class);
-				CommunityListEdit.renderSharedTasks(owner, container, shareTaskItems);
+				owner.renderSharedTasks(container, shareTaskItems);
 			} else {
 				ToastUtil.makeText(owner, "没有更多数据了", 3).show();
 			}

@@ -33,12 +33,12 @@ class MainLoadMoreCallback implements ResponseCallback {
         activity.hideLoading();
         if (sucess) {
             if (refresh) {
-                activity.adapter.clearItems();
+                activity.adapter.clear();
             }
             if (refresh) {
-                activity.refreshView.onRefreshComplete();
+                activity.refreshView.resetHeaderView();
             } else {
-                activity.refreshView.onLoadMoreComplete();
+                activity.refreshView.resetFooterView();
             }
 
             if (resultdata != null) {
@@ -66,7 +66,7 @@ class MainLoadMoreCallback implements ResponseCallback {
                     }
                     activity.sharedOffset += activity.pageSize;
                 }
-                activity.adapter.addItems(list);
+                activity.adapter.addAll(list);
                 activity.adapter.notifyDataSetChanged();
                 activity.refreshView.setVisibility(View.VISIBLE);
             } else {

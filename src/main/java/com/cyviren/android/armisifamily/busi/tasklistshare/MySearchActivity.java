@@ -24,7 +24,7 @@ import com.cyviren.android.armisifamily.widget.PullToRefreshView;
  * pull-to-refresh container, list, loader and adapter.
  */
 public class MySearchActivity extends ActivityGroup implements
-		PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
+		PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
 	/**
 	 * keyword
 	 */
@@ -162,8 +162,8 @@ public class MySearchActivity extends ActivityGroup implements
 		loaderFactory = new SearchLoaders();
 		// 话题listview
 		this.topicContainer = (PullToRefreshView) findViewById(R.id.my_search_topic_listView_container);
-		topicContainer.setHeaderRefreshListener(MySearchActivity.this);
-		topicContainer.setFooterRefreshListener(MySearchActivity.this);
+		topicContainer.setOnHeaderRefreshListener(MySearchActivity.this);
+		topicContainer.setOnFooterRefreshListener(MySearchActivity.this);
 		this.topicList = (ListView) findViewById(R.id.my_search_topic_listView);
 		this.topicLoader = loaderFactory.new TopicLoader();
 		this.topicAdapter = topicLoader.new Adapter(MySearchActivity.this);
@@ -171,8 +171,8 @@ public class MySearchActivity extends ActivityGroup implements
 
 		// stl listview
 		this.stlContainer = (PullToRefreshView) findViewById(R.id.my_search_stl_listView_container);
-		stlContainer.setHeaderRefreshListener(MySearchActivity.this);
-		stlContainer.setFooterRefreshListener(MySearchActivity.this);
+		stlContainer.setOnHeaderRefreshListener(MySearchActivity.this);
+		stlContainer.setOnFooterRefreshListener(MySearchActivity.this);
 		this.stlList = (ListView) findViewById(R.id.my_search_stl_listView);
 		this.stlLoader = loaderFactory.new StlLoader();
 		this.stlAdapter = stlLoader.new Adapter(MySearchActivity.this);
@@ -180,8 +180,8 @@ public class MySearchActivity extends ActivityGroup implements
 
 		// tl listview
 		this.tlContainer = (PullToRefreshView) findViewById(R.id.my_search_tl_listView_container);
-		tlContainer.setHeaderRefreshListener(MySearchActivity.this);
-		tlContainer.setFooterRefreshListener(MySearchActivity.this);
+		tlContainer.setOnHeaderRefreshListener(MySearchActivity.this);
+		tlContainer.setOnFooterRefreshListener(MySearchActivity.this);
 		this.tlList = (ListView) findViewById(R.id.my_search_tl_listView);
 		this.tlLoader = loaderFactory.new TlLoader();
 		this.tlAdapter = tlLoader.new Adapter(MySearchActivity.this);
@@ -189,8 +189,8 @@ public class MySearchActivity extends ActivityGroup implements
 
 		// task listview
 		this.taskContainer = (PullToRefreshView) findViewById(R.id.my_search_task_listView_container);
-		taskContainer.setHeaderRefreshListener(MySearchActivity.this);
-		taskContainer.setFooterRefreshListener(MySearchActivity.this);
+		taskContainer.setOnHeaderRefreshListener(MySearchActivity.this);
+		taskContainer.setOnFooterRefreshListener(MySearchActivity.this);
 		this.taskList = (ListView) findViewById(R.id.my_search_task_listView);
 		this.taskLoader = loaderFactory.new TaskLoader();
 		this.taskAdapter = taskLoader.new Adapter(MySearchActivity.this);
@@ -198,8 +198,8 @@ public class MySearchActivity extends ActivityGroup implements
 
 		// user listview
 		this.userContainer = (PullToRefreshView) findViewById(R.id.my_search_user_listView_container);
-		userContainer.setHeaderRefreshListener(MySearchActivity.this);
-		userContainer.setFooterRefreshListener(MySearchActivity.this);
+		userContainer.setOnHeaderRefreshListener(MySearchActivity.this);
+		userContainer.setOnFooterRefreshListener(MySearchActivity.this);
 		this.userList = (ListView) findViewById(R.id.my_search_user_listView);
 		this.userLoader = loaderFactory.new UserLoader();
 		this.userAdapter = userLoader.new Adapter(MySearchActivity.this);

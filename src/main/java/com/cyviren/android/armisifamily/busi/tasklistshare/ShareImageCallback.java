@@ -32,7 +32,7 @@ class ShareImageCallback implements ResponseCallback {
 
 			// 准备好数据，传给分享工作类
 			UserInfo user = new UserInfo();
-			user.setSignInfo(signInfo);
+			user.setProfile(signInfo);
 			user.setEnabled(true);
 			user.setAvatarUrl("MakeSTLImgShareTo3rd");
 			// Share text is the signature remark, then the title, then the signature reason.

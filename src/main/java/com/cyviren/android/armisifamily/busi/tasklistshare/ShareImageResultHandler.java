@@ -29,7 +29,7 @@ class ShareImageResultHandler implements ResponseCallback {
       AppSignInfo signInfo = new AppSignInfo((JSONObject) obj);
 
       UserInfo userInfo = new UserInfo();
-      userInfo.setSignInfo(signInfo);
+      userInfo.setProfile(signInfo);
       userInfo.setEnabled(true);
       userInfo.setAvatarUrl("MakeSTLImgShareTo3rd");
       userInfo.setNickname(signInfo.getRemark() + outer.owner.listEdit.sharedTaskList.getTitle() + signInfo.getReason());

@@ -23,12 +23,12 @@ class ShareInfoClickListener implements View.OnClickListener {
 		if (CacheHelper.getCurrentUserId() == 0) {
 			ToastUtil.makeText(v.getContext(), "请先登录", 3).show();
 			Intent i = new Intent(v.getContext(), LoginActivity.class);
-			this.owner.outer.startActivity(i);
+			this.owner.listEdit.startActivity(i);
 		} else {
 			MessageHeader h = new MessageHeader();
 			h.setCmd("GetAppShareInfo");
 			h.setData("1,1");
-			RequestHelper.send(this.owner.outer, h,
+			RequestHelper.send(this.owner.listEdit, h,
 					new ShareImageResultHandler(this));
 		}
 	}

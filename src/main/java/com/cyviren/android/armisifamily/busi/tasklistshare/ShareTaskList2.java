@@ -225,7 +225,7 @@ public class ShareTaskList2 extends AbstractBean {
         return null;
     }
 
-	public int getCheckStatusValue() {
+	public int getCheckStatus() {
 		return checkStatus;
 	}
 

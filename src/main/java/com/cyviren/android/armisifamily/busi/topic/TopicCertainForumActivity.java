@@ -34,7 +34,7 @@ import com.cyviren.android.armisifamily.widget.PullToRefreshView;
  * list header holds the forum banner and five "most active user" avatars.
  */
 public class TopicCertainForumActivity extends ModuleActivity 
-	implements AdapterView.OnItemClickListener, PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener{
+	implements AdapterView.OnItemClickListener, PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener{
 	
 	/**
 	 * 最活跃用户个数
@@ -143,8 +143,8 @@ public class TopicCertainForumActivity extends ModuleActivity
 		}
 		
         pullToRefreshView = (PullToRefreshView)contentView.findViewById(R.id.topic_certain_forum_list_view_container); 
-        pullToRefreshView.setHeaderRefreshListener(this);
-        pullToRefreshView.setFooterRefreshListener(this);
+        pullToRefreshView.setOnHeaderRefreshListener(this);
+        pullToRefreshView.setOnFooterRefreshListener(this);
         
 		ListView listView = (ListView)contentView.findViewById(R.id.topic_certain_forum_list_view);
 		listView.setOnItemClickListener(this);

@@ -27,7 +27,7 @@ import java.io.Serializable;
  * the chosen forum is returned to the caller.
  */
 public class TopicForumsActivity extends ModuleActivity implements
-		PullToRefreshView.HeaderRefreshListener {
+		PullToRefreshView.OnHeaderRefreshListener {
 	ForumListAdapter adapter = null;
 	private int viewType = ForumViewType.NORMAL.getValue();
 

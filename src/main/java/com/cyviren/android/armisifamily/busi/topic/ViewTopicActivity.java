@@ -33,7 +33,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class ViewTopicActivity extends ModuleActivity implements PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
+public class ViewTopicActivity extends ModuleActivity implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
 
 	/**
 	 * List adapter for the topic's comments. Rows are recycled, so every per-item value is rebound
@@ -68,7 +68,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 			}
 
 			@Override
-			public void findViews(View v) {
+			public void bind(View v) {
 				addSubCommentButton = (ImageButton)v.findViewById(R.id.comment_list_view_item_content_add_sub_comment);
 				commentImage = (AmsImageView)v.findViewById(R.id.comment_list_view_item_comment_image);
 				avatar = (AmsUserAvatarAttribute)v.findViewById(R.id.comment_list_view_item_user_avatar);
@@ -86,7 +86,6 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 			}
 
 
-			@Override
 			public void setListeners() {
 				addSubCommentButton.setOnClickListener(new AddSubCommentClickListener(this));
 			}
@@ -518,7 +517,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 			lastCommentId = ((Comment)commentAdapter.getItem(commentAdapter.getCount() - 1)).getFloor();
 			// nothing older than the first floor is left to load
 			if (lastCommentId <= 1) {
-				refreshView.onFooterRefreshComplete();
+				refreshView.resetFooterView();
 				// Relies on loadingDialog having been assigned by the initial load, because footer
 				// refreshes never show one.
 				loadingDialog.cancel();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyviren.android.armisifamily.busi.systemmanager.AppSignInfo;
 import com.cyviren.android.armisifamily.common.OneKeyShareLauncher;
-import com.cyviren.android.armisifamily.common.ShareContent;
+import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
@@ -29,7 +29,7 @@ class AppShareCallback implements ResponseCallback {
                 // data must be a JSONObject. A failed call or null data shows no menu and no
                 // message.
                 AppSignInfo appInfo = new AppSignInfo((JSONObject) data);
-                ShareContent shareContent = new ShareContent();
+                UserInfo shareContent = new UserInfo();
                 shareContent.setEnabled(false);
                 // The app info's address is used as the nickname, and the content is created
                 // disabled.

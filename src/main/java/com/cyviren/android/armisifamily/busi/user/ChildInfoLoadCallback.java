@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyviren.android.armisifamily.busi.systemmanager.AppSignInfo;
 import com.cyviren.android.armisifamily.common.OneKeyShareLauncher;
-import com.cyviren.android.armisifamily.common.ShareInfo;
+import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.request.RequestCallback;
 
@@ -27,9 +27,9 @@ class ChildInfoLoadCallback implements RequestCallback {
         // throws ClassCastException.
         if (sign && data != null) {
             AppSignInfo b = new AppSignInfo((JSONObject) data);
-            // The share menu gets a disabled ShareInfo that carries the sign info as its profile
+            // The share menu gets a disabled UserInfo that carries the sign info as its profile
             // and its address as the nickname.
-            ShareInfo shareInfo = new ShareInfo();
+            UserInfo shareInfo = new UserInfo();
             shareInfo.setEnabled(false);
             shareInfo.setNickname(b.getAddress());
             shareInfo.setProfile(b);

@@ -74,7 +74,7 @@ class FamilyListCallback implements ResponseCallback {
 				activity.newUserAvatar.setVisibility(View.VISIBLE);
 				activity.newDividerView.setVisibility(View.VISIBLE);
 
-				activity.newUserAvatar.setAvatar(member.getHobby(),
+				activity.newUserAvatar.loadImage(member.getHobby(),
 						ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_180x180.getSize()),
 						FamilyRole.fromCode(member.getLevel()));
 				// The tag holds the member's user id for the click listener.

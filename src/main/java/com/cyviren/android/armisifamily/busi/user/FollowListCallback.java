@@ -33,19 +33,19 @@ class FollowListCallback implements ResponseCallback {
         // The matching spinner is stopped before the result is checked, so it ends on success and
         // on failure.
         if (refresh) {
-            activity.refreshView.onRefreshComplete();
+            activity.refreshView.resetHeaderView();
         } else {
-            activity.refreshView.onLoadMoreComplete();
+            activity.refreshView.resetFooterView();
         }
         if (succ && data != null) {
             // Only a refresh drops the old rows. A load-more keeps them and appends.
             if (refresh) {
-                activity.adapter.clearItems();
+                activity.adapter.clear();
             }
 
             JSONArray jsonArray = (JSONArray) data;
             int length = jsonArray.length();
-            // Rows are collected first and then handed to the adapter in one addItems call.
+            // Rows are collected first and then handed to the adapter in one addAll call.
             List<FollowInfo> list = new ArrayList<FollowInfo>(length);
             for (int i = 0; i < length; i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -53,7 +53,7 @@ class FollowListCallback implements ResponseCallback {
                 list.add(followInfo);
             }
 
-            activity.adapter.addItems(list);
+            activity.adapter.addAll(list);
         } else {
             // Shown when the call failed or returned null data.
             AppToast.makeText(context, R.string.common_load_data_error,

@@ -8,9 +8,9 @@ import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 /*package*/class HolderStateOffCallback implements ResponseCallback {
-    final MyFollowOrFansActivity.FollowOrFansAdapter.FollowButtonClickListener holder;
+    final MyFollowOrFansActivity.FollowOrFansAdapter.FollowClickListener holder;
 
-    HolderStateOffCallback(MyFollowOrFansActivity.FollowOrFansAdapter.FollowButtonClickListener holder) {
+    HolderStateOffCallback(MyFollowOrFansActivity.FollowOrFansAdapter.FollowClickListener holder) {
         this.holder = holder;
     }
 
@@ -24,7 +24,7 @@ import com.cyviren.android.armisifamily.callback.ResponseCallback;
             // INVISIBLE rather than GONE keeps the button's space, so the row does not shift.
             holder.followButton.setVisibility(View.INVISIBLE);
             holder.unfollowButton.setVisibility(View.VISIBLE);
-            AppToast.makeText(holder.adapter.activity, message, 2);
+            AppToast.makeText(context, message, 2);
         }
     }
 }

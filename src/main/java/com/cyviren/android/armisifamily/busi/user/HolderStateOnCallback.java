@@ -24,7 +24,7 @@ import com.cyviren.android.armisifamily.callback.ResponseCallback;
             // INVISIBLE rather than GONE keeps each button's space, so the row layout stays put.
             holder.followButton.setVisibility(View.VISIBLE);
             holder.unfollowButton.setVisibility(View.INVISIBLE);
-            AppToast.makeText(holder.adapter.activity, message, 2);
+            AppToast.makeText(context, message, 2);
         }
     }
 }

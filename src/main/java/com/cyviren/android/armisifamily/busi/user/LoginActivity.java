@@ -88,7 +88,7 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 	/**
 	 * Hides the keyboard before the request is sent; always returns false.
 	 */
-	private boolean onLoginButtonClick(boolean isPhoneNumber, String loginName,
+	boolean onLoginButtonClick(boolean isPhoneNumber, String loginName,
 			String pwd, View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
@@ -102,8 +102,8 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 		msgHeader.setOpr(3);
 
 		String strAccountType = isPhoneNumber ? UserInfo
-				.accountTypeToTag(UserInfo.LoginType.PHONENUM) : UserInfo
-				.accountTypeToTag(UserInfo.LoginType.EMAIL);
+				.accountTypeToTag(UserInfo.AccountType.PHONENUM) : UserInfo
+				.accountTypeToTag(UserInfo.AccountType.EMAIL);
 		// pc is "<account type tag>,<own tag>", and the tag selects phone number or email login.
 		msgHeader.setPc(strAccountType + "," + UserInfo.getSelfTag());
 		// The password goes out only in encoded form, as "<loginName>,<encoded password>".
@@ -115,7 +115,7 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 	/**
 	 * Account login passes false and 0; both go unchanged to the result callback.
 	 */
-	private void sendLoginRequest(MessageHeader msgHeader,
+	void sendLoginRequest(MessageHeader msgHeader,
 			boolean isLoginThirdAccount, int snsAccountType) {
 		LoginResultCallback callback = new LoginResultCallback(this,
 				isLoginThirdAccount, snsAccountType);
@@ -147,14 +147,14 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 		// The cached user is read before it is overwritten below. The service is bound again only
 		// when a different user logs in.
 		long cacheUserID = CacheHelper.loadCachedUser(LoginActivity.this)
-				.getId();
+				.getUserId();
 		if (cacheUserID != user.getUserId()) {
 			doBindService();
 		}
 		// 将用户信息存入cache文件
-		CacheHelper.setUserCache(user);
+		CacheHelper.setCurrentUser(user, this);
 		CacheHelper.saveUserInfo(user, this);
-		NoticeCenter.getInstance().addListener(this);
+		NoticeCenter.getInstance().requestNotices(this);
 		// A current user id of 0 means nobody is logged in, so the screen stays open and the
 		// account is not saved.
 		if (CacheHelper.getCurrentUserId() != 0) {
@@ -212,7 +212,7 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 				LoginActivity.this));
 		loginNameInput = (EditText) findViewById(R.id.txtLoginName);
 		loginNameInput.setOnFocusChangeListener(inputFocusListener);
-		String prefsAccount = PrefsHelper.loadLoginAccount(this).getLoginName();
+		String prefsAccount = PrefsHelper.loadLoginAccount(this).getAccount();
 		if (prefsAccount != null && !"".equals(prefsAccount)) {
 			loginNameInput.setText(prefsAccount);
 		}
@@ -238,9 +238,9 @@ public class LoginActivity extends ModuleActivity implements Handler.Callback,
 				// Stays 0 for any platform other than Sina Weibo and QZone.
 				int accountType = 0;
 				if (SinaWeibo.NAME.equals(plat.getName())) {
-					accountType = UserInfo.AccountType.SINA_WEIBO.getValue();
+					accountType = UserInfo.SnsPlatform.SINA_WEIBO.getValue();
 				} else if (QZone.NAME.equals(plat.getName())) {
-					accountType = UserInfo.AccountType.QZONE.getValue();
+					accountType = UserInfo.SnsPlatform.QZONE.getValue();
 				}
 				// Stored before the server check, so the next click on the same button skips the
 				// SDK and reuses these values in onClick.

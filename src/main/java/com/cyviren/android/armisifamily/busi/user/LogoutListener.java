@@ -33,7 +33,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
         if (CacheHelper.isLoggedIn()) {
             UserInfo user = CacheHelper.getCurrentUser(activity);
             user.clear();
-            CacheHelper.setUserCache((UserInfo) null);
+            CacheHelper.setCurrentUser(null, activity);
         }
         // An empty UserInfo is saved even when no one was logged in, so the stored user is always
         // blank afterwards.

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskList;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
@@ -214,11 +214,11 @@ public class MyFocusView extends BasePage {
         MessageHeader msgSend = new MessageHeader();
         msgSend.setCmd("searchUserVipCourseInfo");
         // Data is "testType,pregnancyStatus,bindAccountId".
-        msgSend.setData(ActivityNavigator.TestType.MULTINTELLIGENCE.getValue() + "," + cuser.getPregnancyStatus() + "," + cuser.getBindAccountId());
+        msgSend.setData(AppraisalRouter.TestType.MULTINTELLIGENCE.getValue() + "," + cuser.getPregnancyStatus() + "," + cuser.getBindAccountId());
         RequestHelper.send(context, msgSend, new VipCourseNoopCallback(this));
         // The same header object is reused for the second query with new data; both responses are
         // discarded.
-        msgSend.setData(ActivityNavigator.TestType.EQ.getValue() + "," + cuser.getPregnancyStatus() + "," + cuser.getBindAccountId());
+        msgSend.setData(AppraisalRouter.TestType.EQ.getValue() + "," + cuser.getPregnancyStatus() + "," + cuser.getBindAccountId());
         RequestHelper.send(context, msgSend, new EqCourseNoopCallback(this));
     }
 

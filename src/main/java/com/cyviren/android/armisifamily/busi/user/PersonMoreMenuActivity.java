@@ -31,7 +31,7 @@ public class PersonMoreMenuActivity extends ModuleActivity {
     /**
      * Listeners are created in field initializers, so they exist before initLayout attaches them.
      */
-    private View.OnClickListener avatarClickListener = new PersonInfoClickListener(this);
+    private View.OnClickListener avatarClickListener = new ProfileMenuClickListener(this);
     private View.OnClickListener vipClickListener = new VipClickListener(this);
     private View.OnClickListener systemSettingClickListener = new SettingClickListener(this);
     private View.OnClickListener shareClickListener = new AppShareClickListener(this);

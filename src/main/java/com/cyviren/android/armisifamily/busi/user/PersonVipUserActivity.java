@@ -11,7 +11,7 @@ import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.AmsUserAvatarAttribute;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.busi.appraisal.ActivityNavigator;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter;
 import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
 
@@ -63,7 +63,7 @@ public class PersonVipUserActivity extends ModuleActivity {
         final UserInfo user = CacheHelper.getCurrentUser(this);
         // Counts as joined only when the user has the VIP attribute and a due date. A VIP without
         // a due date sees the join form.
-        if (user.getUserAttribute() == UserInfo.UserAttributeType.UserAttributeAndUserViper.getValue()) {
+        if (user.getUserAttribute() == UserInfo.UserAttribute.UserAttributeAndUserViper.getValue()) {
             if (user.getDueDate() == null) {
                 this.showJoinState(false);
             } else {
@@ -78,7 +78,7 @@ public class PersonVipUserActivity extends ModuleActivity {
     }
 
 
-    private void joinVip(String vipCode) {
+    void joinVip(String vipCode) {
 
         MessageHeader header = new MessageHeader();
         header.setMethodName("joinVipUserByInviteCode");
@@ -90,7 +90,7 @@ public class PersonVipUserActivity extends ModuleActivity {
 
     }
 
-    private void showJoinState(boolean isJoined) {
+    void showJoinState(boolean isJoined) {
         if (isJoined) {
             joinLayout.setVisibility(View.GONE);
             timesLayout.setVisibility(View.VISIBLE);
@@ -131,12 +131,12 @@ public class PersonVipUserActivity extends ModuleActivity {
 
         // Params are "testType,pregnancyStatus,bindAccountId". The same header is sent twice,
         // first for MULTINTELLIGENCE and then, with its params replaced, for EQ.
-        header.setParams(ActivityNavigator.TestType.MULTINTELLIGENCE.getValue() + ","
+        header.setParams(AppraisalRouter.TestType.MULTINTELLIGENCE.getValue() + ","
                 + user.getPregnancyStatus() + ","
                 + user.getBindAccountId());
         RequestHelper.send(this, header, new VipCourseCallback(this));
 
-        header.setParams(ActivityNavigator.TestType.EQ.getValue() + ","
+        header.setParams(AppraisalRouter.TestType.EQ.getValue() + ","
                 + user.getPregnancyStatus() + ","
                 + user.getBindAccountId());
         // The EQ answer goes to HideLoadingCallback, while the MULTINTELLIGENCE answer goes to

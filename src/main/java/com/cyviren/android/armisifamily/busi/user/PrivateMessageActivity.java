@@ -344,7 +344,7 @@ public class PrivateMessageActivity  extends ModuleActivity {
 
                 holder.leftLayout.setVisibility(View.VISIBLE);
                 holder.leftAvatar.setVisibility(View.VISIBLE);
-                holder.leftAvatar.setAvatar(item.getRemark(), ImageSizeEnum.getCachedSize(ImageSizeEnum.Width_60x60.getSize()) ,item.getMessageType(),UserAttribute.Type.UserAttributeNormal.getValue(), AvatarSize.Middle);
+                holder.leftAvatar.setAvatar(item.getRemark(), ImageSizeEnum.getCachedSize(ImageSizeEnum.Width_60x60.getSize()) ,item.getMessageType(),UserInfo.UserAttribute.UserAttributeNormal.getValue(), AvatarSize.Middle);
                 holder.rightLayout.setVisibility(View.GONE);
                 holder.rightAvatar.setVisibility(View.GONE);
 
@@ -378,7 +378,7 @@ public class PrivateMessageActivity  extends ModuleActivity {
                 holder.rightAvatar.setVisibility(View.VISIBLE);
                 // The right-hand avatar always comes from the cached current user, not from the
                 // item's remark.
-                holder.rightAvatar.setAvatar(CacheHelper.getCurrentUser(context).getHobby(), ImageSizeEnum.getCachedSize(ImageSizeEnum.Width_60x60.getSize()), item.getMessageType(),UserAttribute.Type.UserAttributeNormal.getValue(), AvatarSize.Middle);
+                holder.rightAvatar.setAvatar(CacheHelper.getCurrentUser(context).getHobby(), ImageSizeEnum.getCachedSize(ImageSizeEnum.Width_60x60.getSize()), item.getMessageType(),UserInfo.UserAttribute.UserAttributeNormal.getValue(), AvatarSize.Middle);
 
                 // 是图片
                 if (item.getCategory() == LeaveMessage.MessageType.LeaveMessageTypeImage.getValue()) {

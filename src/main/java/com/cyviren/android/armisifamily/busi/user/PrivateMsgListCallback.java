@@ -30,9 +30,9 @@ class PrivateMsgListCallback implements ResponseCallback {
         // The spinner is stopped in both branches, so a failed call never leaves it running.
         if (succ) {
             if (refresh) {
-                activity.refreshView.onRefreshComplete();
+                activity.refreshView.resetHeaderView();
             } else {
-                activity.refreshView.onLoadMoreComplete();
+                activity.refreshView.resetFooterView();
             }
 
             JSONArray jsonArray = (JSONArray) data;
@@ -46,14 +46,14 @@ class PrivateMsgListCallback implements ResponseCallback {
                     leaveMessage = new LeaveMessage();
                     leaveMessage.parseJSonObjecttoThis(jsonObject);
 
-                    activity.adapter.addItem(leaveMessage);
+                    activity.adapter.add(leaveMessage);
                 }
             }
         } else {
             if (refresh) {
-                activity.refreshView.onRefreshComplete();
+                activity.refreshView.resetHeaderView();
             } else {
-                activity.refreshView.onLoadMoreComplete();
+                activity.refreshView.resetFooterView();
             }
         }
     }

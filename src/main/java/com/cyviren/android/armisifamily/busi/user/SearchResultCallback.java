@@ -30,9 +30,9 @@ class SearchResultCallback implements ResponseCallback {
 		// open on failure.
 		user.hideLoading();
 		if (refresh) {
-			user.refreshContainer.finishRefresh();
+			user.refreshContainer.resetHeaderView();
 		} else {
-			user.refreshContainer.finishLoadMore();
+			user.refreshContainer.resetFooterView();
 		}
 		if (result) {
 			List<UserInfo> list = originObject.parseListFromData(UserInfo.class);

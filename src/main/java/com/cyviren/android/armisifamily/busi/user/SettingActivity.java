@@ -3,7 +3,6 @@ package com.cyviren.android.armisifamily.busi.user;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,28 +14,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.busi.tasklist.AppRecommendActivity;
-import com.cyviren.android.armisifamily.busi.tasklist.Recommend;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.ToastUtil;
-import com.cyviren.android.armisifamily.message.MessageBody;
 import com.cyviren.android.armisifamily.request.MessageHeader;
-import com.cyviren.android.armisifamily.message.ResponseContent;
 import com.cyviren.android.armisifamily.net.NetConfig;
-import com.cyviren.android.armisifamily.request.RequestCallBack;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.util.DialogHelper;
-import com.cyviren.android.armisifamily.util.JSONUtil;
 import com.cyviren.android.armisifamily.util.PasswordEncoder;
 
 import java.io.File;
 import java.text.MessageFormat;
-import java.util.List;
 
 /**
  * 设置功能界面
@@ -92,27 +84,7 @@ public class SettingActivity extends ModuleActivity implements OnClickListener {
 		// image upload quality
 		RadioGroup imgQualityGroup = (RadioGroup) content.findViewById(R.id.setting_rg_image_upload_quality);
 		imgQualityGroup.setTag(SettingItem.IMG_UP_QUALITY);
-		imgQualityGroup.setOnCheckedChangeListener(new OnCheckedChangeListener(){
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				SharedPreferences prefs = CacheHelper.prefs;
-				switch(checkedId){
-				case R.id.setting_rb_image_upload_quality_high:
-					prefs.edit().putInt("IMG_UP_QUALITY",90).commit();
-					CacheHelper.maxCacheSize =90;
-					break;
-				case R.id.setting_rb_image_upload_quality_medium:
-					prefs.edit().putInt("IMG_UP_QUALITY",75).commit();
-					CacheHelper.maxCacheSize =75;
-					break;
-				case R.id.setting_rb_image_upload_quality_low:
-					prefs.edit().putInt("IMG_UP_QUALITY",60).commit();
-					CacheHelper.maxCacheSize =60;
-					break;
-				default:
-					 break;
-				}
-			}});
+		imgQualityGroup.setOnCheckedChangeListener(new ImageQualityChangeListener(this));
 		RadioButton imgqHigh = (RadioButton) content.findViewById(R.id.setting_rb_image_upload_quality_high);
 		RadioButton imgqMiddle = (RadioButton) content.findViewById(R.id.setting_rb_image_upload_quality_medium);
 		RadioButton imgqLow = (RadioButton) content.findViewById(R.id.setting_rb_image_upload_quality_low);
@@ -184,18 +156,8 @@ public class SettingActivity extends ModuleActivity implements OnClickListener {
 				oldPwdInput = (EditText) dialogView.findViewById(R.id.modify_pwd_dialog_old_pwd);
 				newPwdInput = (EditText) dialogView.findViewById(R.id.modify_pwd_dialog_new_pwd);
 				confirmPwdInput = (EditText) dialogView.findViewById(R.id.modify_pwd_dialog_new_pwd_confirm);
-				((Button) dialogView.findViewById(R.id.modify_pwd_dialog_confirm_button)).setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						changePassword();
-					}
-				});
-				((Button) dialogView.findViewById(R.id.modify_pwd_dialog_cancel_button)).setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						pwdDialog.dismiss();
-					}
-				});
+				((Button) dialogView.findViewById(R.id.modify_pwd_dialog_confirm_button)).setOnClickListener(new SettingActionClickListener(this));
+				((Button) dialogView.findViewById(R.id.modify_pwd_dialog_cancel_button)).setOnClickListener(new DismissDialogClickListener(this));
 				builder.setView(dialogView);
 				pwdDialog = builder.create();
 			}
@@ -205,18 +167,7 @@ public class SettingActivity extends ModuleActivity implements OnClickListener {
 			Dialog clearCacheConfirmDialog = DialogHelper.createDialog(this, SettingActivity.this.getString(R.string.setting_text_clear_cache),
 					SettingActivity.this.getString(R.string.setting_text_clear_cache_hint),
 					SettingActivity.this.getString(R.string.setting_text_clear_cache_confirm),
-					SettingActivity.this.getString(R.string.setting_text_clear_cache_cancel), new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							deleteRecursively(cacheDir);
-							try {
-								cacheSizeView.setText("清除缓存(" + getCacheSize(cacheDir) + "m)");
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							dialog.dismiss();
-						}
-					}, null, -1);
+					SettingActivity.this.getString(R.string.setting_text_clear_cache_cancel), new ClearCacheListener(this), null, -1);
 			clearCacheConfirmDialog.show();
 		}	break;
 		case PUSH_MSG_CFG: {
@@ -231,42 +182,7 @@ public class SettingActivity extends ModuleActivity implements OnClickListener {
 			MessageHeader header = new MessageHeader();
 			header.setCmd("GetAppShareInfo");
 			header.setData("1,2");
-			RequestHelper.send(this, header, new RequestCallBack() {
-				@Override
-				public void process(ResponseContent context) {
-					if (ResponseContent.STATE_OK == context.getState()) {
-							MessageBody body = context.getBody();
-							if (body == null) {
-								return;
-							}
-							String jsonStr = body.getContent();
-							if (jsonStr != null && !"".equals(jsonStr)) {
-								try {
-									jsonStr = jsonStr.replaceFirst("AppShareInfo\r", "").trim();
-									List<Recommend> recommendList = JSONUtil.parseJSONStrToObject(jsonStr, Recommend.class);
-									if(recommendList!=null && recommendList.size()>0){
-										Recommend recommend = recommendList.get(0);
-										String content = getString(R.string.task_list_recommend);
-										content = MessageFormat.format(content, recommend.getContent(),recommend.getUrl());
-										Intent intent = new Intent(android.content.Intent.ACTION_SEND);  
-									    intent.setType("text/plain"); // 纯文本  
-									    intent.putExtra(Intent.EXTRA_TEXT, content); 
-										startActivity(Intent.createChooser(intent, getString(R.string.task_list_recommend_title))); 
-									}else{
-										ToastUtil.makeText(SettingActivity.this, R.string.task_list_recommend_error, 3).show();
-									}
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
-							}else{
-								ToastUtil.makeText(SettingActivity.this, R.string.task_list_recommend_error, 3).show();
-							}
-						
-					}else{
-						ToastUtil.makeText(SettingActivity.this, R.string.task_list_recommend_error, 3).show();
-					}
-				}
-			});
+			RequestHelper.send(this, header, new ChildInfoLoadCallback(this));
 		}break;
 		case SUGGESTION: {
 			Intent intent = new Intent(this, SuggestionActivity.class);
@@ -291,15 +207,7 @@ public class SettingActivity extends ModuleActivity implements OnClickListener {
 			}
 			Dialog dialog = DialogHelper.createDialog(this, SettingActivity.this.getString(R.string.setting_text_quit), SettingActivity.this
 					.getString(R.string.setting_text_quit_hit), SettingActivity.this.getString(R.string.setting_text_quit_confirm), SettingActivity.this
-					.getString(R.string.setting_text_quit_cancel), new DialogInterface.OnClickListener() {
-				
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					SharedPreferences prefs = CacheHelper.prefs;
-					prefs.edit().putBoolean("AutoLogin", false).remove("FamilyMembers").remove("FamilyGroups").commit();		
-					System.exit(0);
-				}
-			}, null, -1);
+					.getString(R.string.setting_text_quit_cancel), new LogoutListener(this), null, -1);
 			dialog.show();
 			break;
 		default:
@@ -326,29 +234,7 @@ public class SettingActivity extends ModuleActivity implements OnClickListener {
 			String oldPwd_encrypted = PasswordEncoder.encode(oldPwd);
 			String newPwd_encrypted = PasswordEncoder.encode(newPwd);
 			header.setData(oldPwd_encrypted + "," + newPwd_encrypted);
-			RequestHelper.send(this, header, new RequestCallBack() {
-				@Override
-				public void process(ResponseContent context) {
-					boolean success = false;
-					MessageBody body = context.getBody();
-					if (ResponseContent.STATE_OK == context.getState() && body != null) {
-						String content = body.getContent();
-						if (!"Fail".equals(content)) {
-							SharedPreferences prefs = CacheHelper.prefs;
-							String userName = prefs.getString("UserName", "");
-							prefs.edit().putString("UserName", userName).putString("Password", newPwdInput.getText().toString())
-									.putLong("Password.Last.Changed", System.currentTimeMillis()).commit();
-							ToastUtil.makeText(SettingActivity.this, R.string.modify_pwd_success, 3).show();
-							success = true;
-						}
-					}
-					if (!success) {
-						ToastUtil.makeText(SettingActivity.this, R.string.modify_pwd_fail, 3).show();
-					} else {
-						pwdDialog.dismiss();
-					}
-				}
-			});
+			RequestHelper.send(this, header, new ModifyPwdCallback(this));
 		}
 	}
 

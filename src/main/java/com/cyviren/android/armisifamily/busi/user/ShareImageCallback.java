@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyviren.android.armisifamily.busi.systemmanager.AppSignInfo;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 import com.cyviren.android.armisifamily.common.OneKeyShareLauncher;
-import com.cyviren.android.armisifamily.common.ShareContent;
+import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
 
 import org.json.JSONObject;
@@ -30,8 +30,8 @@ class ShareImageCallback implements ResponseCallback {
             if (requestPacket != null) {
                 AppSignInfo signInfo = new AppSignInfo((JSONObject) requestPacket);
                 //分享图片
-                ShareContent shareContent = new ShareContent();
-                shareContent.setSignInfo(signInfo);
+                UserInfo shareContent = new UserInfo();
+                shareContent.setProfile(signInfo);
                 shareContent.setEnabled(true);
                 shareContent.setAvatarUrl("MakeTLImgShareTo3rd");
                 // The share text joins the sign info remark, the task list subject and the reason

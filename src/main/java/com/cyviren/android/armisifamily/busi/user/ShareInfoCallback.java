@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.cyviren.android.armisifamily.busi.systemmanager.AppSignInfo;
 import com.cyviren.android.armisifamily.common.OneKeyShareLauncher;
-import com.cyviren.android.armisifamily.common.ShareContent;
+import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 import com.cyviren.android.armisifamily.net.Packet;
 
@@ -30,7 +30,7 @@ class ShareInfoCallback implements ResponseCallback {
 		if (isSuccess && result != null) {
 			// result must be a JSONObject and ctx an Activity, or these casts throw.
 			AppSignInfo info = new AppSignInfo((JSONObject) result);
-			ShareContent user = new ShareContent();
+			UserInfo user = new UserInfo();
 			user.setEnabled(false);
 			// The address field is used as the nickname, as in PersonSettingView.
 			user.setNickname(info.getAddress());

@@ -32,9 +32,9 @@ class ShareListCallback implements ResponseCallback {
                         Packet dataPacket) {
         // The shared list's spinner is stopped first, whatever the outcome.
         if (refresh) {
-            activity.sharedRefreshView.onRefreshComplete();
+            activity.sharedRefreshView.resetHeaderView();
         } else {
-            activity.sharedRefreshView.onLoadMoreComplete();
+            activity.sharedRefreshView.resetFooterView();
         }
 
         if (succ) {
@@ -42,7 +42,7 @@ class ShareListCallback implements ResponseCallback {
                 // Clearing waits until data has arrived, so a failed refresh leaves the old rows
                 // visible.
                 if (refresh) {
-                    activity.adapter.clearItems();
+                    activity.adapter.clear();
                 }
 
                 JSONArray jsonArray = (JSONArray) data;
@@ -56,7 +56,7 @@ class ShareListCallback implements ResponseCallback {
                     list.add(list2);
                 }
 
-                activity.adapter.addItems(list);
+                activity.adapter.addAll(list);
             } else {
                 // A successful call with null data gets a "no more data" toast. A failed call gets
                 // a separate retry message.

@@ -60,7 +60,7 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 	private ContextHandler uploadCallback, updateCallback;
 	private LinearLayout titleLayout;
 	private CompoundButton.OnCheckedChangeListener checkedListener = new ProfileStageListener(this);
-	CityPicker.OnCityPickedListener cityPickedListener = new CityPickedListener(this);
+	CityPicker.CityPickedCallback cityListener = new CityPickedListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -303,6 +303,10 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 		}
 	}
 
+	final void discardChanges() {
+		super.onBackPressed();
+	}
+
 	/**
 	 * Submit the data of user's profile, this method will be invoked in two
 	 * case: 1. user filled the profile information and want to upload the
@@ -410,7 +414,7 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 	 * alone without its delete button and rebinds "add" with 1. A call with any positive i only
 	 * shows the limit tip.
 	 */
-	private void showBabies(int i) {
+	void showBabies(int i) {
 		if (i <= 0) {
 			for (int j = 0, size = babyViews.size(); j < size; j++) {
 				if (j == 0) {

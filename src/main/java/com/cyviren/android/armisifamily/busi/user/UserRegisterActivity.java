@@ -110,7 +110,7 @@ public class UserRegisterActivity extends ModuleActivity {
 
         hideLoading();
         // 清除之前缓存用户的绑定账户
-        if (CacheHelper.hasCurrentUser()) {
+        if (CacheHelper.isLoggedIn()) {
             List list = CacheHelper.getCurrentUser(this).getBoundAccounts();
             if (list != null) {
                 list.clear();

@@ -51,7 +51,7 @@ public class UserRegisterImproveActivity extends ModuleActivity {
 
     private CompoundButton.OnCheckedChangeListener statusChangeListener = new StageCheckedChangeListener(this);
 
-    CityPicker.OnCityPickListener cityPickListener = new CityPickListener(this);
+    CityPicker.CityPickedCallback cityListener = new CitySelectedCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,12 +17,12 @@ class ViewTagClickListener implements View.OnClickListener {
     }
 
     /**
-     * The user id comes from tagView's tag, not from the clicked view. It must be a Long, or the
+     * The user id comes from newUserAvatar's tag, not from the clicked view. It must be a Long, or the
      * cast fails.
      */
     @Override
     public void onClick(View v) {
-        Long tag = (Long) callback.activity.tagView.getTag();
+        Long tag = (Long) callback.activity.newUserAvatar.getTag();
         CacheHelper.openUserInfo(v.getContext(), tag);
     }
 }

@@ -48,7 +48,7 @@ class VipCodeResponseCallback implements ResponseCallback {
 			// CacheHelper.getCurrentUser.
 			currUser.setUserAttribute(UserInfo.UserAttribute.UserAttributeAndUserViper.getValue());
 			// Activation state is updated before the VIP info is shown.
-			activity.activateCurrent(true);
+			activity.showJoinState(true);
 			activity.showVipInfo();
 		} else if (result != null) {
 			// On failure, a non-null result is treated as message text and shown as is.

@@ -32,7 +32,7 @@ class VipCodeSubmitListener implements OnClickListener {
 		if (vipCode == null || vipCode.equals("")) {
 			ToastUtil.makeText(activity, "没有输入VipCode!", Toast.LENGTH_LONG);
 		} else {
-			activity.activateVipCode(vipCode);
+			activity.joinVip(vipCode);
 		}
 	}
 }

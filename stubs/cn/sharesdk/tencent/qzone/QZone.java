@@ -1,0 +1,24 @@
+// Stands in for the share SDK's QQ Space platform (cn.sharesdk.tencent.qzone.QZone).
+package cn.sharesdk.tencent.qzone;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+	public static final String NAME = "QZone";
+
+	public QZone(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+
+	@Override
+	public int getId() {
+		return 6;
+	}
+}
