@@ -66,7 +66,7 @@ public final class d {
 
 		/** the url the request loads */
 		public String h() {
-			return request.getUrl();
+			return request.getFileName();
 		}
 	}
 

@@ -229,7 +229,7 @@ public class CyvirenFamilyAndroidActivity extends BaseViewActivity {
 	private void showShortcutDialog(){
 		// Both confirm and cancel add a record, so the question appears only once.
 		if (CacheHelper.hasNoAccessRecord(MenuManager.TrackingEvent.App_Create_ShortCut_Screen, this)){
-			com.cyviren.android.armisifamily.ui.DialogHelper.createDialog(
+			com.cyviren.android.armisifamily.util.DialogHelper.createDialog(
 					this, "提示", "是否创建快捷方式", 
 					"确定", "取消", 
 					new CreateShortcutConfirmListener(this), new CreateShortcutCancelListener(this), 0).show();

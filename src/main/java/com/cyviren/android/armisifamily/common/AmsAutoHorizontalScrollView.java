@@ -191,7 +191,7 @@ public class AmsAutoHorizontalScrollView extends HorizontalScrollView {
 	 * The previously selected view is always made visible again first. With param true, the new
 	 * selection is hidden and the listener is told to expand; with false, it stays visible.
 	 */
-	private void selectItem(int index, boolean param) {
+	void selectItem(int index, boolean param) {
 		this.selectedIndex = index;
 		if (selectedView != null) {
 			selectedView.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 				.a().a(new com.a.a.b.c.d()).a(this.buildOptions(request,width,height))
 				.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
 		
-		com.a.a.b.e.a().a(request.getUrl(), this,displayOptions);
+		com.a.a.b.e.a().a(request.getFileName(), this,displayOptions);
 	}
 	
 	public void loadImage(String fileName, String originalUrl, ImageSize.ImageSizeEnum size, int optimumSampleSize) {
@@ -93,7 +93,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
 			.a().a(new com.a.a.b.c.c(optimumSampleSize)).a(this.buildOptions(request,optimumSampleSize,optimumSampleSize))
 			.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getUrl(), this,currentOptions);
+		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
 	}
 
 	public void loadImage(String originalUrl, ImageSize.ImageSizeEnum size) {
@@ -113,7 +113,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
 			.a().a(new com.a.a.b.c.d()).a(this.buildOptions(request,size))
 			.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getUrl(), this,currentOptions);
+		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
 	}
 	
 	public void loadCroppedImage(String originalUrl , ImageSize.ImageSizeEnum size){
@@ -130,7 +130,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
 			.a().a(new com.a.a.b.c.d()).a(options)
 			.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getUrl(), this,currentOptions);
+		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
 	}
 
 	public void prepareImage(String originalUrl, ImageSize.ImageSizeEnum size){
@@ -145,7 +145,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
 				.a().a(new com.a.a.b.c.d()).a(this.buildOptions(request,this.scaleType))
 				.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getUrl(), this,currentOptions);
+		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
 	}
 
 	private void prepareRequest(String originalUrl, ImageSize.ImageSizeEnum size) {
@@ -171,7 +171,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		request.configure(imageUrl, NetConfig.appName);
 
 		request.setSecondHandler(requestCallback);
-		request.setType(2);
+		request.setStatus(2);
 		request.setHandler(resultCallback);
 
 		// Stored so that getOriginalUrl and reloadImage later apply the same size.
@@ -183,9 +183,9 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 	 private void initRequest(String fileName, String originalUrl, int optimumSampleSize) {
 		this.imageUrl = originalUrl;
 		request = new RequestData(null);
-		request.setUrl(originalUrl);
+		request.setFileName(originalUrl);
 		request.setFileName(fileName);
-		request.setType(1);
+		request.setStatus(1);
 		request.setRetries(optimumSampleSize);
 		request.setDirectory2(originalUrl);
 		request.setFileName2(fileName);
@@ -208,7 +208,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 	}
 	
 	public String getLoadUrl(){
-		return request.getUrl();
+		return request.getFileName();
 	}
 
 	

@@ -74,7 +74,7 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 		this.setDoBackFinished(true);
 		currentModule.restoreState(savedInstanceState);
 		currentModule.setTitleResId(intentType);
-		this.setNavigationTitle(currentModule.getTitle());
+		this.setNavigationTitle(currentModule.getPageTitle());
 		if(currentModule.isActive()){
 			this.setSearchButtonVisibility(true); 
 		}else{
@@ -141,7 +141,7 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 		super.onStart();
 		
 		if(this.currentModule != null){
-			this.currentModule.finishedAll();
+			this.currentModule.closeAll();
 		}
 	}
 
@@ -201,7 +201,7 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
      * The old content view is removed before the new one is added, so the container holds only one
      * module view. The flag decides whether loading visibility is reset.
      */
-    private void switchModule(boolean set){
+    void switchModule(boolean set){
     	
     	View oldView = currentModule.getContentView();
     	this.contentContainer.removeView(oldView);
@@ -218,11 +218,11 @@ public class AmsMenuActivity extends ModuleActivity implements ActivityHost{
 		}
 
 		this.contentContainer.addView(currentModule.getContentView());
-		this.setNavigationTitle(currentModule.getTitle());
+		this.setNavigationTitle(currentModule.getPageTitle());
     }
     
     
-    private boolean ensureLoggedIn(MenuManager.MenuModule menu){
+    boolean ensureLoggedIn(MenuManager.MenuModule menu){
     	boolean logged = CacheHelper.isLoggedIn();
     	if(logged){
         	return true;

@@ -138,8 +138,8 @@ public class AmsShareActivity extends ModuleActivity {
         try {
             String siteUrl = null;
             // siteUrl stays null when there is no profile or the profile has no URL.
-            if (shareItem.getProfile() != null && shareItem.getProfile().getUrl() != null)
-                siteUrl = shareItem.getProfile().getUrl();
+            if (shareItem.getProfile() != null && shareItem.getProfile().getTime() != null)
+                siteUrl = shareItem.getProfile().getTime();
             OnekeyShare oks = new OnekeyShare();
 
             // 分享时Notification的图标和文字
@@ -184,7 +184,7 @@ public class AmsShareActivity extends ModuleActivity {
                 oks.setText(contentEdit.getText().toString());
             oks.setCallback(new SharePlatformListener(this));
             if (shareItem.getProfile() != null) {
-                String shareSiteUrl = shareItem.getProfile().getSiteName();
+                String shareSiteUrl = shareItem.getProfile().getContent();
                 oks.setSite(shareSiteUrl);
             }
             oks.setComment(getString(R.string.share));

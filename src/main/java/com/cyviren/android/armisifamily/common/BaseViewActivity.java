@@ -51,7 +51,7 @@ import java.util.List;
  * message service, handles back presses and runs the photo pick and crop flow.
  */
 public abstract class BaseViewActivity extends Activity implements
-		HistoryItemClickListener, HandlerHolder {
+		Clearable, HandlerHolder {
 
 	protected BaseIntent baseIntent;
 	private int clickBackCount;
@@ -184,7 +184,7 @@ public abstract class BaseViewActivity extends Activity implements
 		if (needFinished) {
 
 			if (NetConfig.connectionManager != null) {
-				NetConfig.connectionManager.pause();
+				NetConfig.connectionManager.reset();
 			}
 
 			super.onBackPressed();
@@ -246,7 +246,7 @@ public abstract class BaseViewActivity extends Activity implements
 		if (isStackEmpty) {
 			hideLoading();
 			if (NetConfig.connectionManager != null) {
-				NetConfig.connectionManager.stop();
+				NetConfig.connectionManager.connect();
 			}
 		}
 	}
@@ -337,7 +337,7 @@ public abstract class BaseViewActivity extends Activity implements
 			this.baseIntent = null;
 		}
 		if (this.baseIntent != null && this.baseIntent.isEnabled()) {
-			final HistoryItemClickListener recyclable = this.baseIntent.getRecyclable();
+			final Clearable recyclable = this.baseIntent.getRecyclable();
 			if (recyclable != null) {
 				recyclable.clear();
 			}
@@ -400,7 +400,7 @@ public abstract class BaseViewActivity extends Activity implements
 	protected void turnToBusiActivity(MenuManager.MenuModule menuType) {
 		final Intent intent = new Intent(this, AmsMenuActivity.class);
 		intent.putExtra(MenuManager.getInstance(this).getFromMenuType(),
-				menuType.getValue());
+				menuType.getCode());
 		startActivity(intent);
 		finish();
 	}
@@ -647,7 +647,7 @@ public abstract class BaseViewActivity extends Activity implements
         finish();
         MenuManager.getInstance(this).logout();
         if (NetConfig.connectionManager != null) {
-            NetConfig.connectionManager.stop();
+            NetConfig.connectionManager.connect();
         }
     }
 
@@ -678,7 +678,7 @@ public abstract class BaseViewActivity extends Activity implements
 	 * created here.
 	 */
 	final void createPhotoFileName() {
-		final String fileName = AppSessionHolder.getThreadId() + ".jpg";
+		final String fileName = AppSessionHolder.getSession() + ".jpg";
 		tmpPicturePath = NetConfig.appName + File.separator + fileName;
 		final File file = new File(tmpPicturePath);
 

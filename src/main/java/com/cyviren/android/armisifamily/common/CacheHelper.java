@@ -140,7 +140,7 @@ public class CacheHelper {
 	 * 获取设备标记信息，以",1"结尾
 	 */
 	public static final String getDeviceVersionTag() {
-		String tag = NetConfig.deviceInfo.getDeviceTag() + ",1";
+		String tag = NetConfig.protocol.getTag() + ",1";
 		return tag;
 	}
 
@@ -246,7 +246,7 @@ public class CacheHelper {
 				WifiInfo info = manager.getConnectionInfo();
 				if (null != info) {
 					String mac = info.getMacAddress();
-					NetConfig.deviceInfo.setMacAddress(mac);
+					NetConfig.protocol.setChannel(mac);
 				}
 			}
 
@@ -254,7 +254,7 @@ public class CacheHelper {
 					NetConfig.getModuleConfig(), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPrefs.edit();
 			editor.putString(NetConfig.getServerAddressConfig(), ServerConfig
-					.getInstance().getLastServer().getAddress());
+					.getInstance().getLastServer().toAddressString());
 			editor.putString(NetConfig.getAppInfoConfig(),
 					usageRecord.toRecordString());
 			editor.putString(NetConfig.getAppInfoNameConfig(),

@@ -74,7 +74,7 @@ public class DeleteImageActivity extends ModuleActivity {
             String pathStr1 = pathStr.replace(iamgeStr, "");
             ZoomableImageView imageView = (ZoomableImageView) contentView
                     .findViewById(R.id.img_detail_zoomView);
-            imageView.setImageLoadCallback(new ImageLoadCallback(this, pathStr1, iamgeStr));
+            imageView.setLoadCallback(new ImageLoadCallback(this, pathStr1, iamgeStr));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setOnClickListener(new BackClickListener(this));
             zoomViews.add(imageView);

@@ -15,7 +15,7 @@ public class ImageDetailsActivity extends ModuleActivity {
     int windowWidth;
     int windowHeight;
     ZoomableImageView zoomView;
-    int layoutHeight;
+    int savedIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class ImageDetailsActivity extends ModuleActivity {
         zoomView = (ZoomableImageView) findViewById(R.id.img_detail_zoomView);
         zoomView.setOnClickListener(new ImageDetailsCloseListener(this));
         zoomView.loadImage(path, ImageSize.ImageSizeEnum.SourceImage);
-        zoomView.attachActivity(this);
+        zoomView.init(this);
         zoomView.getViewTreeObserver().addOnGlobalLayoutListener(new ImageDetailsLayoutListener(this));
     }
 }

@@ -20,8 +20,8 @@ class ImageDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
                 Window window = activity.getWindow();
                 window.getDecorView().getWindowVisibleDisplayFrame(bounds);
                 activity.savedIndex = bounds.top;
-                activity.zoomView.setContainerHeight(activity.windowHeight - activity.savedIndex);
-                activity.zoomView.setContainerWidth(activity.windowWidth);
+                activity.zoomView.setViewHeight(activity.windowHeight - activity.savedIndex);
+                activity.zoomView.setViewWidth(activity.windowWidth);
             }
             activity.zoomView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }

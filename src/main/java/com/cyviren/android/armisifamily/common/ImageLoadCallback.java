@@ -10,7 +10,7 @@ class ImageLoadCallback implements AmsImageView.LoadCallback {
 		this.cacheKey = cacheKey;
 	}
 	@Override
-	public void loadImage(AmsImageView imageView) {
+	public void onLoaded(AmsImageView imageView) {
 		// Always requests the 320x320 variant for this url and cache key, whatever size the view
 		// has.
 		imageView.loadImage(imageUrl, cacheKey, ImageSize.ImageSizeEnum.Width_320x320, 1);

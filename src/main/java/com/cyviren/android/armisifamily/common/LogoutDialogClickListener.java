@@ -19,7 +19,7 @@ class LogoutDialogClickListener implements DialogInterface.OnClickListener {
 		if(NetConfig.connectionManager != null) {
 			NetConfig.connectionManager.disconnect();
 		}
-		CacheHelper.setUserCache(null);
+		CacheHelper.setCurrentUser(null, menu.currentActivity);
 	}
 
 }

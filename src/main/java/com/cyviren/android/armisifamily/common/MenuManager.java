@@ -113,7 +113,7 @@ public class MenuManager extends BaseAdapter implements Clearable {
 				((Activity) context).getWindowManager().getDefaultDisplay()
 						.getMetrics(dm);
 
-				ScreenMetrics.applyMetrics(context, dm);
+				ScreenMetrics.init(context, dm);
 			}
 
 			RelativeLayout.LayoutParams logoImgLp = (RelativeLayout.LayoutParams) menuViews.logoImg

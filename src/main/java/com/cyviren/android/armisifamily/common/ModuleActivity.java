@@ -199,7 +199,7 @@ public abstract class ModuleActivity extends BaseViewActivity {
 				menuModule = MenuManager.MenuModule.fromCode(extras.getInt("menuModuleType",  MenuManager.MenuModule.ShareTaskList.getCode()));
 			}
 			
-			MenuManager.getInstance(this).setupMenu(menuGroup, menuModule);
+			MenuManager.getInstance(this).bindMenuView(menuGroup, menuModule);
         }
         else {
         	menuGroup.setVisibility(View.GONE);

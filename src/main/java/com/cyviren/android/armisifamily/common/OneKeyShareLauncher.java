@@ -10,7 +10,7 @@ public class OneKeyShareLauncher {
 	 * 显示分享菜单
 	 */
 	public static void showShareMenu(Activity activity,
-			ShareItem shareItem) {
+			UserInfo shareItem) {
 		// The SDK is initialised on every call, before the menu is built.
 		ShareSDK.initSDK(activity);
 		OnekeyShare oks = new OnekeyShare();

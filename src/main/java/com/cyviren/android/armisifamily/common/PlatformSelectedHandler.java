@@ -13,9 +13,9 @@ import cn.sharesdk.onekeyshare.PlatformSelectedListener;
 class PlatformSelectedHandler implements PlatformSelectedListener {
 	/** 主调Activity */
 	private final Activity activity;
-	private final ShareItem shareItem;
+	private final UserInfo shareItem;
 
-	PlatformSelectedHandler(Activity activity, ShareItem shareItem) {
+	PlatformSelectedHandler(Activity activity, UserInfo shareItem) {
 		super();
 		this.activity = activity;
 		this.shareItem = shareItem;

@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.common;
 import android.content.Context;
 
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
-import com.cyviren.android.armisifamily.common.ImageTypes.ImageSizeEnum;
+import com.cyviren.android.armisifamily.common.ImageSize.ImageSizeEnum;
 import com.cyviren.android.armisifamily.net.Packet;
 
 class ShareImageLoadCallback implements ResponseCallback {

@@ -1,6 +1,6 @@
 package com.cyviren.android.armisifamily.common;
 
-import com.cyviren.android.armisifamily.common.ImageCallbacks.UiProgressListener;
+import com.cyviren.android.armisifamily.common.UiListeners.UiProgressListener;
 
 class ShareImageProgressListener implements UiProgressListener {
 	final ShareImageLoadCallback callbackOwner;

@@ -12,6 +12,10 @@ import android.view.View;
 
 public class StateDrawables extends View {
 
+	public StateDrawables(Context context) {
+		super(context);
+	}
+
 	/** 三态: 按下,获得焦点,正常 */
 	public static final StateListDrawable createThreeStateDrawable(
 			Context context, int normalDrawable, int focusedDrawable,

@@ -27,7 +27,7 @@ class UserInfoCallback implements ResponseCallback {
 			UserInfo userInfo = new UserInfo();
 			userInfo.parseJSonObjecttoThis(jObject);
 			// 缓存用户信息
-			CacheHelper.setUserCache(userInfo);
+			CacheHelper.setCurrentUser(userInfo, this.activity);
 			CacheHelper.saveUserInfo(userInfo, this.activity);
 			// Notices are requested only after the user is both cached in memory and saved, so
 			// that step can read the new user.

@@ -49,7 +49,7 @@ public class Consultant implements JsonParsable {
             name = json.optString("CSTC2");
             description = json.optString("CSTC3");
             // 对描述文本进行转换
-            description = StringUtils.convert(description);
+            description = StringUtils.decode(description);
         }
     }
 

@@ -159,7 +159,7 @@ public class CyvirenConsultant extends ModuleActivity {
 				final String url = item.getImageUrl();
 				// Loading is deferred until the pager instantiates the page and calls this
 				// callback.
-				headView.setListener(new ImageUrlCallback(this, url));
+				headView.setLoadCallback(new ImageUrlCallback(this, url));
 				view.setOnClickListener(new ItemClickListener(this));
 				view.setOnTouchListener(new ItemTouchListener(this));
 				// -----初始化结束

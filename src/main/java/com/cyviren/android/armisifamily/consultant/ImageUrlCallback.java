@@ -25,7 +25,7 @@ class ImageUrlCallback implements AmsImageView.LoadCallback {
      * that page is recreated.
      */
     @Override
-    public void load(AmsImageView imageView)
+    public void onLoaded(AmsImageView imageView)
     {
         // 通过注册的图片展示将其展示到视图上
         imageView.displayImage(imageUrl, ImageSize.ImageSizeEnum.Width_320x320);

@@ -268,16 +268,16 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 
 	  private void bindPager(final List<ImageView> dots, final List<View> pages, final String pageTag)
 	  {
-	    ((ViewPager)this.pagers.get(pageTag)).a(new ViewPagerAdapter(pages));
+	    ((ViewPager)this.pagers.get(pageTag)).setAdapter(new ViewPagerAdapter(pages));
 
-	    ((ViewPager)this.pagers.get(pageTag)).a(1);
+	    ((ViewPager)this.pagers.get(pageTag)).setCurrentItem(1);
 
 	    // Only the first binding sets the stored page to 0; a rebind keeps the old value.
 	    if (!this.currentPages.containsKey(pageTag)) {
 	      this.currentPages.put(pageTag, Integer.valueOf(0));
 	    }
 	    //监听翻页
-	    ((ViewPager)this.pagers.get(pageTag)).a(new FacePageChangeListener(this, pageTag, dots));
+	    ((ViewPager)this.pagers.get(pageTag)).setOnPageChangeListener(new FacePageChangeListener(this, pageTag, dots));
 	  }
 
 	  public void updateDots(int paramInt, List<ImageView> paramList)

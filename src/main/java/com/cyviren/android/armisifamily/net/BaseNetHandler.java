@@ -76,7 +76,7 @@ public abstract class BaseNetHandler implements MessageHandler {
 			String uid = df.format(new Date());
 			request.setClientId(uid);
 			outBuffer = ChannelBuffers.copiedBuffer(request.encode(request), CharsetConfig.DEFAULT_CHARSET);
-			outBuffer = NetConfig.codec.pack(outBuffer);
+			outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 			ready = true;
 			e.getChannel().write(outBuffer, ctx.getChannel().getRemoteAddress());
 		}

@@ -33,15 +33,14 @@ public final class ClientUpstreamHandler extends SimpleChannelUpstreamHandler
 		MessageDispatcher.dispatchMessage(ctx, e);
 	}
 
-	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e)
+	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception
 	{
 		MessageDispatcher.dispatchConnected(ctx, e);
 
 		super.channelConnected(ctx, e);
 	}
 
-	public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws IOException, ClassNotFoundException,
-																										CorruptedFrameException
+	public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception
 	{
 		MessageDispatcher.dispatchDisconnected(ctx, e);
 

@@ -46,6 +46,10 @@ public final class CommandMessage {
 		this.clientId = clientId;
 	}
 
+	public void setClientId(int clientId) {
+		this.clientId = String.valueOf(clientId);
+	}
+
 	public String getUserName() {
 		return userName;
 	}

@@ -35,24 +35,24 @@ public final class ConnectionHandler extends RequestHandler {
 	}
 	
 	@Override
-	public void setRequest(Packet p) {
+	public void setRequest(Packet2 p) {
 		CommandMessage cmd = new CommandMessage();
 		// Count carries the session id as field 111.
 		cmd.setCount(sessionId);
 		cmd.setType(MessageType.Connection);
 		String uid=System.currentTimeMillis()+"";
 		cmd.setClientId(uid);
-		cmd.setServerAddress(NetConfig.protocol.getAppInfoName());
+		cmd.setServerAddress(NetConfig.protocol.getCity());
 		cmd.setField110("1.03");
 		ChannelBuffer payload = ChannelBuffers.copiedBuffer(NetConfig.protocol
-				.getAppInfo(), CharsetConfig.DEFAULT_CHARSET);
+				.toRecordString(), CharsetConfig.DEFAULT_CHARSET);
 		
 		// Extra carries the payload length in bytes in the default charset, and the codec packs
 		// header and payload together.
 		cmd.setExtra(payload.writerIndex() + "");
 		outBuffer = ChannelBuffers.copiedBuffer(cmd.encode(cmd),
 				CharsetConfig.DEFAULT_CHARSET);
-		outBuffer = NetConfig.codec.pack(outBuffer, payload);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer, payload);
 		ready = true;
 		// Clearing connected makes needsReply return false.
 		connected=false;
@@ -79,7 +79,7 @@ public final class ConnectionHandler extends RequestHandler {
 		ChannelBuffer payload = ChannelBuffers.copiedBuffer(appinfo,CharsetConfig.DEFAULT_CHARSET);
 		cmd.setExtra(payload.writerIndex() + "");
 		outBuffer = ChannelBuffers.copiedBuffer(cmd.encode(cmd),CharsetConfig.DEFAULT_CHARSET);
-		outBuffer = NetConfig.codec.pack(outBuffer, payload);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer, payload);
 		// The whole packed buffer, from index 0 to capacity, is copied out, then outBuffer is
 		// dropped so the handler keeps no frame.
 		int len=outBuffer.capacity();
@@ -97,11 +97,11 @@ public final class ConnectionHandler extends RequestHandler {
 		// Report fields reuse generic slots: the origin id goes in field 107 and the duration in
 		// field 103.
 		cmd.setMachineCode("1");
-		int uid=CacheHelper.getOrCreateOriginId(context);
+		long uid=CacheHelper.getOrCreateOriginId(context);
 		cmd.setServerAddress(uid+"");
 		cmd.setUserName(duration+"");
 		outBuffer = ChannelBuffers.copiedBuffer(cmd.encode(cmd),CharsetConfig.DEFAULT_CHARSET);
-		outBuffer = NetConfig.codec.pack(outBuffer);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 		int len=outBuffer.capacity();
 		final byte[] bytes = new byte[len];
 		outBuffer.getBytes(0, bytes, 0, len);

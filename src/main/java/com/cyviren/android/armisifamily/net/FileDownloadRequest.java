@@ -67,7 +67,7 @@ public final class FileDownloadRequest extends RequestHandler {
 			// Breakpoint text has the form "fileName:ids", and only the part after the first colon
 			// is parsed. With no colon, indexOf gives -1, so the whole text is parsed.
 			bkData = bkData.substring(bkData.indexOf(':') + 1);
-			NetConfig.codec.parseIds(bkData, receivedPackets);
+			NetConfig.codec.storeSet(bkData, receivedPackets);
 		}
 	}
 
@@ -143,7 +143,7 @@ public final class FileDownloadRequest extends RequestHandler {
 			StringBuffer headInfo = new StringBuffer();
 			headInfo.append("ID=").append(DeviceInfo.getDeviceId()).append("?").append("FileName=")
 					.append(fileName).append("?RPacketNo=");
-			String pidsStr = NetConfig.codec.formatIds(receivedPackets);
+			String pidsStr = NetConfig.codec.joinKeys(receivedPackets);
 			if (pidsStr == null || pidsStr.equals(""))
 				pidsStr = "sof";
 			headInfo.append(pidsStr);
@@ -154,14 +154,14 @@ public final class FileDownloadRequest extends RequestHandler {
 			reqInfo.setExtra(String.valueOf(requestBuffer.writerIndex()));
 			ChannelBuffer reqInfoBuf = ChannelBuffers.copiedBuffer(reqInfo.encode(reqInfo), CharsetConfig.charset);
 			outBuffer = ChannelBuffers.wrappedBuffer(reqInfoBuf, requestBuffer);
-			outBuffer = NetConfig.codec.encode(outBuffer);
+			outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 
 			requestBuffer = null;
 		} else {
 			StringBuffer headInfo = new StringBuffer();
 			headInfo.append("ID=").append(DeviceInfo.getDeviceId()).append("?").append("FileName=")
 					.append(fileName).append("?RPacketNo=");
-			String pidsStr2 = NetConfig.codec.formatIds(receivedPackets);
+			String pidsStr2 = NetConfig.codec.joinKeys(receivedPackets);
 			if (pidsStr2 == null || pidsStr2.equals(""))
 				pidsStr2 = "sof";
 			headInfo.append(pidsStr2);
@@ -170,7 +170,7 @@ public final class FileDownloadRequest extends RequestHandler {
 
 			ChannelBuffer reqInfoBuf = ChannelBuffers.copiedBuffer(reqInfo.toString(), CharsetConfig.charset);
 			outBuffer = ChannelBuffers.wrappedBuffer(reqInfoBuf, headBuf);
-			outBuffer = NetConfig.codec.encode(outBuffer);
+			outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 
 		}
 
@@ -247,7 +247,7 @@ public final class FileDownloadRequest extends RequestHandler {
 				buffer.clear();
 				writer.close();
 				out.close();
-				String pidsStr = NetConfig.codec.formatIds(receivedPackets);
+				String pidsStr = NetConfig.codec.joinKeys(receivedPackets);
 				if (pidsStr != null && !finished) {
 					BreakpointFile.writeBreakpoint(session.getHandler().getFullPath(), session.getHandler().getFileName(), pidsStr);
 				}

@@ -32,7 +32,7 @@ public final class LogoutRequest extends RequestHandler {
 		reqInfo.setClientId(sessionId);
 		reqInfo.setType(MessageType.Logout);
 		outBuffer = ChannelBuffers.wrappedBuffer(ChannelBuffers.copiedBuffer(reqInfo.toString(), CharsetConfig.charset));
-		outBuffer = NetConfig.codec.encode(outBuffer);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 
 		Channel newChannel = msgEvent.getChannel();
 		newChannel.write(outBuffer, msgEvent.getRemoteAddress());
@@ -61,7 +61,7 @@ public final class LogoutRequest extends RequestHandler {
 		reqInfo.setMachineCode(String.valueOf(handler.getType()));
 
 		outBuffer = ChannelBuffers.wrappedBuffer(ChannelBuffers.copiedBuffer(reqInfo.toString(), CharsetConfig.charset), payload);
-		outBuffer = NetConfig.codec.encode(outBuffer);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 	}
 
 	@Override

@@ -358,9 +358,7 @@ public final class MessageFrameDecoder extends FrameDecoder
 	}
 
 	@Override
-	public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) throws IOException,
-																			 ClassNotFoundException,
-																			 CorruptedFrameException
+	public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception
 	{
 		super.channelClosed(ctx, e);
 

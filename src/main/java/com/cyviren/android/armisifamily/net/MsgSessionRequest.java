@@ -29,7 +29,7 @@ public final class MsgSessionRequest extends RequestHandler {
 		// The whole received message is re-sent as text on the same channel to the sender's
 		// address, then outBuffer is cleared.
 		outBuffer = ChannelBuffers.copiedBuffer(cmdMsg.toString(), CharsetConfig.charset);
-		outBuffer = NetConfig.codec.encode(outBuffer);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 
 		Channel newChannel = msgEvent.getChannel();
 		newChannel.write(outBuffer, msgEvent.getRemoteAddress());
@@ -56,7 +56,7 @@ public final class MsgSessionRequest extends RequestHandler {
 		reqInfo.setMachineCode(String.valueOf(handler.getType()));
 
 		outBuffer = ChannelBuffers.wrappedBuffer(ChannelBuffers.copiedBuffer(reqInfo.toString(), CharsetConfig.charset), payload);
-		outBuffer = NetConfig.codec.encode(outBuffer);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 	}
 
 	@Override

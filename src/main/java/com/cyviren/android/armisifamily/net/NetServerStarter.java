@@ -35,7 +35,7 @@ public final class NetServerStarter {
 					NetConfig.protocol.setCity("Android");
 					NetConfig.protocol.setProvince(appType);
 					NetConfig.protocol.setCarrier("ams");
-					NetConfig.protocol.setChannel(CacheHelper.getOrCreateOriginId(c));
+					NetConfig.protocol.setChannel(CacheHelper.getOrCreateOriginId(c) + "");
 					NetConfig.protocol.setUid("星河家长应用");
 
 					// messageLogger must be set before ServerConfig.getInstance first runs,
@@ -47,7 +47,7 @@ public final class NetServerStarter {
 					//----------------处理器注册-----------------
 					final ConnectionHandler connectionHandler = new ConnectionHandler(h);
 					HandlerRegistry.getInstance().register(connectionHandler);
-					final ConnectionManager cm = ConnectionManagerFactory.getInstance(connectionHandler);
+					final SessionController cm = ConnectionManager.getInstance(connectionHandler);
 					// cm must implement both ConnectionListener and Runnable, or these casts throw
 					// and startup stops.
 					final ConnectionListener connectionListener = (ConnectionListener) cm;

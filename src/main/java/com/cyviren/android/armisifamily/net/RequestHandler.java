@@ -6,25 +6,25 @@ import org.jboss.netty.channel.MessageEvent;
 
 public class RequestHandler extends BaseNetHandler {
 
-	protected NetRequest session;
+	protected Packet session;
 
 	@Override
 	public void onMessage(CommandMessage message, MessageEvent e) {
 	}
 
 	@Override
-	public void setRequest(Packet p) {
+	public void setRequest(Packet2 p) {
 	}
 	
-	public void setSession(NetRequest session){
+	public void setSession(Packet session){
 		this.session=session;
 	}
 	
 	
-	protected void dispatchResult(NetRequest session,short code,float progress){
+	protected void dispatchResult(Packet session,short code,float progress){
 		// Returns quietly when there is no session, context handler or result handler.
-		if(this.session==null||this.session.getHandler()==null||this.session.getHandler().getResultHandler()==null) return;
-		ContextHandler handler=this.session.getHandler().getResultHandler();
+		if(this.session==null||this.session.getHandler()==null||this.session.getHandler().getHandler()==null) return;
+		ContextHandler handler=this.session.getHandler().getHandler();
 		session.setProgress(progress);
 		session.setBody(inBuffer);
 		session.setCode(code);
@@ -48,7 +48,7 @@ public class RequestHandler extends BaseNetHandler {
 	 */
 	protected void setLoading(boolean flag){
 		// Session and its handler must be non-null here.
-		ResultListener r=session.getHandler().getResultListener();
+		ResultListener r=session.getHandler().getListener();
 		if(r!=null)
 		r.onResult(flag);
 	}
@@ -58,7 +58,7 @@ public class RequestHandler extends BaseNetHandler {
 		// Session must be non-null, since it is the lock. Once ready is true, codes are ignored.
 		synchronized (session) {
 			if(ready) return;
-			ContextHandler errorHandler = session.getHandler().getErrorHandler(),contextHandler=session.getHandler().getResultHandler();
+			ContextHandler errorHandler = session.getHandler().getSecondHandler(),contextHandler=session.getHandler().getHandler();
 			boolean errorFlag = isErrorCode(code);
 			session.setCode(code);
 			// Codes above 2001, or 2012, go to the error handler, or to the result handler when no

@@ -26,7 +26,7 @@ public final class ServDataRequest extends RequestHandler {
 		boolean jsonData = cmdMsg.getUserName() != null && !cmdMsg.getUserName().equals("");
 		connected = false;
 		if (jsonData) {
-			inBuffer = NetConfig.codec.encodeCommand(cmdMsg);
+			inBuffer = NetConfig.codec.encodeMessage(cmdMsg);
 		} else {
 			inBuffer = cmdMsg.getBody();
 		}
@@ -57,14 +57,14 @@ public final class ServDataRequest extends RequestHandler {
 		// Version carries the byte length of the raw data before encodePayload wraps it.
 		reqInfo.setVersion(String.valueOf(length));
 
-		ChannelBuffer payload = NetConfig.codec.encodePayload(handler.getType(), data, CharsetConfig.charset);
+		ChannelBuffer payload = NetConfig.codec.encodeRaw(handler.getType(), data, CharsetConfig.charset);
 
 		reqInfo.setType(MessageType.GetServData);
 		reqInfo.setCharset(handler.getCharset().name());
 		reqInfo.setMachineCode(String.valueOf(handler.getType()));
 
 		outBuffer = ChannelBuffers.wrappedBuffer(ChannelBuffers.copiedBuffer(reqInfo.toString(), CharsetConfig.charset), payload);
-		outBuffer = NetConfig.codec.encode(outBuffer);
+		outBuffer = NetConfig.codec.concatBuffers(outBuffer);
 	}
 
 	@Override

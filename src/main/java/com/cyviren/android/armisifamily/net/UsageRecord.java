@@ -53,6 +53,10 @@ public final class UsageRecord {
 		this.netType = 1;
 	}
 
+	public String getTag() {
+		return appVersion;
+	}
+
 	public long getStartTime() {
 		return startTime;
 	}

@@ -30,8 +30,8 @@ public class MenuActivity extends FragmentActivity
         slideout.setup();
 
 		// This runs after setup, so the placeholder id exists in the inflated slideout layout.
-		e().a().a(R.id.slideout_placeholder, new MenuListFragment(), "menu")
-				.a();
+		getSupportFragmentManager().beginTransaction().add(R.id.slideout_placeholder, new MenuListFragment(), "menu")
+				.commit();
         slideout.open();
     }
 

@@ -15,15 +15,15 @@ import com.cyviren.android.armisifamily.common.MenuManager;
 public class MenuListFragment extends ListFragment
 {
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        a(MenuManager.getInstance((Context) b()));
-        super.d(savedInstanceState);
-        ListView lv = x();
+        setListAdapter(MenuManager.getInstance((Context) getActivity()));
+        super.onActivityCreated(savedInstanceState);
+        ListView lv = getListView();
         lv.setCacheColorHint(0); // Improves scrolling performance
         lv.setDividerHeight(0);
         
-        lv.setBackgroundColor(c().getColor(R.color.menu_backColor));
+        lv.setBackgroundColor(getResources().getColor(R.color.menu_backColor));
     }
 
     @Override
@@ -32,6 +32,6 @@ public class MenuListFragment extends ListFragment
         // Any item click closes the menu after the default handling. The host must be a
         // MenuActivity or the cast fails.
         super.onListItemClick(l, v, position, id);
-        ((MenuActivity) b()).getSlideout().close();
+        ((MenuActivity) getActivity()).getSlideout().close();
     }
 }

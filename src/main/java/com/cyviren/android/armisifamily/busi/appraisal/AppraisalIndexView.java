@@ -19,16 +19,16 @@ public class AppraisalIndexView extends BasePage {
 	}
 
 	@Override
-	public void buildContent() {
+	public void createView() {
 		// Inflated with no parent, so the sizes below come from measuring with unspecified specs,
 		// not from a real layout pass.
-		contentView = LayoutInflater.from(activity).inflate(R.layout.appraisal_index_layout, null, false);
+		rootView = LayoutInflater.from(context).inflate(R.layout.appraisal_index_layout, null, false);
 		
-		View topImageView = contentView.findViewById(R.id.appraisal_index_top_image);
-		View midView = contentView.findViewById(R.id.appraisal_index_mid);
-		View midImageView = contentView.findViewById(R.id.appraisal_index_mid_image);
-		View bottomView = contentView.findViewById(R.id.appraisal_index_bottom);
-		View bottomImageView = contentView.findViewById(R.id.appraisal_index_bottom_image);
+		View topImageView = rootView.findViewById(R.id.appraisal_index_top_image);
+		View midView = rootView.findViewById(R.id.appraisal_index_mid);
+		View midImageView = rootView.findViewById(R.id.appraisal_index_mid_image);
+		View bottomView = rootView.findViewById(R.id.appraisal_index_bottom);
+		View bottomImageView = rootView.findViewById(R.id.appraisal_index_bottom_image);
 
 		// UNSPECIFIED with size 0 lets each block report its natural content height before layout.
 		int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -61,13 +61,13 @@ public class AppraisalIndexView extends BasePage {
 	}
 
 	@Override
-	public void sendToService(Messenger sender, Messenger receiver) {
+	public void sendMessage(Messenger sender, Messenger receiver) {
 		Message msg = null;
 		try {
 			msg = Message.obtain(null, 101);
 			msg.replyTo = receiver;
 			// Message 101 carries this page's type in arg1. Any reply goes to receiver.
-			msg.arg1 = pageType;
+			msg.arg1 = pageId;
 			sender.send(msg);
 		} catch (RemoteException e) {
 			// A failed send is only logged, so the page gets no reply.
@@ -78,7 +78,7 @@ public class AppraisalIndexView extends BasePage {
 	@Override
 	public String getTitle() {
 		if( title == null || title.endsWith("") ){
-			title = activity.getResources().getString(R.string.appraisal_index_nav_title);
+			title = context.getResources().getString(R.string.appraisal_index_nav_title);
 		}
 		return super.getTitle();
 	}

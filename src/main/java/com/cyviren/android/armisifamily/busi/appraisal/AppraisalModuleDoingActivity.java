@@ -418,7 +418,7 @@ public abstract class AppraisalModuleDoingActivity extends ModuleActivity implem
 		
 		StringBuffer resultsBuffer = new StringBuffer();//结果集开始
 		AppraisalTestRecord testRecord = new  AppraisalTestRecord();//测试信息
-		testRecord.setStartTime(IdGenerator.generate(AppSessionHolder.getSession()));
+		testRecord.setStartTime(IdGenerator.generateId(AppSessionHolder.getSession()));
 		testRecord.setEndTime(CacheHelper.getCurrentUserId());
 		testRecord.setScore(tester.getDifficulty());
 		testRecord.setProgress(tester.getTimeLimit());

@@ -36,7 +36,7 @@ public class AppraisalParentReportActivity extends ModuleActivity {
 	 * Can only be built once reportLayout is set, because its field initializers look up views
 	 * inside it.
 	 */
-	private ReportViews reportViews = null;
+	ReportViews reportViews = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

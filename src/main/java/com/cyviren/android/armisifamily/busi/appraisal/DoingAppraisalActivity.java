@@ -18,17 +18,17 @@ import android.widget.ViewFlipper;
 
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.AmsImageView;
-import com.cyviren.android.armisifamily.common.AmsToast;
-import com.cyviren.android.armisifamily.common.CurrentUser;
-import com.cyviren.android.armisifamily.common.ImageOptions;
+import com.cyviren.android.armisifamily.common.ToastUtil;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.LoadingDialog;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.net.OnResultReceivedListener;
-import com.cyviren.android.armisifamily.request.ApiRequest;
-import com.cyviren.android.armisifamily.util.DialogUtils;
-import com.cyviren.android.armisifamily.util.IdUtils;
-import com.cyviren.android.armisifamily.util.NumberUtils;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.util.DialogHelper;
+import com.cyviren.android.armisifamily.util.AppSessionHolder;
+import com.cyviren.android.armisifamily.util.IdGenerator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	 */
 	private int maxAnswered = 1;
 
-	EvaluationItem evaluation = null;
+	AppraisalSubject evaluation = null;
 
 	/**
 	 * Cleared on the first submit, so repeated answers to the last question send the evaluation
@@ -90,14 +90,14 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setNavTitle(getString(R.string.appraisal_doing_nav_title));
-		setBackButtonVisible(true);
+		setNavigationTitle(getString(R.string.appraisal_doing_nav_title));
+		setBackButtonVisibility(true);
 
 		pendingSubmit = true;
 	}
 
 	@Override
-	protected void initContent(ViewGroup contentLayout) {
+	protected void initLayout(ViewGroup contentLayout) {
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -132,9 +132,9 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 					if (yesButton.isSelected() == false) {
 						yesButton.setSelected(true);
 						noButton.setSelected(false);
-						EvaluationItem question = (EvaluationItem) questions.get(Integer.parseInt(elementText.getText().toString()) - 1);
-						question.setAnswer(1);
-						nextQuestion(question.getAnswer());
+						AppraisalSubject question = (AppraisalSubject) questions.get(Integer.parseInt(elementText.getText().toString()) - 1);
+						question.setSelected(1);
+						nextQuestion(question.getSelected());
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					view.setBackgroundResource(R.drawable.button_yes);					
@@ -154,9 +154,9 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 					if (noButton.isSelected() == false) {
 						noButton.setSelected(true);
 						yesButton.setSelected(false);
-						EvaluationItem question = (EvaluationItem) questions.get(Integer.parseInt(elementText.getText().toString()) - 1);
-						question.setAnswer(2);
-						nextQuestion(question.getAnswer());
+						AppraisalSubject question = (AppraisalSubject) questions.get(Integer.parseInt(elementText.getText().toString()) - 1);
+						question.setSelected(2);
+						nextQuestion(question.getSelected());
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					view.setBackgroundResource(R.drawable.button_no);					
@@ -169,7 +169,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 		// button go through the quit confirmation in onBackPressed.
 		String activityName = (String) getIntent().getSerializableExtra("activityName");
 		if (activityName != null && activityName.equals("IntroAppraisalActivity")) {
-			backButton.setOnClickListener(new View.OnClickListener() {
+			btnBack.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -198,7 +198,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	@Override
 	public void onBackPressed() {
 		// Only the positive choice closes the screen; the negative choice has no listener.
-		Dialog quitDialog = DialogUtils.createDialog(this, "确认要退出，不继续测试吗？", null, "是", "否", new DialogInterface.OnClickListener() {
+		Dialog quitDialog = DialogHelper.createDialog(this, "确认要退出，不继续测试吗？", null, "是", "否", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
@@ -217,11 +217,11 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	 */
 	public void startTest() {
 
-		ApiRequest request = new ApiRequest();
-		request.setType(2);
-		request.setMethod("startEvalutionTest");
-		request.setValues(String.valueOf(CurrentUser.getId()));
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		MessageHeader request = new MessageHeader();
+		request.setOpr(2);
+		request.setCmd("startEvalutionTest");
+		request.setData(String.valueOf(CacheHelper.getCurrentUserId()));
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 			}
@@ -234,18 +234,18 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 				if (result > 0) {
 					loadMaxBatch();
 				} else {
-					AmsToast.makeText(DoingAppraisalActivity.this, "启动测试遇到错误，请退出再尝试", 3).setGravity(48, 0, 0);
+					ToastUtil.makeText(DoingAppraisalActivity.this, "启动测试遇到错误，请退出再尝试", 3).setGravity(48, 0, 0);
 				}
 			}
 		});
 	}
 
 	public void loadMaxBatch() {
-		ApiRequest request = new ApiRequest();
-		request.setType(2);
-		request.setMethod("getEvalutionTestMaxBatcher");
-		request.setValues(String.valueOf(CurrentUser.getId()));
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		MessageHeader request = new MessageHeader();
+		request.setOpr(2);
+		request.setCmd("getEvalutionTestMaxBatcher");
+		request.setData(String.valueOf(CacheHelper.getCurrentUserId()));
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 			}
@@ -253,7 +253,8 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 			public void onResponse(String response, String requestInfo) {
 				try {
 					JSONObject json = new JSONObject(response);
-					evaluation = new EvaluationItem(json);
+					evaluation = new AppraisalSubject();
+					evaluation.parseJSonObjecttoThis(json);
 				} catch (Exception localException) {
 					// the batch stays unset
 				}
@@ -263,14 +264,14 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	}
 
 	public void loadQuestionNum() {
-		ApiRequest request = new ApiRequest();
-		request.setType(3);
-		request.setMethod("getEvaluationQuestionNum");
+		MessageHeader request = new MessageHeader();
+		request.setOpr(3);
+		request.setCmd("getEvaluationQuestionNum");
 		// Keys and values are paired by position: field 4 with the batch, field 8 with the series.
 		// The response is not read; it only triggers loadQuestions.
-		request.setKeys(evaluation.getFieldName(4) + "," + evaluation.getFieldName(8));
-		request.setValues(evaluation.getBatch() + "," + evaluation.getSeries());
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		request.setPc(evaluation.getMappingName(4) + "," + evaluation.getMappingName(8));
+		request.setData(evaluation.getTimeLimit() + "," + evaluation.getDifficulty());
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 			}
@@ -282,12 +283,12 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	}
 
 	public void loadQuestions() {
-		ApiRequest request = new ApiRequest();
-		request.setType(3);
-		request.setMethod("getEvaluationQuestions");
-		request.setKeys(evaluation.getFieldName(4) + "," + evaluation.getFieldName(8));
-		request.setValues(evaluation.getBatch() + "," + evaluation.getSeries());
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		MessageHeader request = new MessageHeader();
+		request.setOpr(3);
+		request.setCmd("getEvaluationQuestions");
+		request.setPc(evaluation.getMappingName(4) + "," + evaluation.getMappingName(8));
+		request.setData(evaluation.getTimeLimit() + "," + evaluation.getDifficulty());
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 			}
@@ -298,7 +299,9 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 				try {
 					JSONArray array = new JSONArray(response);
 					for (int i = 0; i < array.length(); i++) {
-						retinfos.add(new EvaluationItem(array.getJSONObject(i)));
+						AppraisalSubject question = new AppraisalSubject();
+						question.parseJSonObjecttoThis(array.getJSONObject(i));
+						retinfos.add(question);
 					}
 				} catch (Exception e) {
 					// an unreadable response leaves the list empty
@@ -326,7 +329,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 					elementText.setText("1");
 					subheadText.setText(totalCount + "");
 				} else {
-					AmsToast.makeText(DoingAppraisalActivity.this, "启动测试遇到错误，请退出再尝试", 3).setGravity(48, 0, 0);
+					ToastUtil.makeText(DoingAppraisalActivity.this, "启动测试遇到错误，请退出再尝试", 3).setGravity(48, 0, 0);
 				}
 			}
 		});
@@ -336,46 +339,46 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	 * The parameter hides the field of the same name. Sends every question's answer with the batch
 	 * and series, then opens the result screen with the report built here.
 	 */
-	public void submitEvaluation(EvaluationItem evaluation) {
+	public void submitEvaluation(AppraisalSubject evaluation) {
 		List answers = new ArrayList<>();
 		for (int i = 0; i < questions.size(); i++) {
-			EvaluationItem question = (EvaluationItem) questions.get(i);
-			AnswerRecord record = new AnswerRecord();
-			record.setQuestionId(question.getId());
-			record.setSeries(question.getSeries());
-			record.setUserId(CurrentUser.getId());
+			AppraisalSubject question = (AppraisalSubject) questions.get(i);
+			AppraisalScoreInfo record = new AppraisalScoreInfo();
+			record.setScore(question.getSequence());
+			record.setTotal(question.getDifficulty());
+			record.setTimestamp(CacheHelper.getCurrentUserId());
 			// a "no" answer is sent as 0, everything else as 1
-			record.setAnswer(question.getAnswer() == 2 ? 0 : 1);
+			record.setRank(question.getSelected() == 2 ? 0 : 1);
 			answers.add(record);
 		}
 
 		// The JSON is assembled by hand. Key names must stay exactly as written, and values are
 		// inserted unquoted, so they must print as JSON numbers.
 		StringBuffer buffer = new StringBuffer();
-		final TestReport report = new TestReport();
-		report.setTestId((int) NumberUtils.toNumber(IdUtils.newId()));
-		report.setUserId(CurrentUser.getId());
-		report.setSeries(evaluation.getSeries());
-		report.setBatch(evaluation.getBatch());
-		report.setTestTime(new Date());
+		final AppraisalTestRecord report = new AppraisalTestRecord();
+		report.setStartTime((int) IdGenerator.generateId(AppSessionHolder.getSession()));
+		report.setEndTime(CacheHelper.getCurrentUserId());
+		report.setScore(evaluation.getDifficulty());
+		report.setProgress(evaluation.getTimeLimit());
+		report.setTestDate(new Date());
 
 		buffer.append("{");
 		buffer.append("\"reusltList\":{");
-		buffer.append("\"" + report.getFieldName(1) + "\":" + report.getReportId() + ",");
-		buffer.append("\"" + report.getFieldName(4) + "\":" + report.getSeries() + ",");
-		buffer.append("\"" + report.getFieldName(3) + "\":" + report.getBatch() + ",");
-		buffer.append("\"" + report.getFieldName(6) + "\":" + report.getResult());
+		buffer.append("\"" + report.getMappingName(1) + "\":" + report.getStartTime() + ",");
+		buffer.append("\"" + report.getMappingName(4) + "\":" + report.getScore() + ",");
+		buffer.append("\"" + report.getMappingName(3) + "\":" + report.getProgress() + ",");
+		buffer.append("\"" + report.getMappingName(6) + "\":" + report.getScore());
 		buffer.append("},");
 		buffer.append("\"results\":[");
 		// Commas go only between entries, because the last entry breaks out before its comma. With
 		// no questions the list comes out as "results":[].
 		for (int i = 0; i < answers.size(); i++) {
-			AnswerRecord record = (AnswerRecord) answers.get(i);
+			AppraisalScoreInfo record = (AppraisalScoreInfo) answers.get(i);
 			buffer.append("{");
-			buffer.append("\"" + record.getFieldName(2) + "\":" + CurrentUser.getId() + ",");
-			buffer.append("\"" + record.getFieldName(3) + "\":" + record.getSeries() + ",");
-			buffer.append("\"" + record.getFieldName(4) + "\":" + record.getQuestionId() + ",");
-			buffer.append("\"" + record.getFieldName(5) + "\":" + record.getAnswer());
+			buffer.append("\"" + record.getMappingName(2) + "\":" + CacheHelper.getCurrentUserId() + ",");
+			buffer.append("\"" + record.getMappingName(3) + "\":" + record.getTotal() + ",");
+			buffer.append("\"" + record.getMappingName(4) + "\":" + record.getScore() + ",");
+			buffer.append("\"" + record.getMappingName(5) + "\":" + record.getRank());
 			buffer.append("}");
 			if (i == answers.size() - 1) {
 				break;
@@ -384,11 +387,11 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 		}
 		buffer.append("]").append("}");
 
-		ApiRequest request = new ApiRequest();
-		request.setType(2);
-		request.setMethod("userSubmitEvaluation");
-		request.setValues(buffer.toString());
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		MessageHeader request = new MessageHeader();
+		request.setOpr(2);
+		request.setCmd("userSubmitEvaluation");
+		request.setData(buffer.toString());
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 			}
@@ -427,13 +430,13 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 
 		for (int i = startIndex - 1; i < endIndex; i++) {
 			if (i < questions.size()) {
-				EvaluationItem question = (EvaluationItem) questions.get(i);
+				AppraisalSubject question = (AppraisalSubject) questions.get(i);
 				View innerView = inflater.inflate(R.layout.appraisal_doing_content_layout, viewFlipper, false);
 
 				AmsImageView questionImage = (AmsImageView) innerView.findViewById(R.id.doing_appraisal_content_image);
-				questionImage.loadImage(question.getImageUrl(), ImageOptions.AvatarSize.SourceImage);
+				questionImage.loadImage(question.getHint(), ImageSize.ImageSizeEnum.SourceImage);
 				TextView questionText = (TextView) innerView.findViewById(R.id.doing_appraisal_content_text);
-				questionText.setText(question.getText());
+				questionText.setText(question.getQuestion());
 				viewFlipper.addView(innerView);
 
 			}
@@ -453,10 +456,10 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 			// Moving forward by fling re-applies the stored answer through nextQuestion. The
 			// maxAnswered != 1 check excludes its starting value.
 			if (maxAnswered != 1 && element <= maxAnswered) {
-				EvaluationItem question = (EvaluationItem) questions.get(element - 1);
-				nextQuestion(question.getAnswer());
+				AppraisalSubject question = (AppraisalSubject) questions.get(element - 1);
+				nextQuestion(question.getSelected());
 			} else if (element - 1 == maxAnswered) {
-				AmsToast.makeText(this, "当前问题还没有作答，请选择！", 3).setGravity(48, 0, 0);
+				ToastUtil.makeText(this, "当前问题还没有作答，请选择！", 3).setGravity(48, 0, 0);
 			}
 
 		} else if (e2.getX() - e1.getX() > minDistance && Math.abs(velocityX) > minVelocity) {
@@ -473,7 +476,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	private void nextQuestion(int answer) {
 		int element = Integer.parseInt(elementText.getText().toString());
 
-		EvaluationItem question = (EvaluationItem) questions.get(element - 1);
+		AppraisalSubject question = (AppraisalSubject) questions.get(element - 1);
 
 		if (element < totalCount) {
 			// Hint images replace the page indicator when the next number reaches the half or
@@ -513,19 +516,19 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 				yesButton.setSelected(false);
 				noButton.setSelected(false);
 
-				question.setAnswer(answer);
+				question.setSelected(answer);
 			} else {
 
 				// Revisiting: the buttons are restored from the next question's saved answer,
 				// whose 0-based index equals element.
-				question.setAnswer(answer);
+				question.setSelected(answer);
 
-				question = (EvaluationItem) questions.get(element - 1 + 1);
+				question = (AppraisalSubject) questions.get(element - 1 + 1);
 
-				if (question.getAnswer() == 1) {
+				if (question.getSelected() == 1) {
 					yesButton.setSelected(true);
 					noButton.setSelected(false);
-				} else if (question.getAnswer() == 2) {
+				} else if (question.getSelected() == 2) {
 					yesButton.setSelected(false);
 					noButton.setSelected(true);
 				} else {
@@ -535,7 +538,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 				}
 			}
 		} else {
-			question.setAnswer(answer);
+			question.setSelected(answer);
 			if (pendingSubmit) {
 				pendingSubmit = false;
 				submitEvaluation(evaluation);
@@ -578,11 +581,11 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 		// Restores the buttons from the saved answer of the question now shown, at 0-based index
 		// element - 2.
 		if (element > 1) {
-			EvaluationItem question = (EvaluationItem) questions.get(element - 1 - 1);
-			if (question.getAnswer() == 1) {
+			AppraisalSubject question = (AppraisalSubject) questions.get(element - 1 - 1);
+			if (question.getSelected() == 1) {
 				yesButton.setSelected(true);
 				noButton.setSelected(false);
-			} else if (question.getAnswer() == 2) {
+			} else if (question.getSelected() == 2) {
 				yesButton.setSelected(false);
 				noButton.setSelected(true);
 			}

@@ -33,6 +33,6 @@ class EnterClickListener implements View.OnClickListener {
             return;
         }
         // An unfinished test was saved: offer to restart or continue it
-        DialogHelper.buildConfirmDialog(activity, "还有未完成的测评题目，需要继续完成吗？", null, "重新测评", "继续", new ResumeRestartListener(this), new ResumeContinueListener(this), android.R.drawable.ic_dialog_info).show();
+        DialogHelper.createDialog(activity, "还有未完成的测评题目，需要继续完成吗？", null, "重新测评", "继续", new ResumeRestartListener(this), new ResumeContinueListener(this), android.R.drawable.ic_dialog_info).show();
     }
 }

@@ -18,7 +18,7 @@ class EqClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		ModuleActivity activity = ((ModuleActivity)indexView.activity);
+		ModuleActivity activity = ((ModuleActivity)indexView.context);
 		
 		// Same "userId,testType" format as the other entry listeners, with the EQ type value.
 		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(AppraisalRouter.TestType.EQ.getValue()).toString();

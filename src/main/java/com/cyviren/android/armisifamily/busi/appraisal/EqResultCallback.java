@@ -22,9 +22,9 @@ class EqResultCallback implements AppraisalResultCallback {
 		if( subject != null ){
 			// The target screen is resolved through AppraisalRouter, and the batch travels under
 			// "TEST_BATCH".
-			Intent intent = new Intent(clickListener.indexView.activity, AppraisalRouter.activityFor(RouteKey.EQ_TO_ENTER));
+			Intent intent = new Intent(clickListener.indexView.context, AppraisalRouter.activityFor(RouteKey.EQ_TO_ENTER));
 			intent.putExtra("TEST_BATCH", subject);
-			clickListener.indexView.activity.startActivity(intent);
+			clickListener.indexView.context.startActivity(intent);
 		}
 	}
 }

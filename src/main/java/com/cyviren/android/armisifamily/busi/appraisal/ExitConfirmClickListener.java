@@ -19,6 +19,6 @@ class ExitConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context ctx = v.getContext();
         // Only the "是" button has a listener. A null listener is passed for "否".
-        DialogHelper.buildConfirmDialog(v.getContext(), "确认要退出，不继续测试吗？", null, "是", "否", new ExitDialogListener(this, ctx), null, android.R.drawable.ic_dialog_info).show();
+        DialogHelper.createDialog(v.getContext(), "确认要退出，不继续测试吗？", null, "是", "否", new ExitDialogListener(this, ctx), null, android.R.drawable.ic_dialog_info).show();
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.net.OnResultReceivedListener;
-import com.cyviren.android.armisifamily.request.ApiRequest;
+import com.cyviren.android.armisifamily.request.MessageHeader;
 
 /**
  * Entry screen: the right button opens the history list, and the main button opens the intro
@@ -27,10 +27,10 @@ public class FamilyAppraisalEnterActivity extends ModuleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setNavTitle(getString(R.string.appraisal_enter_nav_title));
-		setRightButtonVisible(true);
-		setRightButtonText("历史测评");
-		rightButton.setOnClickListener(new View.OnClickListener() {
+		setNavigationTitle(getString(R.string.appraisal_enter_nav_title));
+		setCustomButtonVisibility(true);
+		setNavigationRightItemTitle("历史测评");
+		btnCustom.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -40,7 +40,7 @@ public class FamilyAppraisalEnterActivity extends ModuleActivity {
 	}
 
 	@Override
-	protected void initContent(ViewGroup contentLayout) {
+	protected void initLayout(ViewGroup contentLayout) {
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -83,10 +83,10 @@ public class FamilyAppraisalEnterActivity extends ModuleActivity {
 		testerNums[6] = (TextView) root.findViewById(R.id.appraisal_enter_bottom_num7);
 		testerNums[7] = (TextView) root.findViewById(R.id.appraisal_enter_bottom_num8);
 
-		ApiRequest request = new ApiRequest();
-		request.setType(3);
-		request.setMethod("getTesterNum");
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		MessageHeader request = new MessageHeader();
+		request.setOpr(3);
+		request.setCmd("getTesterNum");
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 

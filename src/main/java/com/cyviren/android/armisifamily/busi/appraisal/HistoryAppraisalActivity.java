@@ -14,15 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.common.AmsToast;
-import com.cyviren.android.armisifamily.common.CurrentUser;
-import com.cyviren.android.armisifamily.common.DateUtils;
+import com.cyviren.android.armisifamily.common.ToastUtil;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.util.DateUtil;
 import com.cyviren.android.armisifamily.common.LoadingDialog;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.ResultAdapter;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.common.ListAdapterBase;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.net.OnResultReceivedListener;
-import com.cyviren.android.armisifamily.request.ApiRequest;
+import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
 import org.json.JSONArray;
@@ -46,22 +46,22 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 
 	PullToRefreshView pullToRefresh = null;
 
-	ResultAdapter adapter = null;
+	ListAdapterBase adapter = null;
 
 	private ListView listView = null;
 
-	EvaluationItem evaluation = null;
+	AppraisalSubject evaluation = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setNavTitle(getString(R.string.appraisal_history_nav_title));
-		setBackButtonVisible(true);
+		setNavigationTitle(getString(R.string.appraisal_history_nav_title));
+		setBackButtonVisibility(true);
 	}
 
 	@Override
-	protected void initContent(ViewGroup contentLayout) {
+	protected void initLayout(ViewGroup contentLayout) {
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 
@@ -84,11 +84,11 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 	}
 
 	public void loadMaxBatch() {
-		ApiRequest request = new ApiRequest();
-		request.setType(2);
-		request.setMethod("getEvalutionTestMaxBatcher");
-		request.setValues(String.valueOf(CurrentUser.getId()));
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		MessageHeader request = new MessageHeader();
+		request.setOpr(2);
+		request.setCmd("getEvalutionTestMaxBatcher");
+		request.setData(String.valueOf(CacheHelper.getCurrentUserId()));
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 			}
@@ -96,7 +96,8 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 			public void onResponse(String response, String requestInfo) {
 				try {
 					JSONObject json = new JSONObject(response);
-					evaluation = new EvaluationItem(json);
+					evaluation = new AppraisalSubject();
+					evaluation.parseJSonObjecttoThis(json);
 				} catch (Exception localException) {
 					// the batch stays unset
 				}
@@ -109,23 +110,24 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 	public void loadHistory(final boolean showDialog) {
 
 		if (showDialog) {
-			loadingDialog = LoadingDialog.show(this, "", "正在加载数据");
+			loadingDialog = LoadingDialog.create(this, "", "正在加载数据");
+			loadingDialog.show();
 		}
 
-		TestReport report = new TestReport();
+		AppraisalTestRecord report = new AppraisalTestRecord();
 
-		ApiRequest request = new ApiRequest();
-		request.setType(3);
-		request.setMethod("getHistoryEvaluationReport");
-		// Keys come from TestReport, and values are paired with them by position: field 4 with the
+		MessageHeader request = new MessageHeader();
+		request.setOpr(3);
+		request.setCmd("getHistoryEvaluationReport");
+		// Keys come from AppraisalTestRecord, and values are paired with them by position: field 4 with the
 		// user id, field 3 with the batch, field 6 with the series.
-		request.setKeys(report.getFieldName(4) + "," + report.getFieldName(3) + "," + report.getFieldName(6));
-		request.setValues(CurrentUser.getId() + "," + evaluation.getBatch() + "," + evaluation.getSeries());
+		request.setPc(report.getMappingName(4) + "," + report.getMappingName(3) + "," + report.getMappingName(6));
+		request.setData(CacheHelper.getCurrentUserId() + "," + evaluation.getTimeLimit() + "," + evaluation.getDifficulty());
 
 		// For example, an offset of 24 gives "limit [24,12]".
-		request.setCondition("limit [" + offset + ",12]");
+		request.setWhere("limit [" + offset + ",12]");
 
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 
@@ -137,36 +139,39 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 				try {
 					JSONArray array = new JSONArray(response);
 					for (int i = 0; i < array.length(); i++) {
-						retinfos.add(new TestReport(array.getJSONObject(i)));
+						AppraisalTestRecord record = new AppraisalTestRecord();
+						record.parseJSonObjecttoThis(array.getJSONObject(i));
+						retinfos.add(record);
 					}
 				} catch (Exception localException) {
 
 					// Reports parsed before the failure stay in retinfos and are still shown.
-					AmsToast.makeText(HistoryAppraisalActivity.this, "加载历史结果时遇到异常", 3).show();
+					ToastUtil.makeText(HistoryAppraisalActivity.this, "加载历史结果时遇到异常", 3).show();
 				}
 
 				if (retinfos.size() > 0) {
 					// A footer load appends; the first load or a header load replaces the items.
 					if (!showDialog) {
-						adapter.addItems(retinfos);
-						pullToRefresh.finishFooterRefresh();
+						adapter.addAll(retinfos);
+						pullToRefresh.resetFooterView();
 					} else {
-						adapter.setItems(retinfos);
+						adapter.clear();
+						adapter.addAll(retinfos);
 					}
 					// A full page of 12 means more may follow, so offset moves on and the footer
 					// stays enabled. A shorter or empty page ends paging.
 					if (retinfos.size() == 12) {
 						offset = offset + 12;
-						pullToRefresh.enableFooterRefresh();
+						pullToRefresh.setOnFooterRefreshListener(HistoryAppraisalActivity.this);
 					} else {
-						pullToRefresh.disableFooterRefresh();
+						pullToRefresh.setOnFooterRefreshListener(null);
 					}
 				} else {
-					pullToRefresh.disableFooterRefresh();
+					pullToRefresh.setOnFooterRefreshListener(null);
 				}
 				// Only the call that opened the dialog closes it.
 				if (showDialog) {
-					loadingDialog.close();
+					loadingDialog.dismiss();
 					loadingDialog = null;
 				}
 			}
@@ -186,13 +191,13 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		Adapter adapter = (Adapter) l.getAdapter();
-		final TestReport item = (TestReport) adapter.getItem(position);
-		ApiRequest request = new ApiRequest();
-		request.setType(2);
-		request.setMethod("getCurrentTestReport");
-		request.setKeys(item.getFieldName(2));
-		request.setValues(String.valueOf(item.getTestId()));
-		ApiClient.send(this, request, new OnResultReceivedListener() {
+		final AppraisalTestRecord item = (AppraisalTestRecord) adapter.getItem(position);
+		MessageHeader request = new MessageHeader();
+		request.setOpr(2);
+		request.setCmd("getCurrentTestReport");
+		request.setPc(item.getMappingName(2));
+		request.setData(String.valueOf(item.getStartTime()));
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
 
@@ -200,10 +205,10 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 
 			public void onResponse(String response, String requestInfo) {
 
-				TestReport current = new TestReport();
+				AppraisalTestRecord current = new AppraisalTestRecord();
 				try {
 					JSONArray array = new JSONArray(response);
-					current = new TestReport(array.getJSONObject(0));
+					current.parseJSonObjecttoThis(array.getJSONObject(0));
 				} catch (Exception localException) {
 					// an empty report is shown instead
 				}
@@ -220,7 +225,7 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 		});
 	}
 
-	private class HistoryAdapter extends ResultAdapter {
+	private class HistoryAdapter extends ListAdapterBase {
 
 		public HistoryAdapter(Context c) {
 			super(c);
@@ -229,7 +234,7 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			TestReport item = (TestReport) getItem(position);
+			AppraisalTestRecord item = (AppraisalTestRecord) getItem(position);
 			View view = null;
 
 			if (convertView == null) {
@@ -237,10 +242,10 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 
 				ViewHolder holder = new ViewHolder();
 				holder.timeText = (TextView) view.findViewById(R.id.history_appraisal_item_time);
-				holder.timeText.setText(DateUtils.format(item.getTestTime(), "yyyy-MM-dd"));
+				holder.timeText.setText(DateUtil.format(item.getTestDate(), "yyyy-MM-dd"));
 				holder.starLayout = (LinearLayout) view.findViewById(R.id.history_appraisal_item_star);
 				holder.starLayout.removeAllViews();
-				for (int i = 1; i <= item.getStarCount(); i++) {
+				for (int i = 1; i <= item.getPassLevel(); i++) {
 					ImageView star = new ImageView(context);
 					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					star.setLayoutParams(params);
@@ -253,9 +258,9 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 			} else {
 				view = convertView;
 				ViewHolder holder = (ViewHolder) convertView.getTag();
-				holder.timeText.setText(DateUtils.format(item.getTestTime(), "yyyy-MM-dd HH"));
+				holder.timeText.setText(DateUtil.format(item.getTestDate(), "yyyy-MM-dd HH"));
 				holder.starLayout.removeAllViews();
-				for (int i = 1; i <= item.getStarCount(); i++) {
+				for (int i = 1; i <= item.getPassLevel(); i++) {
 					ImageView star = new ImageView(context);
 					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					star.setLayoutParams(params);

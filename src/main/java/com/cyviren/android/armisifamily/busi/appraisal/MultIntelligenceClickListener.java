@@ -18,7 +18,7 @@ class MultIntelligenceClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		ModuleActivity activity = ((ModuleActivity)indexView.activity);
+		ModuleActivity activity = ((ModuleActivity)indexView.context);
 		
 		// pc is "userId,testType". For example, user 42 with type value 1 gives "42,1".
 		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(AppraisalRouter.TestType.MULTINTELLIGENCE.getValue()).toString();

@@ -21,11 +21,11 @@ class MultIntelligenceResultCallback implements AppraisalResultCallback {
 		AppraisalSubject subject = (AppraisalSubject) packet.parseObject(AppraisalSubject.class);
 		
 		if( subject != null ){
-			Intent intent = new Intent(clickListener.indexView.activity, AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_ENTER));
+			Intent intent = new Intent(clickListener.indexView.context, AppraisalRouter.activityFor(RouteKey.MULTINTELLIGENCE_TO_ENTER));
 			// AppraisalSubject must be Serializable or Parcelable for this putExtra call. The
 			// enter screen has to read the same "TEST_BATCH" key.
 			intent.putExtra("TEST_BATCH", subject);
-			clickListener.indexView.activity.startActivity(intent);
+			clickListener.indexView.context.startActivity(intent);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class ParentClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		ModuleActivity activity = ((ModuleActivity)indexView.activity);
+		ModuleActivity activity = ((ModuleActivity)indexView.context);
 		
 		// pc is "userId,testType" with the parent type value.
 		String pc = new StringBuilder().append(CacheHelper.getCurrentUserId()).append(",").append(AppraisalRouter.TestType.PARENT.getValue()).toString();

@@ -17,7 +17,7 @@ class ParentExitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final Context context = v.getContext();
 		// Only "是" has a listener. "否" just closes the dialog.
-		DialogHelper.showConfirmDialog(
+		DialogHelper.createDialog(
 				v.getContext(),
 				"确认要退出，不继续测试吗？",
 				null, "是", "否",

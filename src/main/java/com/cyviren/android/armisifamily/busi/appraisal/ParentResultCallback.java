@@ -20,9 +20,9 @@ class ParentResultCallback implements AppraisalResultCallback {
 		if( subject != null ){
 			// Unlike the other two callbacks, this one names AppraisalParentEnterActivity directly
 			// instead of resolving it through AppraisalRouter.
-			Intent intent = new Intent(clickListener.indexView.activity, AppraisalParentEnterActivity.class);
+			Intent intent = new Intent(clickListener.indexView.context, AppraisalParentEnterActivity.class);
 			intent.putExtra("TEST_BATCH", subject);
-			clickListener.indexView.activity.startActivity(intent);
+			clickListener.indexView.context.startActivity(intent);
 		}
 	}
 }

@@ -27,7 +27,7 @@ class StartTestListener implements View.OnClickListener {
 		// Null and the empty string both mean no unfinished answers.
 		if (prefValue != null && !"".equals(prefValue)){
 			// 如果有未完成的显示对话框提醒。
-			DialogHelper.showConfirmDialog(
+			DialogHelper.createDialog(
 					activity,
 					"还有未完成的测评题目，需要继续完成吗？",
 					null,

@@ -30,7 +30,7 @@ import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
-import com.cyviren.android.armisifamily.f.DateUtil;
+import com.cyviren.android.armisifamily.util.DateUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -79,8 +79,9 @@ public class AppIndexActivity extends ModuleActivity{
 	SparseIntArray drawableIds = null;
 	SparseArray multTitles = null;
 	private SparseArray eqTitles = null;
-	Map paramMap =  null;
-	Map extraMap =  null;
+	Map<String, IndexEntry> paramMap =  null;
+	Map<String, IndexEntry> extraMap =  null;
+	boolean pending;
 	private boolean dataReady = false;
 	private int itemCount = 8;
 	@Override
@@ -271,7 +272,7 @@ public class AppIndexActivity extends ModuleActivity{
 		// restored user is already in the cache when the superclass handles the bundle.
 		if(loadActivityData!=null){
 			UserInfo user = (UserInfo) loadActivityData.getSerializable("indexAppUser");
-			CacheHelper.setUserCache(user);
+			CacheHelper.setCurrentUser(user, this);
 		}
 		super.loadActivityData(loadActivityData);
 	}
@@ -491,7 +492,7 @@ public class AppIndexActivity extends ModuleActivity{
 		RequestHelper.send(AppIndexActivity.this, mh, responseCallback);
 	}
 	
-	private void parseHomeData(Context context, String data){
+	void parseHomeData(Context context, String data){
 		try {
 			IndexResponse ir = new IndexResponse();
 			JSONObject jsonObject = new JSONObject(data);
@@ -529,7 +530,7 @@ public class AppIndexActivity extends ModuleActivity{
 			if(one != null){
 				ShareTaskList2 shareTask = one.getSharedTask();
 				if(shareTask != null){
-					IndexPrefs.saveIndexData(this, shareTask.getTaskListId());
+					IndexPrefs.saveEqRecommendTime(this, shareTask.getTaskListId());
 				}
 				int id = one.getTypeId();
 				if(id == 0){//此时应该执行未测试的ui
@@ -567,7 +568,7 @@ public class AppIndexActivity extends ModuleActivity{
 			if(two != null){
 				ShareTaskList2 shareTask = two.getSharedTask();
 				if(shareTask != null){
-					IndexPrefs.saveMultiData(this, shareTask.getTaskListId());
+					IndexPrefs.saveMultiRecommendTime(this, shareTask.getTaskListId());
 				}
 				int id = two.getTypeId();
 				if(id == 0){//此时应该执行未测试的ui
@@ -689,6 +690,7 @@ public class AppIndexActivity extends ModuleActivity{
 	}
 	
 	class SharedTaskClickListener implements View.OnClickListener{
+		final AppIndexActivity activity = AppIndexActivity.this;
 		private ShareTaskList2 sharedTask;
 		
 		public SharedTaskClickListener(ShareTaskList2 sharedTask){
@@ -718,6 +720,7 @@ public class AppIndexActivity extends ModuleActivity{
 	
 	
 	class MultReportClickListener implements View.OnClickListener{
+		final AppIndexActivity activity = AppIndexActivity.this;
 		
 		AppraisalRouter.RouteKey target;
 		AppraisalTestRecord result;

@@ -32,9 +32,9 @@ class EvaluationAnalysisCallback implements
 					.parseObject(EvaluationAnalysis.class);
 			Intent intent = new Intent(context,
 					AppraisalRouter
-							.activityFor(parent.reportType));
+							.activityFor(parent.target));
 			intent.putExtra("evaluationAnalysis", entity);
-			intent.putExtra("testReport", parent.testReport);
+			intent.putExtra("testReport", parent.result);
 			parent.activity.startActivity(intent);
 		}
 	}

@@ -68,7 +68,7 @@ class RecommendCallback implements ResponseCallback {
 										View v = activity.multContainer.getChildAt(index);
 										int id = Integer.parseInt(v.getTag().toString());
 										if(id == record.getCount()) {
-											v.setOnClickListener(activity.new AppraisalClickListener(record, id,AppraisalRouter.RouteKey.MULTINTELLIGENCE_REPORTER_TO_DETAIL));
+											v.setOnClickListener(activity.new MultReportClickListener(record, id,AppraisalRouter.RouteKey.MULTINTELLIGENCE_REPORTER_TO_DETAIL));
 										}
 									}
 								}else if(type == 3) {
@@ -79,7 +79,7 @@ class RecommendCallback implements ResponseCallback {
 											View v = activity.eqContainer.getChildAt(index);
 											int id = Integer.parseInt(v.getTag().toString());
 											if(id == record.getCount()) {
-												v.setOnClickListener(activity.new AppraisalClickListener(record, id,AppraisalRouter.RouteKey.EQ_REPORTER_TO_DETAIL));
+												v.setOnClickListener(activity.new MultReportClickListener(record, id,AppraisalRouter.RouteKey.EQ_REPORTER_TO_DETAIL));
 											}
 										}
 								}

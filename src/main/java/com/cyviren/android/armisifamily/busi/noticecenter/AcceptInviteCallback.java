@@ -5,14 +5,14 @@ import android.content.Context;
 import com.cyviren.android.armisifamily.cache.MessageCache;
 import com.cyviren.android.armisifamily.common.NoticeHelper;
 import com.cyviren.android.armisifamily.common.ToastUtil;
-import com.cyviren.android.armisifamily.net.ResponsePacket;
-import com.cyviren.android.armisifamily.request.RequestCallback;
+import com.cyviren.android.armisifamily.net.Packet;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 /**
  * 接受邀请回调
  * 
  */
-class AcceptInviteCallback implements RequestCallback {
+class AcceptInviteCallback implements ResponseCallback {
 	
 	final AcceptInviteClickListener owner;
 	
@@ -23,7 +23,7 @@ class AcceptInviteCallback implements RequestCallback {
 	@Override
 	public void process(boolean opResult, final Context context,
 			Object message, float percent, final int successStatusCode,
-			final String errCode, final int localErrCode, final ResponsePacket packet) {
+			final String errCode, final int localErrCode, final Packet packet) {
 		
 		if (opResult) {
 			
@@ -42,7 +42,7 @@ class AcceptInviteCallback implements RequestCallback {
 			}
 			
 			// 邀请已接受
-			ToastUtil.show(context, "接受成为家人成功", 2);
+			ToastUtil.showToast(context, "接受成为家人成功", 2);
 			owner.item.message.setState(1);
 			// Caching under the unique key keeps the accepted state when the row is built again
 			// from the cache.
@@ -53,7 +53,7 @@ class AcceptInviteCallback implements RequestCallback {
 		} else {
 			
 			// A null error code falls back to a single space.
-			ToastUtil.show(context, errCode == null ? " " : errCode, 2);
+			ToastUtil.showToast(context, errCode == null ? " " : errCode, 2);
 		}
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.cyviren.android.armisifamily.busi.noticecenter.NoticeCenterActivity.NoticeListAdapter.NoticeItem;
-import com.cyviren.android.armisifamily.protocol.RequestHeader;
-import com.cyviren.android.armisifamily.request.RequestSender;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 
 /**
  * 接受邀请
@@ -27,7 +27,7 @@ class AcceptInviteClickListener implements OnClickListener {
 			item.adapter.activity.updateReadState(item.message);
 		}
 		
-		RequestHeader header = new RequestHeader();
+		MessageHeader header = new MessageHeader();
 		header.setCmd("AcceptInvitation");
 		// The pc field lists the mapping names SMSG6, SMSG7 and SMSG9 in the same order as the
 		// values in data below; for example "SMSG6,SMSG7,SMSG9" pairs with "18,1001,0".
@@ -42,7 +42,7 @@ class AcceptInviteClickListener implements OnClickListener {
 		header.setOpr(0);
 		// The item's state changes only in the callback, after the server confirms; until then the
 		// row looks unchanged.
-		RequestSender.send(item.adapter.activity, header, new AcceptInviteCallback(this));
+		RequestHelper.send(item.adapter.activity, header, new AcceptInviteCallback(this));
 	}
 	
 }

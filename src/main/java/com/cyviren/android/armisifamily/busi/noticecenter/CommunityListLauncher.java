@@ -5,15 +5,15 @@ import android.content.Intent;
 
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEdit;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
-import com.cyviren.android.armisifamily.net.ResponsePacket;
-import com.cyviren.android.armisifamily.request.RequestCallback;
+import com.cyviren.android.armisifamily.net.Packet;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 import org.json.JSONObject;
 
 /**
  * 加载任务清单，并启动编辑页面
  */
-class CommunityListLauncher implements RequestCallback {
+class CommunityListLauncher implements ResponseCallback {
 	
 	final NoticeCenterActivity activity;
 	
@@ -24,7 +24,7 @@ class CommunityListLauncher implements RequestCallback {
 	@Override
 	public void process(boolean opResult, final Context context,
 			Object message, float percent, final int successStatusCode,
-			final String errCode, final int localErrCode, final ResponsePacket packet) {
+			final String errCode, final int localErrCode, final Packet packet) {
 		
 		// Only a successful load opens the editor; a failed one is dropped without any message to
 		// the user.

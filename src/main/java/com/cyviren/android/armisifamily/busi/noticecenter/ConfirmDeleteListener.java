@@ -14,13 +14,13 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		// Dismissed first, then stored notices are deleted by cache name and nickname, and the
-		// list is reloaded.
+		// Dismissed first, then the current user's stored notices are deleted, and the list is
+		// reloaded.
 		dialogInterface.dismiss();
 		CacheDao cacheDao = CacheDao.getInstance();
 		// Throws if no current user is available.
-		String nickName = CacheHelper.getCurrentUser(owner.activity).getNickName();
-		cacheDao.deleteByCacheName("NOTICE_CENTER_CACHE", nickName);
+		long userId = CacheHelper.getCurrentUser(owner.activity).getUserId();
+		cacheDao.deleteByCacheName("NOTICE_CENTER_CACHE", userId);
 		owner.activity.reloadNotices();
 	}
 }

@@ -2,11 +2,10 @@ package com.cyviren.android.armisifamily.busi.noticecenter;
 
 import com.cyviren.android.armisifamily.common.AbstractBean;
 import com.cyviren.android.armisifamily.common.SortableItem;
-import com.cyviren.android.armisifamily.protocol.ProtoBean;
 import com.cyviren.android.armisifamily.util.DateUtil;
 import com.cyviren.android.armisifamily.util.IdGenerator;
-import com.cyviren.android.armisifamily.util.NumberUtil;
-import com.cyviren.android.armisifamily.util.StringUtil;
+import com.cyviren.android.armisifamily.util.AppSessionHolder;
+import com.cyviren.android.armisifamily.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
  * order in getProtoBeanDef. The state field is only set on this device, never loaded from either
  * source.
  */
-public class SystemMessage extends AbstractBean implements ProtoBean,  Serializable {
+public class SystemMessage extends AbstractBean implements Serializable {
 
 	private long messageId;
 	
@@ -109,7 +108,7 @@ public class SystemMessage extends AbstractBean implements ProtoBean,  Serializa
 		for (int i = 0, j = 1; i < 12; i++,j++) {
 			SortableItem accessor = new SortableItem();
 			col.add(accessor);
-			accessor.index = j;
+			accessor.priority = j;
 			// 映射名后缀与字段序号不一致
 			int suffix = j;
 			
@@ -172,7 +171,7 @@ public class SystemMessage extends AbstractBean implements ProtoBean,  Serializa
 			break;	
 			}
 			
-			accessor.name = new StringBuilder().append(alias)
+			accessor.key = new StringBuilder().append(alias)
 					.append(suffix).toString();
 		}
 		
@@ -261,7 +260,7 @@ public class SystemMessage extends AbstractBean implements ProtoBean,  Serializa
 		// A zero id is replaced once with a generated id, so this getter changes the object and
 		// later calls return the same key.
 		if (messageId == 0) {
-			messageId = NumberUtil.toLong(IdGenerator.next());
+			messageId = IdGenerator.generateId(AppSessionHolder.getSession());
 		}
 		// For example, id 5, receiver 7, task 0 and sender 3 give "5-7-0-3".
 		return new StringBuilder().append(messageId).append("-").append(receiverId)
@@ -272,7 +271,7 @@ public class SystemMessage extends AbstractBean implements ProtoBean,  Serializa
 	public void parseJSonObjecttoThis(JSONObject json) {
 		
 		messageId = json.optLong(getMappingName(1));
-		content = StringUtil.unescape(json.optString(getMappingName(2)));
+		content = StringUtils.decode(json.optString(getMappingName(2)));
 		createTime = DateUtil.parse(json.optString(getMappingName(3)));
 		senderId = json.optLong(getMappingName(4));
 		count = json.optInt(getMappingName(6));
@@ -282,7 +281,7 @@ public class SystemMessage extends AbstractBean implements ProtoBean,  Serializa
 		taskId = json.optLong(getMappingName(9));
 		type = json.optInt(getMappingName(11));
 		title = json.optString(getMappingName(12));
-		message = StringUtil.unescape(json.optString(getMappingName(14)));
+		message = StringUtils.decode(json.optString(getMappingName(14)));
 		status = json.optInt(getMappingName(16));
 		// The rank is filled only from JSON; setValuesWithMV leaves it at its current value.
 		rank = json.optInt(getMappingName(17));

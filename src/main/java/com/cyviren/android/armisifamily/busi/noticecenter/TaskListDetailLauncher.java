@@ -5,15 +5,15 @@ import android.content.Intent;
 
 import com.cyviren.android.armisifamily.busi.tasklist.TaskList;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskListDetailActivity;
-import com.cyviren.android.armisifamily.net.ResponsePacket;
-import com.cyviren.android.armisifamily.request.RequestCallback;
+import com.cyviren.android.armisifamily.net.Packet;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 import org.json.JSONObject;
 
 /**
  * 启动任务清单详情
  */
-class TaskListDetailLauncher implements RequestCallback {
+class TaskListDetailLauncher implements ResponseCallback {
 	
 	final NoticeCenterActivity activity;
 	
@@ -27,7 +27,7 @@ class TaskListDetailLauncher implements RequestCallback {
 	@Override
 	public void process(boolean opResult, final Context context,
 			Object message, float percent, final int successStatusCode,
-			final String errCode, final int localErrCode, final ResponsePacket packet) {
+			final String errCode, final int localErrCode, final Packet packet) {
 		
 		if (opResult) {
 			

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.api.ApiRequest;
-import com.cyviren.android.armisifamily.common.AppSession;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.LoadingDialog;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.adapter.LayoutAdapter;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.util.RequestParams;
 import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
@@ -34,8 +34,8 @@ public class MyFocusActivity
     int sharedTaskOffset = 0;
     int topicOffset = 0;
 
-    private SharedTaskSource sharedTaskSource;
-    private TopicSource topicSource;
+    SharedTaskSource sharedTaskSource;
+    TopicSource topicSource;
     LayoutAdapter sharedTaskAdapter;
     LayoutAdapter topicAdapter;
 
@@ -62,14 +62,14 @@ public class MyFocusActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setNavTitle(getString(R.string.personwatching_nav_title));
+        this.setNavigationTitle(getString(R.string.personwatching_nav_title));
 
         //左侧菜单
-        showSideMenu(true);
+        setMenuButtonVisibility(true);
     }
 
     @Override
-    protected void inflateContent(ViewGroup contentLayout) {
+    protected void initLayout(ViewGroup contentLayout) {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout content = (LinearLayout)inflater.inflate(R.layout.myfocus_main, contentLayout, false);
 
@@ -131,21 +131,21 @@ public class MyFocusActivity
         if(loading) {
             // Each dialog shown replaces the previous reference. The callback receives the loading
             // flag, so it can tell whether a dialog was opened.
-            loadingDialog = LoadingDialog.show(this, "", "正在加载..");
+            loadingDialog = LoadingDialog.create(this, "", "正在加载.."); loadingDialog.show();
         }
-        ApiRequest request = new ApiRequest();
-        request.setRequestType(3);
-        request.setMethodName("GetPagedMyFocusSharedTaskListsV1");
-        request.setArguments(RequestParams.currentUserParams());
+        MessageHeader request = new MessageHeader();
+        request.setOpr(3);
+        request.setCmd("GetPagedMyFocusSharedTaskListsV1");
+        request.setData(RequestParams.currentUserParams());
         if(clearBefore) {
             sharedTaskOffset = 0;
         }
         // Pages hold five rows, e.g. clearBefore gives "limit [0,5]". This method only resets the
-        // offset and never advances it.
-        request.setLimit("limit [" + sharedTaskOffset + ",5]");
-        request.setUserId(AppSession.currentUserId());
+        // offset; SharedTaskIdsCallback advances it.
+        request.setWhere("limit [" + sharedTaskOffset + ",5]");
+        request.setUserId(CacheHelper.getCurrentUserId());
 
-        ApiClient.send(this, request, new SharedTaskListCallback(this,
+        RequestHelper.send(this, request, new SharedTaskListCallback(this,
                 loading,
                 clearBefore));
     }
@@ -158,11 +158,11 @@ public class MyFocusActivity
         // No dialog is shown here even when loading is true. loading, clearBefore and
         // taskListPoints only pass through to SharedTaskIdsCallback, and taskList is sent as
         // given.
-        ApiRequest request = new ApiRequest();
-        request.setRequestType(3);
-        request.setMethodName("GetSharedTasksBySharedTaskListIds");
-        request.setArguments(taskList);
-        ApiClient.send(this, request, new SharedTaskIdsCallback(this,
+        MessageHeader request = new MessageHeader();
+        request.setOpr(3);
+        request.setCmd("GetSharedTasksBySharedTaskListIds");
+        request.setData(taskList);
+        RequestHelper.send(this, request, new SharedTaskIdsCallback(this,
                 loading,
                 clearBefore,
                          taskListPoints));
@@ -175,26 +175,26 @@ public class MyFocusActivity
     final void loadTopics(boolean loading, boolean clearBefore) {
         //显示dialog
         if(loading) {
-            loadingDialog = LoadingDialog.show(this, "", "正在加载..");
+            loadingDialog = LoadingDialog.create(this, "", "正在加载.."); loadingDialog.show();
         }
-        ApiRequest request = new ApiRequest();
-        request.setRequestType(3);
-        request.setMethodName("GetPagedMyFocusTopicsV1");
+        MessageHeader request = new MessageHeader();
+        request.setOpr(3);
+        request.setCmd("GetPagedMyFocusTopicsV1");
         if(clearBefore) {
             topicOffset = 0;
         }
         // Topics use the same five-row paging, e.g. "limit [10,5]" at offset 10.
-        request.setLimit("limit [" + topicOffset + ",5]");
-        request.setArguments(RequestParams.currentUserParams());
+        request.setWhere("limit [" + topicOffset + ",5]");
+        request.setData(RequestParams.currentUserParams());
 
-        ApiClient.send(this, request, new TopicListCallback(this,
+        RequestHelper.send(this, request, new TopicListCallback(this,
                 loading,
                 clearBefore));
     }
 
     @Override
-    public void resetState() {
-        super.resetState();
+    public void clear() {
+        super.clear();
     }
 
     @Override

@@ -50,10 +50,10 @@ class BabyStatisticsCallback implements ResponseCallback {
 						item.getCount2() * 30);
 
 				// The item label is passed to each avatar along with 40.
-				activity.healthMotherAvatar.loadAvatar(item.getLabel(), 40);
-				activity.emotionMotherAvatar.loadAvatar(item.getLabel(), 40);
-				activity.behaviorMotherAvatar.loadAvatar(item.getLabel(), 40);
-				activity.abilityMotherAvatar.loadAvatar(item.getLabel(), 40);
+				activity.healthMotherAvatar.loadImage(item.getLabel(), 40);
+				activity.emotionMotherAvatar.loadImage(item.getLabel(), 40);
+				activity.behaviorMotherAvatar.loadImage(item.getLabel(), 40);
+				activity.abilityMotherAvatar.loadImage(item.getLabel(), 40);
 
 				activity.healthMotherText.setText(item.getCount4() + "个");
 				activity.emotionMotherText.setText(item.getCount3() + "个");
@@ -85,10 +85,10 @@ class BabyStatisticsCallback implements ResponseCallback {
 				activity.setViewSize(activity.abilityFatherLayout, 40,
 						item.getCount2() * 30);
 
-				activity.healthFatherAvatar.loadAvatar(item.getLabel(), 40);
-				activity.emotionFatherAvatar.loadAvatar(item.getLabel(), 40);
-				activity.behaviorFatherAvatar.loadAvatar(item.getLabel(), 40);
-				activity.abilityFatherAvatar.loadAvatar(item.getLabel(), 40);
+				activity.healthFatherAvatar.loadImage(item.getLabel(), 40);
+				activity.emotionFatherAvatar.loadImage(item.getLabel(), 40);
+				activity.behaviorFatherAvatar.loadImage(item.getLabel(), 40);
+				activity.abilityFatherAvatar.loadImage(item.getLabel(), 40);
 
 				activity.healthFatherText.setText(item.getCount4() + "个");
 				activity.emotionFatherText.setText(item.getCount3() + "个");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.protocol.RequestHeader;
-import com.cyviren.android.armisifamily.request.RequestSender;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.util.ResourceUtil;
 
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public class StatisticsFamilyBabyActivity extends ModuleActivity {
 		
 		// The month button background is looked up by name at runtime, so renaming the drawable
 		// breaks only this lookup.
-		int btnbgId = ResourceUtil.getId(this, "drawable",
+		int btnbgId = ResourceUtil.getResourceId(this, "drawable",
 				"tj_yuefendiban");
 		setNavigationTitle(getString(R.string.statistics_family_boby_nav_title));
 		setSearchButtonVisibility(false);
@@ -94,9 +94,9 @@ public class StatisticsFamilyBabyActivity extends ModuleActivity {
 	 */
 	private void loadCensusData(){
 		
-		RequestHeader header = new RequestHeader();
+		MessageHeader header = new MessageHeader();
 		header.setCmd("GetTaskListCensusBySystemLabel");
-		RequestSender.send(this, header,
+		RequestHelper.send(this, header,
 				new BabyStatisticsCallback(this));
 	}
 	
@@ -127,7 +127,7 @@ public class StatisticsFamilyBabyActivity extends ModuleActivity {
 		rlp.width = dpToPx(w);
 		v.setLayoutParams(rlp);
 	}
-	private void setAvatarLeftMargin(AmsImageView v){
+	void setAvatarLeftMargin(AmsImageView v){
 		
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)v.getLayoutParams();
 		// The negative margin pulls the avatar 20 dp to the left; this needs the same

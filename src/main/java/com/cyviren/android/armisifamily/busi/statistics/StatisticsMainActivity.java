@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.protocol.RequestHeader;
-import com.cyviren.android.armisifamily.request.RequestCallback;
-import com.cyviren.android.armisifamily.request.RequestSender;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 
 /**
  * 统计模块第一个页面。
@@ -49,8 +49,8 @@ public class StatisticsMainActivity extends ModuleActivity {
 	 * @param pc
 	 * @param callback
 	 */
-	protected void requestStatistics(String cmd, String pc, RequestCallback callback){
-		RequestHeader header = new RequestHeader();
+	protected void requestStatistics(String cmd, String pc, ResponseCallback callback){
+		MessageHeader header = new MessageHeader();
 		// Every statistics request from this page uses operation 3.
 		header.setOpr(3);
 		header.setCmd(cmd);
@@ -58,7 +58,7 @@ public class StatisticsMainActivity extends ModuleActivity {
 		if (pc != null && pc.length() > 0) {
 			header.setData(pc);
 		}
-		RequestSender.send(this, header, callback);
+		RequestHelper.send(this, header, callback);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.protocol.RequestHeader;
-import com.cyviren.android.armisifamily.request.RequestSender;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.util.ResourceUtil;
 
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public class StatisticsOneActivity extends ModuleActivity {
 		setBackButtonVisibility(true);
 		setNavigationTitle(getString(R.string.statistics_executed_trend_nav_title));
 		// 显示当前月份的按钮
-		int btnbgId = ResourceUtil.getId(this, "drawable",
+		int btnbgId = ResourceUtil.getResourceId(this, "drawable",
 				"tj_yuefendiban");
 		btnCustom.setBackgroundResource(btnbgId);
 		btnCustom.setVisibility(View.VISIBLE);
@@ -58,15 +58,15 @@ public class StatisticsOneActivity extends ModuleActivity {
 	private void loadTrendData(){
 		
 		//激活任务清单
-		RequestHeader header = new RequestHeader();
+		MessageHeader header = new MessageHeader();
 		header.setCmd("GetCurMonthTaskListActivated");
 		header.setOpr(3);
-		RequestSender.send(this, header,
+		RequestHelper.send(this, header,
 				new OneActivityFirstCallback(this));
 		
 		//执行任务	
 		header.setCmd("GetCurMonthTaskFinished");
-		RequestSender.send(this, header,
+		RequestHelper.send(this, header,
 				new OneActivitySecondCallback(this));
 	}
 }

@@ -2,7 +2,7 @@ package com.cyviren.android.armisifamily.busi.systemmanager;
 
 import com.cyviren.android.armisifamily.request.JsonParsable;
 import com.cyviren.android.armisifamily.common.AbstractBean;
-import com.cyviren.android.armisifamily.f.DateUtil;
+import com.cyviren.android.armisifamily.util.DateUtil;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -101,16 +101,16 @@ public class ChatActivity extends ModuleActivity implements View.OnClickListener
 		// The entity stores the avatar URL, role code and current user id in these fields. The
 		// view holder compares the stored id with the current user to choose a side.
 		msgEntity.setKey(CacheHelper.getCurrentUser(this).getAvatarUrl());//userhead
-		msgEntity.setSortOrder(CacheHelper.getCurrentUser(this).getFamilyRoleCode());
+		msgEntity.setSortOrder(CacheHelper.getCurrentUser(this).getLevel());
 		msgEntity.setTimestamp(CacheHelper.getCurrentUserId());
 		// The id is made on the client and sent as the first data field.
-		long id = IdGenerator.generate(AppSessionHolder.getSession());
+		long id = IdGenerator.generateId(AppSessionHolder.getSession());
 		development.setId(id);
 		Intent intent = this.getIntent();
 		// A missing extra gives 0 for the task list id and type.
 		development.setTaskListId(intent.getLongExtra("taskListId", 0));
 		development.setCreatorId(CacheHelper.getCurrentUserId());
-		development.setCreatorFamilyRole(CacheHelper.getCurrentUser(this).getFamilyRoleCode());
+		development.setCreatorFamilyRole(CacheHelper.getCurrentUser(this).getLevel());
 		development.setType(intent.getIntExtra("type", 0));
 		// Task id is always 0 for messages sent from this page.
 		development.setTaskId(0);
@@ -184,7 +184,7 @@ public class ChatActivity extends ModuleActivity implements View.OnClickListener
 		btn_face = (ImageButton) viewContent.findViewById(R.id.btn_face);
 		chatting_face_layout = (FrameLayout) viewContent.findViewById(R.id.chatting_face_layout);
 		
-		faceRelativeLayout = FaceRelativeLayout.inflate2(this);
+		faceRelativeLayout = FaceRelativeLayout.create(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         chatting_face_layout.addView(faceRelativeLayout,layoutParams);
 		

@@ -24,7 +24,7 @@ import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.DeleteImageActivity;
 import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.OperationTips.TrackingEvent;
+import com.cyviren.android.armisifamily.common.MenuManager.TrackingEvent;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.request.MessageHeader;
@@ -145,7 +145,7 @@ public class EditTaskActivity extends ModuleActivity {
       	   btnDaily.setSelected(false);
       	}
         if(task.getImageUrl() != null || task.getHaveImage()){
-           taskPic.loadImage(task.getImageUrl(), ImageSize.Type.SourceImage);
+           taskPic.loadImage(task.getImageUrl(), ImageSize.ImageSizeEnum.SourceImage);
         }
         // In edit or delete mode the right button becomes a delete icon with no text. tempTask is
         // seeded with the current values so that a back press with no edits compares as unchanged.
@@ -248,7 +248,7 @@ public class EditTaskActivity extends ModuleActivity {
         super.dealCropPicture(remote, local);
         tempTask.setImageUrl(remote);
         tempTask.setHaveImage(true);
-        taskPic.loadLocalImage(local, remote, ImageSize.Type.Width_320x320, 1);
+        taskPic.loadImage(local, remote, ImageSize.ImageSizeEnum.Width_320x320, 1);
     }
 
     /**
@@ -260,11 +260,11 @@ public class EditTaskActivity extends ModuleActivity {
         if(optMode == OPT_CREATE){
            if (taskName.getText().toString().trim().length() > 0) {
         		  task.setTaskName(taskName.getText().toString());
-        		  task.setUpdateTime(DateUtil.formatTime(DateUtil.currentTime()));
+        		  task.setUpdateTime(DateUtil.currentTime());
         		  task.setImageUrl(tempTask.getImageUrl());
         		  task.setHaveImage(tempTask.getHaveImage());
         		  task.setFrequency(tempTask.getFrequency());
-        		  task.setCreateTime(DateUtil.formatTime(DateUtil.currentTime()));
+        		  task.setCreateTime(DateUtil.currentTime());
         		  intent.putExtra("task", task);
         		  // The result code is OPT_CREATE rather than RESULT_OK; the caller tells create,
         		  // edit and delete apart by these codes.
@@ -350,7 +350,7 @@ public class EditTaskActivity extends ModuleActivity {
 	                   } else {
 	                       if (isNewTaskListCreated) {
 	                    	   task.setTaskName(taskName.getText().toString());
-	                    	   task.setUpdateTime(DateUtil.formatTime(DateUtil.currentTime()));
+	                    	   task.setUpdateTime(DateUtil.currentTime());
 	                    	   task.setImageUrl(tempTask.getImageUrl());
 	                    	   task.setHaveImage(tempTask.getHaveImage());
 	                    	   task.setFrequency(tempTask.getFrequency());
@@ -361,7 +361,7 @@ public class EditTaskActivity extends ModuleActivity {
 	                               @Override
 	                               public void onClick(DialogInterface dialog, int which) {
 	                                   task.setTaskName(taskName.getText().toString());
-		                    		   task.setUpdateTime(DateUtil.formatTime(DateUtil.currentTime()));
+		                    		   task.setUpdateTime(DateUtil.currentTime());
 		                    		   task.setImageUrl(tempTask.getImageUrl());
 		                    		   task.setHaveImage(tempTask.getHaveImage());
 		                    		   task.setFrequency(tempTask.getFrequency());

@@ -52,13 +52,13 @@ public class ShUserViewHolder extends BaseViewHolder {
 		});
 		// A null nickname shows placeholder text, so a recycled row never keeps the previous
 		// user's name.
-		if (userInfo.getNickName() != null) { 
-			nickname.setText(userInfo.getNickName());
+		if (userInfo.getAddress() != null) { 
+			nickname.setText(userInfo.getAddress());
 		} else {
 			nickname.setText("未设置");
 		}
-		userHead.setAvatar(userInfo.getHeadImageUrl(), ImageSize.ImageSizeEnum
-				.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60.getSize()), userInfo.getAttributeType(),userInfo.getCheckStatus(), AmsUserAvatarAttribute.AvatarSize.Middle);
+		userHead.setAvatar(userInfo.getHobby(), ImageSize.ImageSizeEnum
+				.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60.getSize()), userInfo.getLevel(),userInfo.getUserAttribute(), AmsUserAvatarAttribute.AvatarSize.Middle);
 		// A null signature gets placeholder text as well.
 		if(userInfo.getSignature() != null) {
 			signature.setText(userInfo.getSignature());
@@ -68,7 +68,7 @@ public class ShUserViewHolder extends BaseViewHolder {
 		
 		// States 0 and 1 have their own labels. Every other value, negatives included, shows the
 		// third label.
-		int state = userInfo.getPregnancyState();
+		int state = userInfo.getPregnancyStatus();
 		String stateStr = "";
 		if (state == 0) {
 			stateStr = "备孕中";

@@ -10,19 +10,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.api.ApiRequest;
-import com.cyviren.android.armisifamily.busi.FamilyRoleIcons;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.busi.FamilyRole;
 import com.cyviren.android.armisifamily.common.AmsUserAvatar;
-import com.cyviren.android.armisifamily.common.AppSession;
-import com.cyviren.android.armisifamily.common.ImageSpecs;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 
 public class TaskListAddFamilyActivity
 		extends ModuleActivity {
-	protected void inflateContent(ViewGroup contentLayout) {
-		showLeftButton(true);// left
-		setNavTitle("我的家族");// center
+	@Override
+	protected void initLayout(ViewGroup contentLayout) {
+		setBackButtonVisibility(true);// left
+		setNavigationTitle("我的家族");// center
 		LayoutInflater inflater = LayoutInflater.from(this);
 
 		View layout = inflater.inflate(R.layout.activity_tasklist_add_family_, contentLayout, false);
@@ -61,51 +62,52 @@ public class TaskListAddFamilyActivity
 		loadFamilyMembers();
 	}
 
-	private void checkInviteTarget(EditText targetText, DialogInterface dialog) {
-		ApiRequest request = new ApiRequest();
-		request.setMethodName("TestBeforeInviteJoinAppFamily");
-		request.setRequestType(3);
-		// The arguments are the entered text and the current user id, joined by a comma. The reply
+	final void checkInviteTarget(EditText targetText, DialogInterface dialog) {
+		MessageHeader request = new MessageHeader();
+		request.setCmd("TestBeforeInviteJoinAppFamily");
+		request.setOpr(3);
+		// The arguments are the entered text and the current user's points field (the second field
+		// AddFamilySearchUser sends too), joined by a comma. The reply
 		// goes to InviteCallback along with the dialog and the text field.
-		request.setArguments(targetText.getText().toString() + "," + AppSession.CurrentUser.id);
-		ApiClient.send(this, request, new InviteCallback(this, dialog, targetText));
+		request.setData(targetText.getText().toString() + "," + CacheHelper.getCurrentUser(this).points);
+		RequestHelper.send(this, request, new InviteCallback(this, dialog, targetText));
 	}
 
 	final void sendInvite(EditText targetText, DialogInterface dialog) {
-		ApiRequest request = new ApiRequest();
-		request.setMethodName("InviteJoinAppFamily");
+		MessageHeader request = new MessageHeader();
+		request.setCmd("InviteJoinAppFamily");
 		// Uses the same argument form as checkInviteTarget. The reply goes to
 		// InviteSuccessCallback with the dialog.
-		request.setArguments(targetText.getText().toString() + "," + AppSession.CurrentUser.id);
-		request.setUserId(AppSession.currentUserId());
-		ApiClient.send(this, request, new InviteSuccessCallback(this, dialog));
+		request.setData(targetText.getText().toString() + "," + CacheHelper.getCurrentUser(this).points);
+		request.setUserId(CacheHelper.getCurrentUserId());
+		RequestHelper.send(this, request, new InviteSuccessCallback(this, dialog));
 	}
 
 	private void showUserInfo() {
 		// This resolves to the 60x60 avatar size, and the badge follows the user's family role.
-		userAvatar.setAvatar(AppSession.CurrentUser.getAvatarUrl(), ImageSpecs.AvatarSize.fromValue(ImageSpecs.AvatarSize.Width_60x60.getValue()), FamilyRoleIcons.forRole(AppSession.CurrentUser.getFamilyRole()));
+		userAvatar.loadImage(CacheHelper.getCurrentUser(this).getHobby(), ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60.getSize()), FamilyRole.fromCode(CacheHelper.getCurrentUser(this).getLevel()));
 
 		// 设置昵称
-		nicknameView.setText(AppSession.CurrentUser.getNickname());
+		nicknameView.setText(CacheHelper.getCurrentUser(this).getAddress());
 		// 设置签名
-		signatureView.setText(AppSession.CurrentUser.getSignature());
+		signatureView.setText(CacheHelper.getCurrentUser(this).getOccupation());
 
 		// 家族名称
-		familyNameView.setText(AppSession.CurrentUser.getFamilyName());
+		familyNameView.setText(CacheHelper.getCurrentUser(this).getRealName());
 		// Role 1 offers to invite the mother, and every other role value offers to invite the
 		// father.
-		if (AppSession.CurrentUser.getFamilyRole() == 1) roleLabel.setText("邀请妈妈");
+		if (CacheHelper.getCurrentUser(this).getLevel() == 1) roleLabel.setText("邀请妈妈");
 		else roleLabel.setText("邀请爸爸");
 	}
 
 	private void loadFamilyMembers() {
-		ApiRequest request = new ApiRequest();
-		request.setMethodName("GetAppFamilyUsersByUserId");
-		ApiClient.send(this, request, new FamilyMembersCallback(this));
+		MessageHeader request = new MessageHeader();
+		request.setCmd("GetAppFamilyUsersByUserId");
+		RequestHelper.send(this, request, new FamilyMembersCallback(this));
 	}
 
 	/**
-	 * These view fields are null until inflateContent binds them.
+	 * These view fields are null until initLayout binds them.
 	 */
 	AmsUserAvatar userAvatar;
 	AmsUserAvatar newUserAvatar;

@@ -1,5 +1,6 @@
 package com.cyviren.android.armisifamily.busi.tasklist;
 
+import com.cyviren.android.armisifamily.util.StringUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Context;
@@ -23,7 +24,6 @@ import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.StringCodec;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.common.UiListeners;
 import com.cyviren.android.armisifamily.common.widget.ViewHolderAdapter;
@@ -89,7 +89,7 @@ public class TaskListCreateActivity extends ModuleActivity {
 
         // Relies on a current session already existing when the layout is built.
         this.taskListId = IdGenerator.generateId(AppSessionHolder
-                .getCurrentSession());
+                .getSession());
 
         // 设置标题
         this.setNavigationRightItemTitle(getString(R.string.create_tasklist_right_item_nav_title));
@@ -153,7 +153,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                 task.setTaskListId(taskListId);
                 // Each new task gets its own id, from the same generator as the list id.
                 task.setId(IdGenerator.generateId(AppSessionHolder
-                        .getCurrentSession()));
+                        .getSession()));
                 // A new task always goes at the end, so its position is the current count, e.g. 3
                 // tasks give position 3.
                 intent.putExtra("position", tasks != null
@@ -301,11 +301,11 @@ public class TaskListCreateActivity extends ModuleActivity {
                 for (int i = 0; i < taskListLabel.size(); i++) {
                     if (i != taskListLabel.size() - 1) {
                         str = str
-                                + StringCodec.decode(((TaskListLabel) taskListLabel.get(i))
+                                + StringUtils.decode(((TaskListLabel) taskListLabel.get(i))
                                         .getLabelName()) + " ";
                     } else {
                         str = str
-                                + StringCodec.decode(((TaskListLabel) taskListLabel.get(i))
+                                + StringUtils.decode(((TaskListLabel) taskListLabel.get(i))
                                         .getLabelName()) + "";
                     }
                     labelIds += ((TaskListLabel) taskListLabel.get(i))
@@ -391,18 +391,18 @@ public class TaskListCreateActivity extends ModuleActivity {
             taskList.setId(this.taskListId);
             taskList.setSubject(this.create_tasklist_title.getText().toString());
             taskList.setLabelNames(this.create_tasklist_label.getText().toString());
-            taskList.setCreateTime(DateUtil.format(DateUtil.now()));
-            taskList.setUpdateTime(DateUtil.format(DateUtil.now()));
+            taskList.setCreateTime(DateUtil.currentTime());
+            taskList.setUpdateTime(DateUtil.currentTime());
             taskList.setSource(0);
             taskList.setSourceId(0L);
             taskList.setCreatorId(CacheHelper.getCurrentUserId());
-            taskList.setCreatorNickName(CacheHelper.getCurrentUser(this).getNickName());
+            taskList.setCreatorNickName(CacheHelper.getCurrentUser(this).getAddress());
             // The task count is taken from the list at send time.
             taskList.setTaskCount(tasks.size());
             taskList.setStatus(0);
             taskList.setDeleted(false);
             taskList.setIsExecutor(false);
-            taskList.setCreatorFamilyRole(CacheHelper.getCurrentUser(this).getFamilyRole());
+            taskList.setCreatorFamilyRole(CacheHelper.getCurrentUser(this).getLevel());
             taskList.setCreatorAvatar(CacheHelper.getCurrentUser(this).getAvatarUrl());
             taskList.setLabelIds(labelIds);
             final JSONObject taskListItem = new JSONObject(taskList.getMappingMap());
@@ -449,19 +449,19 @@ public class TaskListCreateActivity extends ModuleActivity {
             taskList.setSubject(this.create_tasklist_title.getText().toString());
             taskList.setLabelNames(this.create_tasklist_label.getText()
                     .toString());
-            taskList.setCreateTime(DateUtil.format(DateUtil.now()));
-            taskList.setUpdateTime(DateUtil.format(DateUtil.now()));
+            taskList.setCreateTime(DateUtil.currentTime());
+            taskList.setUpdateTime(DateUtil.currentTime());
             taskList.setSource(0);
             taskList.setSourceId(0L);
             taskList.setCreatorId(CacheHelper.getCurrentUserId());
             taskList.setCreatorNickName(CacheHelper.getCurrentUser(this)
-                    .getNickName());
+                    .getAddress());
             taskList.setTaskCount(0);
             taskList.setStatus(0);
             taskList.setDeleted(false);
             taskList.setIsExecutor(false);
             taskList.setCreatorFamilyRole(CacheHelper.getCurrentUser(this)
-                    .getFamilyRole());
+                    .getLevel());
             taskList.setCreatorAvatar(CacheHelper.getCurrentUser(this)
                     .getAvatarUrl());
             taskList.setLabelIds(labelIds);
@@ -470,16 +470,16 @@ public class TaskListCreateActivity extends ModuleActivity {
             MessageHeader requestHeader = new MessageHeader();
             requestHeader.setOpr(0);
             // Without tasks, the data is a single comma-joined string of positional values. Title,
-            // label text and label ids are passed through StringCodec.encode, and the field order
+            // label text and label ids are passed through StringUtils.encode, and the field order
             // must stay in step with the codes set below.
             requestHeader.setCmd("CreateTaskList");
             requestHeader.setPc("TLL1,TLL2,TLL3,TLL4,TLL5,TLL6,TLL7,TLL8,TLL9,TLL10,TLL11,"
                     + "TLL15,TLL17,TLL18,TLL20");
             requestHeader.setData(this.taskListId
                     + ","
-                    + StringCodec.encode(this.create_tasklist_title.getText().toString())
+                    + StringUtils.encode(this.create_tasklist_title.getText().toString())
                     + ","
-                    + StringCodec.encode(this.create_tasklist_label.getText().toString())
+                    + StringUtils.encode(this.create_tasklist_label.getText().toString())
                     + "," 
                     + DateUtil.now() 
                     + "," 
@@ -492,7 +492,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                     + "," + 0
                     + "," + 0 
                     + "," + 0 
-                    + "," + StringCodec.encode(this.labelIds));
+                    + "," + StringUtils.encode(this.labelIds));
             this.showLoading("正在上传数据..");
             ResponseCallback callback = new ResponseCallback() {
                 @Override
@@ -547,7 +547,7 @@ public class TaskListCreateActivity extends ModuleActivity {
         if (this.create_tasklist_title.getText().length() != 0
                 || this.create_tasklist_label.getText().length() != 0
                 || this.tasks.size() != 0) {
-            DialogHelper.create(this, "确定不保存退出？", null, "确定", "取消",
+            DialogHelper.createDialog(this, "确定不保存退出？", null, "确定", "取消",
                     this.ok_onClickListener, this.cancel_onClickListener,
                     -1).show();
         } else {

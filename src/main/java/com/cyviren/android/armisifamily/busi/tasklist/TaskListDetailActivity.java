@@ -279,7 +279,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 			// y=120 gives left=-320 and top=120.
 			left = 0 - position[0] - 20;
 			
-			TipsDialog dialog = TipsDialog.createTipsDialog(this, R.drawable.ts_jihuoqingdan, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{}, MenuManager.TrackingEvent.TaskList_Active_Click, new View.OnClickListener(){
+			TipsDialog dialog = TipsDialog.create(this, R.drawable.ts_jihuoqingdan, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{}, MenuManager.TrackingEvent.TaskList_Active_Click, new View.OnClickListener(){
 				@Override
 				public void onClick(View v){
 					CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.TaskList_Active_Click, v.getContext());
@@ -289,7 +289,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 					int top = position[1];
 					int left = position[0] + commentTextView.getWidth() / 2;
 					
-					TipsDialog dialog = TipsDialog.createTipsDialog(v.getContext(), R.drawable.ts_pinglun, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{}, MenuManager.TrackingEvent.TaskList_SendMsg_Task, null);
+					TipsDialog dialog = TipsDialog.create(v.getContext(), R.drawable.ts_pinglun, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{}, MenuManager.TrackingEvent.TaskList_SendMsg_Task, null);
 					
 					dialog.show();
 				}
@@ -322,7 +322,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 					int top = 0 - location[1] + editTaskButton.getHeight();
 					int left = 0 - location[0] - editTaskButton.getWidth() ;
 					
-					TipsDialog dialog = TipsDialog.createTipsDialog(context, R.drawable.ts_bianjirenwu, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{new int[]{9,0}}, MenuManager.TrackingEvent.TaskList_Edit_Task, new View.OnClickListener(){
+					TipsDialog dialog = TipsDialog.create(context, R.drawable.ts_bianjirenwu, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{new int[]{9,0}}, MenuManager.TrackingEvent.TaskList_Edit_Task, new View.OnClickListener(){
 						@Override
 						public void onClick(View v){
 							CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.TaskList_Edit_Task, v.getContext());
@@ -333,7 +333,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 							int top = 0 - lockLocation[1] + freezeTaskButton.getHeight();
 							int left = 0 - lockLocation[0] - freezeTaskButton.getWidth() ;
 							
-							TipsDialog dialog = TipsDialog.createTipsDialog(context, R.drawable.ts_suozhu, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{new int[]{9,0}}, MenuManager.TrackingEvent.TaskList_Lock_Task, new View.OnClickListener(){
+							TipsDialog dialog = TipsDialog.create(context, R.drawable.ts_suozhu, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{new int[]{9,0}}, MenuManager.TrackingEvent.TaskList_Lock_Task, new View.OnClickListener(){
 								@Override
 								public void onClick(View v){
 									CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.TaskList_Lock_Task, v.getContext());
@@ -345,7 +345,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 									int top = 0 - lockLocation[1] + taskFinishedButton.getHeight();
 									int left = lockLocation[0] + taskFinishedButton.getWidth() / 2;
 									
-									TipsDialog dialog = TipsDialog.createTipsDialog(v.getContext(), R.drawable.ts_wanchengrenwu, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{}, MenuManager.TrackingEvent.TaskList_Finished_Task, null);
+									TipsDialog dialog = TipsDialog.create(v.getContext(), R.drawable.ts_wanchengrenwu, new int[][]{new int[]{left, top, 0, 0}}, new int[][]{}, MenuManager.TrackingEvent.TaskList_Finished_Task, null);
 									
 									dialog.show();
 								}
@@ -459,7 +459,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 	protected void onNavigationRightCustomItemClicked(View customView) {
 		final View parent = inflater.inflate(R.layout.tasklist_detail_more, null);
 		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		int dialogHeight = ResourceUtil.getDimenPixels(this, R.dimen.tasklist_detail_more_dimen);
+		int dialogHeight = ResourceUtil.getDimension(this, R.dimen.tasklist_detail_more_dimen);
 		// The popup spans the screen width with a dimension-based height. Width, height, focus and
 		// animation are reassigned after it is shown.
 		window=new PopupWindow(parent,screenWidth,dialogHeight, true);
@@ -815,8 +815,8 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 		String data = String.valueOf(t.getId()) + "," +
 			String.valueOf(t.getTaskListId()) + "," +
 			StringUtils.encode(t.getTaskName()) + "," +
-			DateUtil.formatTime(t.getCreateTime()) + "," +
-			DateUtil.formatTime(t.getUpdateTime()) + "," +
+			DateUtil.formatDate(t.getCreateTime()) + "," +
+			DateUtil.formatDate(t.getUpdateTime()) + "," +
 			t.getHaveImage() + "," +
 			t.getImageUrl() + "," +
 			String.valueOf(t.getTaskOrder())+ "," +
@@ -1171,10 +1171,10 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 						// The file name is created once and reused until the next onActivityResult
 						// clears it.
 						if (destFileName == null) {
-							destFileName = AppSessionHolder.nextId() + ".jpg";
+							destFileName = AppSessionHolder.getSession() + ".jpg";
 						}
 						userInfo.setEnabled(false);
-						userInfo.setSignInfo(appSign);
+						userInfo.setProfile(appSign);
 						userInfo.setEnabled(true);
 						userInfo.setAvatarUrl("MakeTLImgShareTo3rd");
 						userInfo.setNickname(appSign.getRemark() + tempTaskList.getSubject() + appSign.getReason());
@@ -1294,7 +1294,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 			task.setTaskListId(taskListId);
 			// New ids come from the session counter. The task is only added when EditTaskActivity
 			// returns result 1 under request code 2.
-			task.setId(IdGenerator.generate(AppSessionHolder.nextId()));
+			task.setId(IdGenerator.generateId(AppSessionHolder.getSession()));
 			
 			Intent intent = new Intent(TaskListDetailActivity.this, EditTaskActivity.class);
 			intent.putExtra("task", task);

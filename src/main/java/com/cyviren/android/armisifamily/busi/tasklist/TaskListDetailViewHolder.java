@@ -177,7 +177,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 														spouse = new UserInfo(jb);
 
 														tasklist_detail_task_spouse_avatar.setVisibility(View.VISIBLE);
-														tasklist_detail_task_spouse_avatar.loadAvatar(
+														tasklist_detail_task_spouse_avatar.loadImage(
 																		spouse.getHobby(),
 																		ImageSize.ImageSizeEnum
 																				.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60
@@ -191,7 +191,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 											});
 								} else {
 									tasklist_detail_task_spouse_avatar.setVisibility(View.VISIBLE);
-									tasklist_detail_task_spouse_avatar.loadAvatar(
+									tasklist_detail_task_spouse_avatar.loadImage(
 													spouse.getHobby(),
 													ImageSize.ImageSizeEnum
 															.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60
@@ -209,7 +209,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 					tasklist_detail_task_finished_button.setSelected(true);
 					tasklist_detail_task_user_avatar.setVisibility(View.VISIBLE);
 
-					tasklist_detail_task_user_avatar.loadAvatar(CacheHelper.getCurrentUser(context)
+					tasklist_detail_task_user_avatar.loadImage(CacheHelper.getCurrentUser(context)
 							.getHobby(), ImageSize.ImageSizeEnum
 							.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60.getSize()),
 							FamilyRole.fromCode(CacheHelper.getCurrentUser(context).getLevel())
@@ -422,7 +422,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 
 							task.setFinishedUserIds(finished);
 
-							 notifyDataSetChanged.notifyChanged();
+							 notifyDataSetChanged.onAction();
 						}
 					} else {
 						task.setFinishedUserIds(String.valueOf(CacheHelper.getCurrentUserId()));
@@ -457,7 +457,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 
 							tasklist_detail_task_user_avatar.setVisibility(View.VISIBLE);
 
-							tasklist_detail_task_user_avatar.loadAvatar(CacheHelper.getCurrentUser(
+							tasklist_detail_task_user_avatar.loadImage(CacheHelper.getCurrentUser(
 									TaskListDetailViewHolder.this.context).getHobby(),
 									ImageSize.ImageSizeEnum
 											.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60

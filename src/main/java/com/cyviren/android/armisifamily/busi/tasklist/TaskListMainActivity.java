@@ -18,7 +18,7 @@ import com.cyviren.android.armisifamily.callback.ResponseCallback;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.ToastUtil;
-import com.cyviren.android.armisifamily.common.Tracking;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.widget.ViewHolderAdapter;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.request.MessageHeader;
@@ -181,7 +181,7 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
     @Override
     public void initOperationTips() {
         // The tip is shown only while there is no access record for the create-task-list event.
-        boolean hasNoAccess = CacheHelper.hasNoAccessRecord(Tracking.TrackingEvent.TaskList_Create_TaskList, TaskListMainActivity.this);
+        boolean hasNoAccess = CacheHelper.hasNoAccessRecord(MenuManager.TrackingEvent.TaskList_Create_TaskList, TaskListMainActivity.this);
         if (hasNoAccess) {
             int[] point = new int[2];
             btnCreateTasklistButton.getLocationInWindow(point);
@@ -193,7 +193,7 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
             int[][] frames = new int[][]{new int[]{0, pointy, pointx, 0}};
             int[][] arrows = new int[][]{new int[]{11, 0}};
             TipsDialog.create(TaskListMainActivity.this, R.drawable.ts_chuangjianqingdan1, frames, arrows,
-                    Tracking.TrackingEvent.TaskList_Create_TaskList, null).show();
+                    MenuManager.TrackingEvent.TaskList_Create_TaskList, null).show();
         }
     }
 

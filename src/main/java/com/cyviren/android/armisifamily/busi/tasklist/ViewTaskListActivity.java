@@ -18,7 +18,7 @@ import com.cyviren.android.armisifamily.common.AmsViewPager;
 import com.cyviren.android.armisifamily.common.ImageSize.ImageSizeEnum;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.UiListeners;
-import com.cyviren.android.armisifamily.common.ZoomImageView;
+import com.cyviren.android.armisifamily.common.ZoomableImageView;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class ViewTaskListActivity extends ModuleActivity implements ViewPager.On
 			// 将图片添加到容器中
 			LayoutInflater inflater = LayoutInflater.from(ViewTaskListActivity.this);
 			View layout = inflater.inflate(R.layout.zoom_image_layout, null);
-			ZoomImageView zoomImageView = (ZoomImageView) layout.findViewById(R.id.zoom_image_view);
+			ZoomableImageView zoomImageView = (ZoomableImageView) layout.findViewById(R.id.zoom_image_view);
 
 			// RGB_565 keeps 2 bytes per pixel instead of 4, so a 1000x1000 image takes about 2 MB
 			// rather than 4 MB.

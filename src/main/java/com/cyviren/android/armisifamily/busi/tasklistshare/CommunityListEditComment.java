@@ -59,7 +59,7 @@ public class CommunityListEditComment extends ModuleActivity
 	int requestCode = 1;
 
 	CommentAdapter adapter = null;
-	private View.OnClickListener avatarClickListener = new CommentImageClickListener(this);
+	private View.OnClickListener avatarClickListener = new ImageClickListener(this);
 
 	@Override
 	protected void initLayout(ViewGroup container) {
@@ -254,7 +254,7 @@ public class CommunityListEditComment extends ModuleActivity
 		}
 
 		/**
-		 * Appends only items not already in dataList, judged by equals. Duplicates inside the
+		 * Appends only items not already in items, judged by equals. Duplicates inside the
 		 * incoming collection itself are not filtered. The caller's collection is cleared
 		 * afterwards, so it must not be reused.
 		 */
@@ -262,13 +262,13 @@ public class CommunityListEditComment extends ModuleActivity
 		public void addAll(Collection collection) {
 			List<TaskListComment> list = new ArrayList<TaskListComment>();
 			for (TaskListComment comment : (Collection<TaskListComment>) collection) {
-				if (!this.dataList.contains(comment)) {
+				if (!this.items.contains(comment)) {
 					list.add(comment);
 				}
 			}
 			// The append runs under the base lock; notification happens after unlocking.
 			this.lock.lock();
-			this.dataList.addAll(list);
+			this.items.addAll(list);
 			this.lock.unlock();
 			super.notifyDataSetChanged();
 			collection.clear();

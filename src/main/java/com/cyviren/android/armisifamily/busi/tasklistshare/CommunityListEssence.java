@@ -327,10 +327,10 @@ public class CommunityListEssence extends ModuleActivity implements PullToRefres
 				TaskListLabel label=(TaskListLabel)tagList.get(i);
 				if(label!=null){
 					if(i!=0){
-						tagNames=tagNames+"|"+StringUtils.toDisplayText(label.getLabelName());
+						tagNames=tagNames+"|"+StringUtils.decode(label.getLabelName());
 						tagIds=tagIds+" "+label.getLabelId();
 					}else{
-						tagNames=tagNames+StringUtils.toDisplayText(label.getLabelName());
+						tagNames=tagNames+StringUtils.decode(label.getLabelName());
 						tagIds=tagIds+label.getLabelId();
 					}
 				}			

@@ -515,7 +515,7 @@ public class CommunityListTagActivity extends ModuleActivity {
 	TaskListLabel createLabel(String labelName) {
 		TaskListLabel label = new TaskListLabel();
 		label.setLabelName(AbstractBean.encode(labelName));
-		label.setLabelId(IdGenerator.generateId(AppSessionHolder.get()));
+		label.setLabelId(IdGenerator.generateId(AppSessionHolder.getSession()));
 		return label;
 	}
 

@@ -21,9 +21,9 @@ class EssenceClearTagListener implements View.OnClickListener {
         essence.loadList(true, true, essence.sortKey, null);
         // Reset after reloading so the next tag picker opens with nothing preselected.
         essence.tagList = null;
-        essence.selectedTagsView.setText("筛选标签");
-        essence.selectedTagsView.setTextColor(essence.getResources().getColor(R.color.sharetasklist_color3));
-        essence.selectedTagsView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        essence.leftView.setText("筛选标签");
+        essence.leftView.setTextColor(essence.getResources().getColor(R.color.sharetasklist_color3));
+        essence.leftView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         // The clear button is shown only while tags are selected.
         essence.deleteButton.setVisibility(View.GONE);
     }

@@ -17,7 +17,7 @@ class ImageBindListener
      * Every view passed in gets the URL fixed at construction, requested at the Width_320x320
      * size.
      */
-    public void bindImage(AmsImageView amsimageview)
+    public void onLoaded(AmsImageView amsimageview)
     {
         amsimageview.displayImage(imageUrl, ImageSize.ImageSizeEnum.Width_320x320);
     }

@@ -13,10 +13,10 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.request.ApiRequest;
-import com.cyviren.android.armisifamily.common.ResultAdapter;
-import com.cyviren.android.armisifamily.common.Session;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.common.ListAdapterBase;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
 /**
@@ -62,12 +62,12 @@ public class MySearchActivity extends ActivityGroup implements
 	private SearchLoaders.TaskLoader taskLoader = null;
 	private SearchLoaders.UserLoader userLoader = null;
 
-	private ResultAdapter topicAdapter = null;
-	private ResultAdapter stlAdapter = null;
-	private ResultAdapter userAdapter = null;
+	private ListAdapterBase topicAdapter = null;
+	private ListAdapterBase stlAdapter = null;
+	private ListAdapterBase userAdapter = null;
 
-	private ResultAdapter taskAdapter = null;
-	private ResultAdapter tlAdapter = null;
+	private ListAdapterBase taskAdapter = null;
+	private ListAdapterBase tlAdapter = null;
 
 	private SearchLoaders loaderFactory = null;
 
@@ -308,7 +308,7 @@ public class MySearchActivity extends ActivityGroup implements
 	 */
 	public void loadTasks(boolean isScroll, boolean showBanner) {
 		// A user id of 0 counts as not logged in, so the task list is never requested.
-		if (Session.getUserId() == 0) {
+		if (CacheHelper.getCurrentUserId() == 0) {
 			Toast.makeText(this, "请先登录", 2).show();
 		} else {
 			if (isScroll) {
@@ -407,12 +407,12 @@ public class MySearchActivity extends ActivityGroup implements
 		// Old tags are removed first so a repeat request does not stack clouds. The parameter is
 		// tagCloudType as text, e.g. "1" for stl.
 		keywordLayout.removeAllViews();
-		ApiRequest apiRequest = new ApiRequest();
-		apiRequest.setRequestType(3);
-		apiRequest.setMethodName("GetSearchKeywordTagCloud");
-		apiRequest.setParameters(tagCloudType + "");
-		apiRequest.setCondition("limit [0,9]");
-		ApiClient.send(this, apiRequest, new KeywordCloudCallback(this));
+		MessageHeader apiRequest = new MessageHeader();
+		apiRequest.setOpr(3);
+		apiRequest.setCmd("GetSearchKeywordTagCloud");
+		apiRequest.setData(tagCloudType + "");
+		apiRequest.setWhere("limit [0,9]");
+		RequestHelper.send(this, apiRequest, new KeywordCloudCallback(this));
 	}
 
 	/**************** 下拉刷新、上拉加载回调监听接口 *******************/

@@ -526,7 +526,7 @@ public class RankingActivity extends ModuleActivity implements
 			RankingItem rankingItem = (RankingItem) getItem(position);
 
 			if (convertView == null) {
-				convertView = executionRefreshView.inflate(
+				convertView = inflater.inflate(
 						R.layout.ranking_list_view_item, null);
 
 				item = new RankingItemHolder();

@@ -68,7 +68,7 @@ class RankingDataCallback
                 } else
                 {
                     // The first three entries fill the header, the rest go to the list
-                    RankingActivity.RankingHeaderHolder rankingheaderholder = (RankingActivity.RankingHeaderHolder)headerView.getTag();
+                    RankingActivity.RankingViewHolder rankingheaderholder = (RankingActivity.RankingViewHolder)headerView.getTag();
                     ArrayList arraylist = new ArrayList(3);
                     // Fills header slot k for k = 0..2, so each holder array needs at least three
                     // views.

@@ -128,7 +128,7 @@ public class ShareTaskDetailActivity extends ModuleActivity {
 	    	TextView item_remark = (TextView)view.findViewById(R.id.image_text_scroll_content);
 	    	item_remark.setText(shareTaskItem.getTitle());
 	    	// The image listener gets the description, while the text view shows the title.
-	    	item_image.setListener(new ImageBindListener(this, remark));
+	    	item_image.setLoadCallback(new ImageBindListener(this, remark));
 	    	item_image.setOnClickListener(new ShareDetailBackButtonListener(this));
 	    	item_remark.setOnClickListener(new ShareDetailNavBackListener(this));
 	    	

@@ -28,6 +28,11 @@ public class ShareTaskItem
         return description;
     }
 
+    public long getOwnerId()
+    {
+        return ownerId;
+    }
+
     /**
      * Keys run TLST1 to TLST7; missing numbers default to 0 and missing strings to empty. Only
      * title passes through decode.

@@ -177,7 +177,7 @@ public class ShareTaskList2 extends AbstractBean {
         title = object.optString(getMappingName(2));
         // Title, category, description and image URL are unescaped right after reading. Remark and
         // cover URL are kept as received.
-        title = StringUtils.unescape(title);
+        title = StringUtils.decode(title);
         try {
             // If any of these three parses throws, the catch sets create and update time to now,
             // even when an earlier parse succeeded. lastCommentTime is not touched by the catch.
@@ -197,9 +197,9 @@ public class ShareTaskList2 extends AbstractBean {
         shareCount = object.optInt(getMappingName(11));
         fileCount = object.optInt(getMappingName(12));
         category = object.optString(getMappingName(13));
-        category = StringUtils.unescape(category);
+        category = StringUtils.decode(category);
         description = object.optString(getMappingName(14));
-        description = StringUtils.unescape(description);
+        description = StringUtils.decode(description);
         remark = object.optString(getMappingName(15));
         coverUrl = object.optString(getMappingName(16));
 		// A missing attribute key defaults to FamilyRole.OTHER's code instead of 0.
@@ -212,7 +212,7 @@ public class ShareTaskList2 extends AbstractBean {
 		topFlag = object.optInt(getMappingName(25));
 		visibility = object.optInt(getMappingName(26));
 		imageUrl = object.optString(getMappingName(27));
-		imageUrl = StringUtils.unescape(imageUrl);
+		imageUrl = StringUtils.decode(imageUrl);
     }
 
     @Override

@@ -201,10 +201,10 @@ FaceRelativeLayout faceLayout=null;
         Log.e(logTag, ex.getMessage());
       }
       if (bitmap != null) {
-        imagePath = AppSessionHolder.newKey() + ".jpg";
+        imagePath = AppSessionHolder.getSession() + ".jpg";
         try {
           ImageFileUtil.saveBitmap(bitmap, imagePath, Bitmap.CompressFormat.JPEG,
-              CacheHelper.createCacheSize);
+              CacheHelper.maxCacheSize);
         } catch (IOException ex) {
           // A failed save is only logged. The preview still shows the bitmap.
           Log.e(logTag, ex.getMessage());
@@ -327,18 +327,18 @@ FaceRelativeLayout faceLayout=null;
   // 填充
   private void fillComment(TaskListComment comment) {
     // fillComment runs only on the shared path, where parentComment was set in onCreate.
-    comment.setCommentId(CacheHelper.getCurrentUser(this).getId());
+    comment.setCommentId(CacheHelper.getCurrentUser(this).getUserId());
     comment.setContent(contentEdit.getText().toString());
     comment.setCreateTime(new Date());
-    comment.setIp(CacheHelper.getCurrentUser(this).getIp());
-    comment.setQuotedName(CacheHelper.getCurrentUser(this).getName());
+    comment.setIp(CacheHelper.getCurrentUser(this).getAvatarUrl());
+    comment.setQuotedName(CacheHelper.getCurrentUser(this).getRealName());
     // likeCount carries the current user id. The comment lists read it back to open the profile.
     comment.setLikeCount(CacheHelper.getCurrentUserId());
-    comment.setQuotedContent(CacheHelper.getCurrentUser(this).getDescription());
+    comment.setQuotedContent(CacheHelper.getCurrentUser(this).getNickname());
     comment.setAnonymous(false);
     // The floor is one past the caller's highest. For example, maxFloor 12 gives floor 13.
     comment.setFloor(maxFloor + 1);
-    comment.setCommentId(IdGenerator.generate(AppSessionHolder.newKey()));
+    comment.setCommentId(IdGenerator.generateId(AppSessionHolder.getSession()));
     // An image URL is attached only when the preview is visible and has a non-empty original URL.
     if (picPreview.getVisibility() == View.VISIBLE) {
       String orginalUrl = picPreview.getOriginalUrl();

@@ -13,18 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.request.ApiRequest;
-import com.cyviren.android.armisifamily.busi.tasklistshare.SharedTaskList;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
 import com.cyviren.android.armisifamily.common.AmsImageView;
-import com.cyviren.android.armisifamily.common.CustomToast;
-import com.cyviren.android.armisifamily.common.ImageConfig;
+import com.cyviren.android.armisifamily.common.ToastUtil;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.LoadingDialog;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.Session;
-import com.cyviren.android.armisifamily.common.TextCodec;
 import com.cyviren.android.armisifamily.emoji.FaceRelativeLayout;
-import com.cyviren.android.armisifamily.net.ApiClient;
-import com.cyviren.android.armisifamily.util.ResourceUtils;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
+import com.cyviren.android.armisifamily.util.ResourceUtil;
 import com.cyviren.android.armisifamily.util.StringUtils;
 
 import java.text.MessageFormat;
@@ -62,7 +61,7 @@ public class CreateTopicActivity extends ModuleActivity {
 	 * onActivityResult accepts a forum choice only when it comes back under this code with
 	 * RESULT_OK.
 	 */
-	private final int requestCode = 1;
+	final int requestCode = 1;
 
 	/**
 	 * 0 means no forum is chosen, and onRightButtonClick refuses to submit in that state.
@@ -89,17 +88,17 @@ public class CreateTopicActivity extends ModuleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 初始化
-		setRightButtonVisible(true);
-		setRightButtonText(getString(R.string.create_topic_nav_right_item_title));
-		setNavTitle(getString(R.string.create_topic_nav_title));
+		setCustomButtonVisibility(true);
+		setNavigationRightItemTitle(getString(R.string.create_topic_nav_right_item_title));
+		setNavigationTitle(getString(R.string.create_topic_nav_title));
 	}
 
 	/**
 	 * 初始化
 	 */
 	@Override
-	protected void initContent(ViewGroup mainView) {
-		ViewGroup contentArea = getContentLayout();
+	protected void initLayout(ViewGroup mainView) {
+		ViewGroup contentArea = getRootContentView();
 		// 第一个参数是显示的页面的布局，
 		// 第二个参数是页面布局的父控件，
 		// 第三个参数是否添加到根布局，false则只返回布局view对象，不添加到父控件
@@ -156,7 +155,7 @@ public class CreateTopicActivity extends ModuleActivity {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		faceContainer.addView(faceLayout, params);
-		faceLayout.bindEditText(contentEdit);
+		faceLayout.bindInput(contentEdit);
 
 		((Button) contentView.findViewById(R.id.create_topic_add_face_icon))
 				.setOnClickListener(new FaceIconClickListener(this));
@@ -165,7 +164,7 @@ public class CreateTopicActivity extends ModuleActivity {
 		this.forumId = intent.getLongExtra("forumId", 0);
 		intent.getStringExtra("forumName");
 		String forumImageName = intent.getStringExtra("forumImageName");
-		int imageId = ResourceUtils.getIdentifier(this, "drawable",
+		int imageId = ResourceUtil.getResourceId(this, "drawable",
 				forumImageName);
 		// The forum background is replaced only when a positive resource id is found; otherwise
 		// the default image stays.
@@ -175,8 +174,8 @@ public class CreateTopicActivity extends ModuleActivity {
 	}
 
 	@Override
-	protected void onImagePicked(String userTempFullPath, String imgurl) {
-		super.onImagePicked(userTempFullPath, imgurl);
+	protected void dealCropPicture(String userTempFullPath, String imgurl) {
+		super.dealCropPicture(userTempFullPath, imgurl);
 		if (userTempFullPath != null) {
 			if (picList == null) {
 				picList = new ArrayList();
@@ -191,11 +190,11 @@ public class CreateTopicActivity extends ModuleActivity {
 					addPicView.setVisibility(View.GONE);
 				}
 				AmsImageView tempView = new AmsImageView(this);
-				int width = ResourceUtils.getDimensionPixel(this,
+				int width = ResourceUtil.getDimension(this,
 						R.dimen.create_topic_add_pic_item_width_and_height);
 				LinearLayout.LayoutParams lpParams = new LinearLayout.LayoutParams(width,
 						width);
-				lpParams.rightMargin = ResourceUtils.getDimensionPixel(this,
+				lpParams.rightMargin = ResourceUtil.getDimension(this,
 						R.dimen.create_topic_add_pic_item_marginRight);
 				// Inserting at index 0 puts the newest picture leftmost.
 				picContainer.addView(tempView, 0, lpParams);
@@ -203,10 +202,10 @@ public class CreateTopicActivity extends ModuleActivity {
 				// The tag is the 1-based position at add time, so the first picture gets tag 1.
 				tempView.setTag(picList.size());
 				tempView.setOnLongClickListener(new PicLongClickListener(this));
-				tempView.load(imgurl, userTempFullPath, ImageConfig.AvatarSize.Width_60x60, 1);
+				tempView.loadImage(imgurl, userTempFullPath, ImageSize.ImageSizeEnum.Width_60x60, 1);
 			}
 		} else {
-			CustomToast.makeText(this,
+			ToastUtil.makeText(this,
 					getString(R.string.create_topic_add_pic_fail),
 					3).show();
 		}
@@ -218,7 +217,7 @@ public class CreateTopicActivity extends ModuleActivity {
 		if (requestCode == this.requestCode && resultCode == RESULT_OK) {
 			this.forumId = data.getLongExtra("forumId", 0);
 			String forumImageName = data.getStringExtra("forumImageName");
-			int imageId = ResourceUtils.getIdentifier(this,
+			int imageId = ResourceUtil.getResourceId(this,
 					"drawable", forumImageName);
 			if (imageId > 0) {
 				whereButton.setBackgroundResource(imageId);
@@ -230,11 +229,11 @@ public class CreateTopicActivity extends ModuleActivity {
 			Object obj = bundle.get("ShareTaskList");
 			// A missing value clears the attachment back to its "none" defaults.
 			if (obj != null && !"".equals(obj)) {
-				SharedTaskList shareTask = (SharedTaskList) obj;
-				this.tasklistView.setText(shareTask.getName() + "(by:"+shareTask.getOwnerName()+")");
-				this.tasklistId = shareTask.getId();
-				this.tasklistName = shareTask.getName();
-				this.tasklistValue = shareTask.getValue();
+				ShareTaskList2 shareTask = (ShareTaskList2) obj;
+				this.tasklistView.setText(shareTask.getTitle() + "(by:"+shareTask.getCategory()+")");
+				this.tasklistId = shareTask.getTaskListId();
+				this.tasklistName = shareTask.getTitle();
+				this.tasklistValue = shareTask.getUserId();
 			} else {
 				this.tasklistView.setText(R.string.add_comment_add_tasklist_text);
 				this.tasklistId = 0;
@@ -247,23 +246,23 @@ public class CreateTopicActivity extends ModuleActivity {
 	 * Parameters are joined with commas in a fixed order that the CreateTopic call depends on.
 	 * Image URLs inside the last field are separated by ';', not commas.
 	 */
-	private void submitTopic(Topic topic) {
-		ApiRequest apiRequest = new ApiRequest();
-		apiRequest.setRequestType(0);
-		apiRequest.setMethodName("CreateTopic");
+	void submitTopic(Topic topic) {
+		MessageHeader apiRequest = new MessageHeader();
+		apiRequest.setOpr(0);
+		apiRequest.setCmd("CreateTopic");
 		StringBuilder temp = new StringBuilder();
 		temp.append(topic.getTopicId()).append(",")
 				.append(topic.getForumId()).append(",")
 				.append(topic.getTitle()).append(",")
 				.append(topic.getContent()).append(",")
-				.append(com.cyviren.android.armisifamily.util.TimeUtils.getCurrentTime())
+				.append(com.cyviren.android.armisifamily.util.DateUtil.now())
 				.append(",").append(topic.getUserId())
 				.append(",").append(topic.getUserName())
 				.append(",").append(topic.getUserAvatar())
 				.append(",")
-				.append(Session.CurrentUser.getFriendValue())
+				.append(CacheHelper.getCurrentUser(this).getPregnancyStatus())
 				.append(",")
-				.append(Session.CurrentUser.getTeamValue())
+				.append(CacheHelper.getCurrentUser(this).getUserAttribute())
 				.append(",")
 				.append(this.tasklistId)
 				.append(",")
@@ -272,7 +271,7 @@ public class CreateTopicActivity extends ModuleActivity {
 				.append(this.tasklistValue)
 				.append(",")
 				.append(topic.getImages());
-		apiRequest.setParameters(temp.toString());
+		apiRequest.setData(temp.toString());
 		temp = new StringBuilder();
 		// Result field indices sent as a comma list; the trailing comma is part of the string.
 		temp.append(topic.getResultField(1)).append(",")
@@ -302,8 +301,8 @@ public class CreateTopicActivity extends ModuleActivity {
 				.append(",")
 				.append(topic.getResultField(20))
 				.append(",");
-		apiRequest.setResultFields(temp.toString());
-		ApiClient.send(this, apiRequest,
+		apiRequest.setPc(temp.toString());
+		RequestHelper.send(this, apiRequest,
 				new CreateTopicCallback(this));
 
 	}
@@ -315,38 +314,38 @@ public class CreateTopicActivity extends ModuleActivity {
 	public void uploadImage(Topic topic, List list, int position) {
 		AmsImageView tmp = (AmsImageView) list.get(position);
 		
-		tmp.setUploadListener(new UploadImageCallback(this, position, list, topic));
-		tmp.upload();
+		tmp.setListener(new UploadImageCallback(this, position, list, topic));
+		tmp.submitRequest();
 	}
 
 	@Override
-	protected void onRightButtonClick(View v) {
+	protected void onNavigationRightCustomItemClicked(View v) {
 		// 获取标题、内容
 		String content = this.contentEdit.getText().toString();
 		String title = this.titleEdit.getText().toString();
 
 		// Checks run in order, and only the first failure is shown. The limits are 15 characters
-		// for the title and 512 for the content, counted before TextCodec encoding.
+		// for the title and 512 for the content, counted before StringUtils encoding.
 		if (StringUtils.isBlank(title)) {
-			CustomToast.makeText(
+			ToastUtil.makeText(
 					this,
 					getString(R.string.create_topic_title_null),
 					3).show();
 		} else if (StringUtils.isBlank(content)) {
-			CustomToast.makeText(
+			ToastUtil.makeText(
 					this,
 					getString(R.string.create_topic_content_null),
 					3).show();
 		}
 		else if (title.length() > 15) {
-			CustomToast.makeText(this, "标题长度超过限制",
+			ToastUtil.makeText(this, "标题长度超过限制",
 					3).show();
 		}
 		else if (content.length() > 512) {
-			CustomToast.makeText(this, "话题内容超过限制",
+			ToastUtil.makeText(this, "话题内容超过限制",
 					3).show();
 		} else if (this.forumId == 0) {
-			CustomToast.makeText(
+			ToastUtil.makeText(
 					this,
 					getString(R.string.create_topic_publish_where_null),
 					3).show();
@@ -354,14 +353,14 @@ public class CreateTopicActivity extends ModuleActivity {
 
 			// The topic id is generated on the client, not assigned by the server.
 			Topic mTopic = new Topic();
-			mTopic.setTopicId(com.cyviren.android.armisifamily.util.IdCodec.toLongId(com.cyviren.android.armisifamily.util.IdGenerator
-					.newId()));
+			mTopic.setTopicId(com.cyviren.android.armisifamily.util.IdGenerator.generateId(com.cyviren.android.armisifamily.util.AppSessionHolder
+					.getSession()));
 			mTopic.setForumId(forumId);
-			mTopic.setTitle(TextCodec.encode(title));
-			mTopic.setContent(TextCodec.encode(content));
-			mTopic.setUserId(Session.getUserId());
-			mTopic.setUserName(Session.CurrentUser.getUserName());
-			mTopic.setUserAvatar(Session.CurrentUser.getAvatar());
+			mTopic.setTitle(StringUtils.encode(title));
+			mTopic.setContent(StringUtils.encode(content));
+			mTopic.setUserId(CacheHelper.getCurrentUserId());
+			mTopic.setUserName(CacheHelper.getCurrentUser(this).getNickname());
+			mTopic.setUserAvatar(CacheHelper.getCurrentUser(this).getAvatarUrl());
 			// The images field stays "" when no picture was added.
 			mTopic.setImages("");
 			if (picList != null && picList.size() > 0) {
@@ -370,7 +369,7 @@ public class CreateTopicActivity extends ModuleActivity {
 				// last one. For example, URLs a, b, c give "a;b;c".
 				for (int i = 0; i < picList.size(); i++) {
 					if (picList.get(i) != null) {
-						String imageUrl = ((AmsImageView) picList.get(i)).getImageUrl();
+						String imageUrl = ((AmsImageView) picList.get(i)).getOriginalUrl();
 						temp += imageUrl;
 						if (i == picList.size() - 1) {
 							break;
@@ -389,8 +388,8 @@ public class CreateTopicActivity extends ModuleActivity {
 						temp.add((AmsImageView) picList.get(i));
 					}
 				}
-				loadingDialog = LoadingDialog.show(
-						this, "", "上传图片..");
+				loadingDialog = LoadingDialog.create(
+						this, "", "上传图片.."); loadingDialog.show();
 				uploadImage(mTopic, temp, 0);
 			} else {
 				submitTopic(mTopic);

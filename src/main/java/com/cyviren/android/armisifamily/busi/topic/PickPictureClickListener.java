@@ -15,7 +15,7 @@ class PickPictureClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The keyboard and the face panel are closed first, so neither stays open over the picker.
 		InputUtils.hideKeyboard(activity, activity.contentEdit);
-		activity.faceLayout.hidePanel();
+		activity.faceLayout.hideFacePanel();
 		activity.pickPicture();
 	}
 }

@@ -124,14 +124,14 @@ public class ShareTaskListSelectActivity extends ModuleActivity implements
 		// A null or empty key lists everything; any other text uses the find method with the
 		// encoded key.
 		if (searchKey == null || "".equals(searchKey)) {
-			messageHeader.setVersion(3);
+			messageHeader.setOpr(3);
 
-			messageHeader.setMethodName("GetPagedSharedTaskLists");
+			messageHeader.setCmd("GetPagedSharedTaskLists");
 		} else {
 
-			messageHeader.setMethodName("FindPagedSharedTaskList");
-			messageHeader.setVersion(3);
-			messageHeader.setQuery(AbstractBean.encode(searchKey));
+			messageHeader.setCmd("FindPagedSharedTaskList");
+			messageHeader.setOpr(3);
+			messageHeader.setData(AbstractBean.encode(searchKey));
 		}
 
 		if (re_request) {
@@ -141,7 +141,7 @@ public class ShareTaskListSelectActivity extends ModuleActivity implements
 			offset = 0;
 		}
 		// For example, an offset of 40 gives "limit [40,20]".
-		messageHeader.setLimit("limit [" + offset + "," + "20" + "]");
+		messageHeader.setWhere("limit [" + offset + "," + "20" + "]");
 
 		RequestHelper.send(this, messageHeader, new TaskListLoadCallback(this,
 				re_request, is_head));

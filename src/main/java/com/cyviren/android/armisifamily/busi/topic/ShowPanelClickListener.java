@@ -14,7 +14,7 @@ class ShowPanelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The panel flag is set before the layout becomes visible.
-		activity.faceLayout.setPanelShown(true);
+		activity.faceLayout.toggleFacePanel(true);
 		activity.faceLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -15,18 +15,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.api.ApiRequest;
-import com.cyviren.android.armisifamily.busi.user.model.PregnancyStatus;
-import com.cyviren.android.armisifamily.busi.user.model.UserAttribute;
+import com.cyviren.android.armisifamily.request.MessageHeader;
+import com.cyviren.android.armisifamily.busi.user.UserInfo.PregnancyStatus;
+import com.cyviren.android.armisifamily.busi.user.UserInfo.UserAttribute;
 import com.cyviren.android.armisifamily.common.AmsUserAvatarAttribute;
-import com.cyviren.android.armisifamily.common.DrawableUtil;
+import com.cyviren.android.armisifamily.common.StateDrawables;
 import com.cyviren.android.armisifamily.common.LoadingDialog;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.ResultAdapter;
-import com.cyviren.android.armisifamily.common.TextFormat;
-import com.cyviren.android.armisifamily.net.ApiClient;
-import com.cyviren.android.armisifamily.util.FormatUtil;
-import com.cyviren.android.armisifamily.util.StringUtil;
+import com.cyviren.android.armisifamily.common.ListAdapterBase;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
+import com.cyviren.android.armisifamily.util.ResourceUtil;
+import com.cyviren.android.armisifamily.util.StringUtils;
 import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
 /**
@@ -53,8 +52,8 @@ public class TopicCertainForumActivity extends ModuleActivity
     boolean isAnonymous;
     boolean isEssence;
     /**
-     * Row offset sent as "limit [pageOffset,8]". This class only ever sets it back to 0, when a
-     * load starts with reset.
+     * Row offset sent as "limit [pageOffset,8]". It goes back to 0 when a load starts with reset,
+     * and TopicPageCallback moves it on by the rows received.
      */
     int pageOffset=0;
     LoadingDialog loadingDialog = null;
@@ -64,25 +63,25 @@ public class TopicCertainForumActivity extends ModuleActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)    {
         super.onCreate(savedInstanceState);
-        setBottomBarVisible(false);
-        setBackButtonVisible(true);
-        setTitleMenuVisible(true);
-        setRightButtonVisible(true);        
+        setMenuButtonVisibility(false);
+        setBackButtonVisibility(true);
+        setPullDownButtonVisibility(true);
+        setCustomButtonVisibility(true);        
     }
     
 	private void loadActiveUsers() {
-		ApiRequest activeUserRequest = new ApiRequest();
-		activeUserRequest.setServiceId(3);
-		activeUserRequest.setMethodName("GetActiveUserByTypeId");
-		activeUserRequest.setParams(this.forumId + "");
+		MessageHeader activeUserRequest = new MessageHeader();
+		activeUserRequest.setOpr(3);
+		activeUserRequest.setCmd("GetActiveUserByTypeId");
+		activeUserRequest.setData(this.forumId + "");
 		
 		ActiveUserCallback callback = new ActiveUserCallback(this);
 		
-		ApiClient.send(this, activeUserRequest, callback);
+		RequestHelper.send(this, activeUserRequest, callback);
 	}
 
 	@Override
-	protected void onCreateContent(ViewGroup area) {
+	protected void initLayout(ViewGroup area) {
 		LayoutInflater inflater = LayoutInflater.from(this);
         contentView = inflater.inflate(R.layout.topic_certain_forum_layout, area, false);
         area.addView(contentView);
@@ -95,7 +94,7 @@ public class TopicCertainForumActivity extends ModuleActivity
         isAnonymous = intent.getBooleanExtra("isAnonymous", isAnonymous);
         isEssence = intent.getBooleanExtra("isessenceType", isEssence);
         forumName = intent.getStringExtra("forumName");
-        setNavTitle(forumName);
+        setNavigationTitle(forumName);
         String forumImageName = intent.getStringExtra("forumImageName");
 		
         //set header view content
@@ -168,20 +167,20 @@ public class TopicCertainForumActivity extends ModuleActivity
 	/**
 	 * load a page of the forum's topics, from the first page when reset is set.
 	 */
-	private void loadTopics(boolean reset, boolean visible) {
+	void loadTopics(boolean reset, boolean visible) {
 		// Only the initial load shows a dialog. Each visible load replaces the stored dialog
 		// reference.
 		if(visible){
-			loadingDialog = LoadingDialog.showLoading(this, "", "正在加载..");
+			loadingDialog = LoadingDialog.create(this, "", "正在加载.."); loadingDialog.show();
 		}
 		
 		if (reset) {
 			this.pageOffset = 0;
 		}
 		
-		ApiRequest topicRequest = new ApiRequest();
-		topicRequest.setServiceId(3);
-		topicRequest.setMethodName("GetPagedTopicsByTypeId");
+		MessageHeader topicRequest = new MessageHeader();
+		topicRequest.setOpr(3);
+		topicRequest.setCmd("GetPagedTopicsByTypeId");
 		
 		// Params are "forumId,essenceFlag", e.g. forum 42 showing only essence topics gives
 		// "42,1".
@@ -189,15 +188,15 @@ public class TopicCertainForumActivity extends ModuleActivity
 		paras.append(this.forumId).append(",");
 		paras.append(this.isEssence ? "1" : "0");
 		
-		topicRequest.setParams(paras.toString());
+		topicRequest.setData(paras.toString());
 
 		// Page size is fixed at 8, e.g. offset 16 gives "limit [16,8]".
-		topicRequest.setCondition("limit [" + this.pageOffset + ",8]");
+		topicRequest.setWhere("limit [" + this.pageOffset + ",8]");
 		
 		// visible and reset travel with the request so the response can be handled the same way it
 		// was requested.
 		TopicPageCallback callback = new TopicPageCallback(this, visible, reset);
-		ApiClient.send(this, topicRequest, callback);
+		RequestHelper.send(this, topicRequest, callback);
 	}
 
 	@Override
@@ -231,7 +230,7 @@ public class TopicCertainForumActivity extends ModuleActivity
 		AmsUserAvatarAttribute[] avatars = new AmsUserAvatarAttribute[5];
 	}
 	
-	public static class ForumTopicAdapter extends ResultAdapter{
+	public static class ForumTopicAdapter extends ListAdapterBase{
 
 		public ForumTopicAdapter(Context context) {
 			super(context);
@@ -290,8 +289,8 @@ public class TopicCertainForumActivity extends ModuleActivity
 			
 			String commentLabel = context.getString(R.string.topic_certain_forum_comment_label);
 			
-			holder.commentCountText.setText(commentLabel + "(" + FormatUtil.formatNumber(topic.getCommentCount()) + ")");
-			String finaltime=FormatUtil.formatTime(topic.getCreateTime());
+			holder.commentCountText.setText(commentLabel + "(" + ResourceUtil.toFriendlyText(topic.getCommentCount()) + ")");
+			String finaltime=ResourceUtil.formatTime(topic.getCreateTime());
 			holder.createTimeText.setText(finaltime);
 			
 			String parentingState = null;
@@ -312,7 +311,7 @@ public class TopicCertainForumActivity extends ModuleActivity
 				holder.featuredImage.setVisibility(View.GONE);
 			}
 			
-			holder.titleText.setText(TextFormat.format(topic.getTitle()));
+			holder.titleText.setText(StringUtils.decode(topic.getTitle()));
 			if (topic.isAnonymous()) {
 				holder.userNameText.setText("匿名");
 			} else {
@@ -333,7 +332,7 @@ public class TopicCertainForumActivity extends ModuleActivity
 
 			// INVISIBLE keeps the icon's space, so titles stay aligned whether or not a topic has
 			// images.
-			if (!StringUtil.isEmpty(topic.getImages())) {
+			if (!StringUtils.isEmpty(topic.getImages())) {
 				holder.hasImageIcon.setVisibility(View.VISIBLE);
 			} else {
 				holder.hasImageIcon.setVisibility(View.INVISIBLE);
@@ -350,8 +349,8 @@ public class TopicCertainForumActivity extends ModuleActivity
 	}
 
 	@Override
-	protected void onShowMenu(boolean start) {
-		super.onShowMenu(start);
+	protected void showButtonMenu(boolean start) {
+		super.showButtonMenu(start);
 		ViewGroup moduleView = (ViewGroup) findViewById(R.id.module_layout_ShowMenu);
 		if (start) {
 			moduleView.setVisibility(View.VISIBLE);
@@ -359,7 +358,7 @@ public class TopicCertainForumActivity extends ModuleActivity
 			moduleView.setVisibility(View.GONE);
 		}
 
-		Drawable bgDrawable = DrawableUtil.createStateDrawable(this, R.drawable.hq_xialaicaidan1, R.drawable.hq_xialaicaidan2, R.drawable.hq_xialaicaidan2);
+		Drawable bgDrawable = StateDrawables.createThreeStateDrawable(this, R.drawable.hq_xialaicaidan1, R.drawable.hq_xialaicaidan2, R.drawable.hq_xialaicaidan2);
 		moduleView.setBackgroundDrawable(bgDrawable);
 
 		LayoutInflater inflater = LayoutInflater.from(this);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.api.ApiRequest;
+import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.ResultAdapter;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.common.ListAdapterBase;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.util.ImageNames;
 import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
@@ -38,8 +38,8 @@ public class TopicForumsActivity extends ModuleActivity implements
 		String title = "";
 
 		Intent intent = this.getIntent();
-		setBackButtonVisible(true);
-		setRightButtonVisible(false);
+		setBackButtonVisibility(true);
+		setCustomButtonVisibility(false);
 
 		// A viewType other than the two enum values leaves the title empty and the bottom bar
 		// unchanged.
@@ -47,18 +47,18 @@ public class TopicForumsActivity extends ModuleActivity implements
 				.getValue());
 		if (viewType == ForumViewType.NORMAL.getValue()) {
 			title = this.getResources().getString(R.string.topic_forums_nav_title);
-			setBottomBarVisible(true);
+			setMenuButtonVisibility(true);
 		} else if (viewType == ForumViewType.FOR_SELECTE_FORUM.getValue()) {
 			title = this.getResources().getString(R.string.create_topic_nav_title_select_topic_forum);
-			setBottomBarVisible(false);
+			setMenuButtonVisibility(false);
 		}
 
-		this.setNavTitle(title);
+		this.setNavigationTitle(title);
 
 	}
 
 	@Override
-	protected void onCreateContent(ViewGroup area) {
+	protected void initLayout(ViewGroup area) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// With attachToRoot true, the returned view is area itself, so the lookup below searches
 		// the whole content area.
@@ -89,17 +89,17 @@ public class TopicForumsActivity extends ModuleActivity implements
 	}
 
 	private void requestForumTypes(boolean visible) {
-		ApiRequest request = new ApiRequest();
-		request.setServiceId(3);
-		request.setMethodName("GetAllTopicType");
+		MessageHeader request = new MessageHeader();
+		request.setOpr(3);
+		request.setCmd("GetAllTopicType");
 		// GetAllTopicType is requested as version "1.1".
-		request.setVersion("1.1");
+		request.setV("1.1");
 
 		ForumTypeCallback callback = new ForumTypeCallback(this, visible);
-		ApiClient.send(this, request, callback);
+		RequestHelper.send(this, request, callback);
 	}
 
-	class ForumListAdapter extends ResultAdapter {
+	class ForumListAdapter extends ListAdapterBase {
 
 		public ForumListAdapter(Context context) {
 			super(context);

@@ -14,7 +14,7 @@ import android.widget.ViewFlipper;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.ImageOptions.ImageSize;
+import com.cyviren.android.armisifamily.common.ImageSize;
 
 /**
  * Full-screen viewer for a topic's images. Horizontal swipes step through them and wrap at both
@@ -35,12 +35,12 @@ public class TopicImageDetailActivity extends ModuleActivity implements GestureD
     @Override
     protected void onCreate(Bundle savedInstanceState)    {
         super.onCreate(savedInstanceState);
-        setTitleBarVisible(false);
+        setNavigationVisibility(false);
         
     }
 
 	@Override
-	protected void onCreateContent(ViewGroup area) {
+	protected void initLayout(ViewGroup area) {
 		LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.topic_image_detail, area, false);
         area.addView(contentView);
@@ -149,7 +149,7 @@ private void showNextImage() {
 		String imageUrl = imageUrls[currentIndex];
 		AmsImageView amsImg = new AmsImageView(this);
 		amsImg.setLayoutParams(params);
-		amsImg.setImageUrl(imageUrl, ImageSize.Width_320x320);
+		amsImg.displayImage(imageUrl, ImageSize.ImageSizeEnum.Width_320x320);
 		amsImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		return amsImg;

@@ -13,19 +13,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.api.ApiRequest;
+import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.AmsUserAvatarAttribute;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.LoadingDialog;
-import com.cyviren.android.armisifamily.common.ResultAdapter;
-import com.cyviren.android.armisifamily.common.TextFormat;
-import com.cyviren.android.armisifamily.common.ImageSizes.AvatarSize;
+import com.cyviren.android.armisifamily.common.ListAdapterBase;
+import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.emoji.EmojiManager;
-import com.cyviren.android.armisifamily.net.ApiClient;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.util.StringUtils;
-import com.cyviren.android.armisifamily.util.Utils;
-import com.cyviren.android.armisifamily.widget.BaseViewHolder;
+import com.cyviren.android.armisifamily.util.ResourceUtil;
+import com.cyviren.android.armisifamily.widget.ViewTemplate;
 import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -39,9 +38,9 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 	 * List adapter for the topic's comments. Rows are recycled, so every per-item value is rebound
 	 * in getView rather than fixed when the row is created.
 	 */
-	class CommentAdapter extends ResultAdapter {
+	class CommentAdapter extends ListAdapterBase {
 
-		class CommentViewHolder extends BaseViewHolder {
+		class CommentViewHolder extends ViewTemplate {
 
 			private AmsUserAvatarAttribute avatar;
 			private TextView contentText; 
@@ -120,8 +119,8 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 			h.avatar.setTag(item.getUserId());
 			h.parentTaskList.setTag(item.getParentTaskListId());
 			h.comment = item;
-			h.contentText.setText(EmojiManager.getInstance().parse(context, item.getContent()));
-			h.createTime.setText(Utils.format(item.getCreateTime()));
+			h.contentText.setText(EmojiManager.getInstance().toSpannable(context, item.getContent()));
+			h.createTime.setText(ResourceUtil.formatTime(item.getCreateTime()));
 			if (item.getTaskListId() != 0) {
 				h.taskList.setVisibility(View.VISIBLE);
 				h.taskList.setText(item.getTaskListName());
@@ -135,18 +134,18 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 				h.commentImage.setVisibility(View.GONE);
 			} else {
 				h.commentImage.setVisibility(View.VISIBLE);
-				h.commentImage.loadThumbnail(item.getImageUrl(), AvatarSize.Width_60x60);
+				h.commentImage.displayImage(item.getImageUrl(), ImageSize.ImageSizeEnum.Width_60x60);
 				h.commentImage.setOnClickListener(commentImageClickListener);
 			}
 			// The anonymous flag belongs to the topic, so it hides the identity of every comment
 			// and every quoted parent comment alike.
 			if (anonymous) {
-				h.avatar.setAvatar(null, AvatarSize.fromValue(AvatarSize.Width_60x60.getValue()), item.getUserType(), item.getUserFlag(),
-						AmsUserAvatarAttribute.DisplaySize.Small);
+				h.avatar.setAvatar(null, ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60.getSize()), item.getUserType(), item.getUserFlag(),
+						AmsUserAvatarAttribute.AvatarSize.Small);
 				h.nickName.setText("匿名");
 			} else {
 				h.nickName.setText(item.getNickName());
-				h.avatar.setAvatar(item.getAvatarUrl(), AvatarSize.fromValue(AvatarSize.Width_60x60.getValue()), item.getUserType(), item.getUserFlag(), AmsUserAvatarAttribute.DisplaySize.Small);
+				h.avatar.setAvatar(item.getAvatarUrl(), ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60.getSize()), item.getUserType(), item.getUserFlag(), AmsUserAvatarAttribute.AvatarSize.Small);
 			}
 
 			int floor = item.getFloor();
@@ -162,7 +161,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 					h.parentTaskList.setVisibility(View.GONE);
 				}
 				h.parentContent.setText(item.getParentContent());
-				h.parentCreateTime.setText(Utils.format(item.getParentCreateTime()));
+				h.parentCreateTime.setText(ResourceUtil.formatTime(item.getParentCreateTime()));
 				h.parentFloor.setText(new StringBuilder().append(item.getParentFloor()).toString());
 				if (anonymous) {
 					h.parentNickName.setText("匿名");
@@ -173,10 +172,10 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 				h.parentContainer.setVisibility(View.GONE);
 			}
 			if (floor > 999) {
-				int resId = Utils.getResourceId(ViewTopicActivity.this, "drawable", "s_sanweishuloushudi");
+				int resId = ResourceUtil.getResourceId(ViewTopicActivity.this, "drawable", "s_sanweishuloushudi");
 				h.parentFloor.setBackgroundResource(resId);
 			} else {
-				int resId = Utils.getResourceId(ViewTopicActivity.this, "drawable", "s_loushudi");
+				int resId = ResourceUtil.getResourceId(ViewTopicActivity.this, "drawable", "s_loushudi");
 				h.parentFloor.setBackgroundResource(resId);
 			}
 			h.floorText.setText(new StringBuilder().append(floor).toString());
@@ -184,7 +183,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 		}
 
 		@Override
-		public void addComments(Collection lst) {
+		public void addAll(Collection lst) {
 			Collection collection = lst;
 			List temp = new ArrayList();
 			Iterator iterator = collection.iterator();
@@ -209,7 +208,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 	static class TopicViewHolder {
 		private RelativeLayout imagesContainer;
 		private TextView title;
-		private TextView favorCountText;
+		TextView favorCountText;
 		private TextView contentText;
 		private TextView taskList;
 		ImageButton favorButton;
@@ -255,7 +254,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 	LoadingDialog loadingDialog = null;
 	private int offset = 0;
 	private int lastCommentId = 0;
-	private int favorCount;
+	int favorCount;
 
 	/**
 	 * Topic image views carry their index (0 to 4) as a tag for this listener.
@@ -270,10 +269,10 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setNavTitle(getString(R.string.view_topic_nav_title));
-		setNavRightVisible(false);
-		setNavBackVisible(true);
-		setBottomBarVisible(false);
+		setNavigationTitle(getString(R.string.view_topic_nav_title));
+		setCustomButtonVisibility(false);
+		setBackButtonVisibility(true);
+		setMenuButtonVisibility(false);
 	}
 
 	@Override
@@ -284,8 +283,8 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 	}
 
 	@Override
-	protected void initContentView(ViewGroup viewgroup) {
-		ViewGroup actionView = getContentContainer();
+	protected void initLayout(ViewGroup viewgroup) {
+		ViewGroup actionView = getRootContentView();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View contentView = inflater.inflate(R.layout.c_comment_layout, null);
 		actionView.addView(contentView);
@@ -362,26 +361,26 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 		loadTopic(true, true);
 	}
 
-	private void toggleFavor(final View parent) {
+	void toggleFavor(final View parent) {
 		// Disabled before the request so a second tap cannot send another toggle while this one is
 		// pending.
 		topicViews.favorArea.setClickable(false);
-		ApiRequest apir = new ApiRequest();
-		apir.setRequestType(2);
+		MessageHeader apir = new MessageHeader();
+		apir.setOpr(2);
 		long topicId = topic.getId();
-		apir.setParams((new StringBuilder()).append(topicId).toString());
+		apir.setData((new StringBuilder()).append(topicId).toString());
 		// The selected state means the topic is currently favored, so the tap undoes it. The count
 		// on screen changes immediately, before the server replies.
 		if (parent.isSelected()) {
-			apir.setMethod("UndoTopicFavor");
+			apir.setCmd("UndoTopicFavor");
 			favorCount--;
 			topicViews.favorCountText.setText((new StringBuilder()).append(favorCount).toString());
 		} else {
-			apir.setMethod("DoTopicFavor");
+			apir.setCmd("DoTopicFavor");
 			favorCount++;
 			topicViews.favorCountText.setText((new StringBuilder()).append(favorCount).toString());
 		}
-		ApiClient.send(this, apir, new FavorCallback(this, parent));
+		RequestHelper.send(this, apir, new FavorCallback(this, parent));
 	}
 
 	/**
@@ -408,42 +407,42 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 	}
 
 	private void markTopicRead(long topicId) {
-		ApiRequest apir = new ApiRequest();
-		apir.setRequestType(2);
-		apir.setMethod("ReadTopic");
-		apir.setParams(String.valueOf(topicId));
-		ApiClient.send(this, apir, null);
+		MessageHeader apir = new MessageHeader();
+		apir.setOpr(2);
+		apir.setCmd("ReadTopic");
+		apir.setData(String.valueOf(topicId));
+		RequestHelper.send(this, apir, null);
 	}
 
 	private void queryFavorState(long topicId) {
-		ApiRequest apir = new ApiRequest();
-		apir.setRequestType(3);
-		apir.setMethod("IsExistTopicFavor");
-		apir.setParams(String.valueOf(topicId));
-		ApiClient.send(this, apir, new FavorStateCallback(this));
+		MessageHeader apir = new MessageHeader();
+		apir.setOpr(3);
+		apir.setCmd("IsExistTopicFavor");
+		apir.setData(String.valueOf(topicId));
+		RequestHelper.send(this, apir, new FavorStateCallback(this));
 	}
 
 	private void fillTopicInfo() {
 		StringBuilder counttext = new StringBuilder(getString(R.string.view_topic_comment_count_label));
-		counttext.append("(").append(Utils.format(topic.getCommentCount())).append(")");
+		counttext.append("(").append(ResourceUtil.toFriendlyText(topic.getCommentCount())).append(")");
 		topicViews.commentCount.setText(counttext.toString());
-		topicViews.createTime.setText(Utils.format(topic.getCreateTime()));
+		topicViews.createTime.setText(ResourceUtil.formatTime(topic.getCreateTime()));
 		topicViews.level.setText("LV." + topic.getLevel());
 		counttext = new StringBuilder(getString(R.string.view_topic_read_count_label));
-		counttext.append("(").append(Utils.format(topic.getReadCount())).append(")");
+		counttext.append("(").append(ResourceUtil.toFriendlyText(topic.getReadCount())).append(")");
 		topicViews.readCount.setText(counttext.toString());
-		topicViews.title.setText(TextFormat.format(topic.getTitle()));
+		topicViews.title.setText(StringUtils.decode(topic.getTitle()));
 		// Only made visible here. A task list id of 0 leaves the view as inflated.
 		if (topic.getTaskListId() != 0) {
 			topicViews.taskList.setVisibility(android.view.View.VISIBLE);
-			topicViews.taskList.setText(TextFormat.format(topic.getTaskListName()));
+			topicViews.taskList.setText(StringUtils.decode(topic.getTaskListName()));
 			topicViews.taskList.setOnClickListener(new TopicTaskListClickListener(this));
 		}
 		if (topic.getContent() == null || "".equals(topic.getContent())) {
 			topicViews.contentText.setVisibility(android.view.View.GONE);
 		} else {
 			topicViews.contentText.setVisibility(android.view.View.VISIBLE);
-			topicViews.contentText.setText(EmojiManager.getInstance().parse(this, topic.getContent()));
+			topicViews.contentText.setText(EmojiManager.getInstance().toSpannable(this, topic.getContent()));
 		}
 		topicViews.favorCountText.setText((new StringBuilder()).append(topic.getFavorCount()).toString());
 		if(anonymous) {
@@ -461,8 +460,8 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 			}
 		}else{
      	    topicViews.avatar.setAvatar(topic.getAvatarUrl(), 
-     	    					AvatarSize.fromValue(AvatarSize.Width_60x60.getValue()), 
-     	    					topic.getUserType(), topic.getUserFlag(), AmsUserAvatarAttribute.DisplaySize.Middle);
+     	    					ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_60x60.getSize()), 
+     	    					topic.getUserType(), topic.getUserFlag(), AmsUserAvatarAttribute.AvatarSize.Middle);
      	    
      	    topicViews.avatar.setOnClickListener(new TopicAvatarClickListener(this));
 		}
@@ -479,7 +478,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 					imageView.setVisibility(android.view.View.VISIBLE);
 					imageView.setTag(Integer.valueOf(i));
 					imageView.setOnClickListener(topicImageClickListener);
-					imageView.loadImage(ar[i], AvatarSize.Width_180x180);
+					imageView.loadImage(ar[i], ImageSize.ImageSizeEnum.Width_180x180);
 					imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				}
 				topicViews.imagesContainer.setVisibility(android.view.View.VISIBLE);
@@ -493,7 +492,7 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 				params.width = max;
 				imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				imageView.setLayoutParams(params);
-				imageView.loadImage(ar[0], AvatarSize.Width_180x180);
+				imageView.loadImage(ar[0], ImageSize.ImageSizeEnum.Width_180x180);
 				imageView.setVisibility(android.view.View.VISIBLE);
 				imageView.setTag(Integer.valueOf(0));
 				imageView.setOnClickListener(topicImageClickListener);
@@ -505,12 +504,13 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 	private void loadComments(boolean loadTopic, boolean clear) {
 		// The dialog is shown only for the initial load. Pull refreshes rely on the pull view's
 		// own indicator.
-		if (loadTopic)
-			loadingDialog = LoadingDialog.show(this, "", new StringBuilder("正在加载数据").toString());
-		// A refresh from the top restarts at offset 0. lastCommentId keeps its previous value in
-		// that case.
+		if (loadTopic) {
+			loadingDialog = LoadingDialog.create(this, "", new StringBuilder("正在加载数据").toString()); loadingDialog.show();
+		}
+		// A refresh from the top restarts at offset 0 with no cursor, so it gets the newest page.
 		if (clear) {
 			offset = 0;
+			lastCommentId = 0;
 		} else if (commentAdapter.getCount() > 0) {
 			// Paging uses the floor of the last loaded comment as the cursor. For example, if the
 			// last row shown is floor 12, the request asks for comments after cursor 12.
@@ -524,13 +524,13 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 				return;
 			}
 		}
-		ApiRequest apiRequest = new ApiRequest();
-		apiRequest.setRequestType(3);
-		apiRequest.setMethod("GetPagedTopicCommentsWithTopicId");
-		apiRequest.setParams((new StringBuilder()).append(topic.getId()).append(",").append(lastCommentId).toString());
+		MessageHeader apiRequest = new MessageHeader();
+		apiRequest.setOpr(3);
+		apiRequest.setCmd("GetPagedTopicCommentsWithTopicId");
+		apiRequest.setData((new StringBuilder()).append(topic.getId()).append(",").append(lastCommentId).toString());
 		// Produces a condition such as "limit [0,4]" for offset 0.
-		apiRequest.setCondition((new StringBuilder("limit [")).append(offset).append(",4]").toString());
-		ApiClient.send(this, apiRequest, new CommentsCallback(this, loadTopic, clear));
+		apiRequest.setWhere((new StringBuilder("limit [")).append(offset).append(",4]").toString());
+		RequestHelper.send(this, apiRequest, new CommentsCallback(this, loadTopic, clear));
 	}
 
 	@Override
@@ -543,12 +543,12 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 		loadTopic(false, false);
 	}
 
-	private void loadSharedTasks(long topicId) {
-		ApiRequest apirequest = new ApiRequest();
-		apirequest.setMethod("GetSharedTaskListById");
-		apirequest.setRequestType(3);
-		apirequest.setParams((new StringBuilder()).append(topicId).toString());
-		ApiClient.send(this, apirequest, new SharedTaskListCallback(this));
+	void loadSharedTasks(long topicId) {
+		MessageHeader apirequest = new MessageHeader();
+		apirequest.setCmd("GetSharedTaskListById");
+		apirequest.setOpr(3);
+		apirequest.setData((new StringBuilder()).append(topicId).toString());
+		RequestHelper.send(this, apirequest, new SharedTaskListCallback(this));
 	}
 
 	@Override

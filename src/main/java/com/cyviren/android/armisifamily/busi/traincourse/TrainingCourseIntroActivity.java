@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.busi.appraisal.AppraisalDictionary;
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalLabels;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskList;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 
@@ -59,10 +59,10 @@ public class TrainingCourseIntroActivity extends ModuleActivity {
 	 */
 	public void refreshLabels() {
 		if (testType == 3){
-			labelMap = AppraisalDictionary.getInstance().getTestType3Labels();
+			labelMap = AppraisalLabels.getInstance().getEqLabels();
 		}
 		else if (testType == 2){
-			labelMap = AppraisalDictionary.getInstance().getTestType2Labels();
+			labelMap = AppraisalLabels.getInstance().getMultIntelligenceLabels();
 		}
 	}
 

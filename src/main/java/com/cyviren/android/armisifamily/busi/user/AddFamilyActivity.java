@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.busi.FamilyRole;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
-import com.cyviren.android.armisifamily.common.AccessRecord.TrackingEvent;
+import com.cyviren.android.armisifamily.common.MenuManager.TrackingEvent;
 import com.cyviren.android.armisifamily.common.AmsUserAvatar;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ImageSize;

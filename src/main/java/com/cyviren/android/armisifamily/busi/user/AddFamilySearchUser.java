@@ -142,7 +142,7 @@ public class AddFamilySearchUser extends ModuleActivity implements
     }
 
     private void confirmInvite(final UserInfo user) {
-        Dialog inviteUserDialog = DialogHelper.createConfirmDialog(this, null, "确定邀请\"" + user.getAddress() + "\"成为你的家人吗?", "确认", "取消",
+        Dialog inviteUserDialog = DialogHelper.createDialog(this, null, "确定邀请\"" + user.getAddress() + "\"成为你的家人吗?", "确认", "取消",
                 new InviteConfirmListener(this, user),
                 new DismissDialogListener(this)
                 ,-1);

@@ -230,7 +230,7 @@ public class BindSNSActivity extends ModuleActivity implements Handler.Callback,
             // An already authorised platform asks for confirmation and then unbinds. Otherwise a
             // fresh instance authorises with SSO and reports back to this listener.
             if (plat.isValid()) {
-                Dialog confirmDialog = DialogHelper.createConfirmDialog(
+                Dialog confirmDialog = DialogHelper.createDialog(
                         this,
                         "改操作会注销掉用户帐号",
                         null,

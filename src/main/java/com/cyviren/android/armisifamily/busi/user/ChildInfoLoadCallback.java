@@ -6,14 +6,14 @@ import com.cyviren.android.armisifamily.busi.systemmanager.AppSignInfo;
 import com.cyviren.android.armisifamily.common.OneKeyShareLauncher;
 import com.cyviren.android.armisifamily.common.UserInfo;
 import com.cyviren.android.armisifamily.net.Packet;
-import com.cyviren.android.armisifamily.request.RequestCallback;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 import org.json.JSONObject;
 
 /**
  * 请求成功后解析返回数据并交给OneKeyShareLauncher处理
  */
-class ChildInfoLoadCallback implements RequestCallback {
+class ChildInfoLoadCallback implements ResponseCallback {
     final SettingActivity activity;
 
     ChildInfoLoadCallback(SettingActivity activity) {

@@ -260,7 +260,7 @@ public class ChildInfoView implements Clearable {
         header.setPc(child.getFieldKeys());
         header.setData(child.toRecordString());
         RequestData requestData = new RequestData(header);
-        requestData.setListener(handlerCallback);
+        requestData.setHandler(handlerCallback);
         RequestFactory.createRequest(requestData);
         // 更新内存中bean
         boolean value = header.getCmd().equals("AddAppChild");

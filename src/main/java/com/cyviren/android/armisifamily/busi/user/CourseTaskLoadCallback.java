@@ -29,7 +29,7 @@ class CourseTaskLoadCallback implements ResponseCallback {
                         int errcode, String errMsg, int extra, Packet packet) {
         // The dialog and the pull indicator that fired are reset first, so they stop on every
         // outcome.
-        owner.loading.hideLoading();
+        owner.host.hideLoading();
         if (isHeaderRefresh)
             owner.courseContainer.resetHeaderView();
         else
@@ -44,11 +44,11 @@ class CourseTaskLoadCallback implements ResponseCallback {
                 owner.courseAdapter.addAll(tasks);
                 owner.courseAdapter.notifyDataSetChanged();
                 owner.courseContainer.setVisibility(View.VISIBLE);
-            } else if (owner.firstShow){
-                // firstShow is true in this branch, so this sets it to false. Only the first empty
-                // page after onShow stays silent, and the flag is shared with the favorite
+            } else if (owner.reloadFlag){
+                // reloadFlag is true in this branch, so this sets it to false. Only the first empty
+                // page after loadData stays silent, and the flag is shared with the favorite
                 // callback.
-                owner.firstShow = !owner.firstShow ? true : false;
+                owner.reloadFlag = !owner.reloadFlag ? true : false;
             } else
                 ToastUtil.makeText(context, "没有更多数据", Toast.LENGTH_LONG).show();
         } else

@@ -17,7 +17,7 @@ class DeleteChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.createConfirmDialog(v.getContext(), "提示",
+        DialogHelper.createDialog(v.getContext(), "提示",
                 "确定要删除吗？", "确认", "取消", new DeleteConfirmListener(this),
                 new CancelDeleteListener(this), -1).show();
     }

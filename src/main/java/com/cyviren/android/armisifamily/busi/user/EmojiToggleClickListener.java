@@ -46,6 +46,6 @@ class EmojiToggleClickListener implements OnClickListener {
 			activity.faceLayout.setVisibility(View.INVISIBLE);
 		}
 		// faceView is told the new state after the visibility changes.
-		activity.faceView.setShown(shown);
+		activity.faceView.toggleFacePanel(shown);
 	}
 }

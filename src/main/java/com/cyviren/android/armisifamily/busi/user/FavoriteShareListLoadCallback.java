@@ -29,7 +29,7 @@ class FavoriteShareListLoadCallback implements ResponseCallback {
                         int errcode, String errMsg, int extra, Packet packet) {
         // The dialog and the pull indicator that fired are reset first, so they stop on every
         // outcome.
-        owner.loading.hideLoading();
+        owner.host.hideLoading();
         if (isHeaderRefresh)
             owner.favorContainer.resetHeaderView();
         else
@@ -44,10 +44,10 @@ class FavoriteShareListLoadCallback implements ResponseCallback {
                 owner.favorAdapter.addAll(tasks);
                 owner.favorAdapter.notifyDataSetChanged();
                 owner.favorContainer.setVisibility(View.VISIBLE);
-            } else if (owner.firstShow){
-                // firstShow is true in this branch, so this sets it to false. Only the first empty
-                // page after onShow stays silent, and the flag is shared with the course callback.
-                owner.firstShow = !owner.firstShow ? true : false;
+            } else if (owner.reloadFlag){
+                // reloadFlag is true in this branch, so this sets it to false. Only the first empty
+                // page after loadData stays silent, and the flag is shared with the course callback.
+                owner.reloadFlag = !owner.reloadFlag ? true : false;
             } else
                 ToastUtil.makeText(context, "没有更多数据", Toast.LENGTH_LONG).show();
         } else

@@ -2,7 +2,7 @@ package com.cyviren.android.armisifamily.busi.user;
 
 import android.view.View;
 
-import com.cyviren.android.armisifamily.common.AppToast;
+import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 
 class FollowClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A current user id of 0 means nobody is logged in. The user is told to log in first.
         if (CacheHelper.getCurrentUserId() == 0) {
-            AppToast.makeText(activity, "请先登录",
+            ToastUtil.makeText(activity, "请先登录",
                     3).show();
             return;
         }

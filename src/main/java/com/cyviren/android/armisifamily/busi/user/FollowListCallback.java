@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.user;
 import android.content.Context;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.common.AppToast;
+import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
@@ -56,7 +56,7 @@ class FollowListCallback implements ResponseCallback {
             activity.adapter.addAll(list);
         } else {
             // Shown when the call failed or returned null data.
-            AppToast.makeText(context, R.string.common_load_data_error,
+            ToastUtil.makeText(context, R.string.common_load_data_error,
                     3).show();
         }
     }

@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.user;
 import android.content.Context;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.common.AppToast;
+import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
@@ -27,7 +27,7 @@ class FollowSuccessCallback implements ResponseCallback {
             activity.followButton.setText(activity.getResources()
                     .getString(R.string.my_follow_or_fans_unfollow));
             activity.followed = true;
-            AppToast.makeText(activity, message,
+            ToastUtil.makeText(activity, message,
                     3).show();
         }
     }

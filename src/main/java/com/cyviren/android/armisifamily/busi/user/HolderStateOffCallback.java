@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.user;
 import android.content.Context;
 import android.view.View;
 
-import com.cyviren.android.armisifamily.common.AppToast;
+import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
@@ -24,7 +24,7 @@ import com.cyviren.android.armisifamily.callback.ResponseCallback;
             // INVISIBLE rather than GONE keeps the button's space, so the row does not shift.
             holder.followButton.setVisibility(View.INVISIBLE);
             holder.unfollowButton.setVisibility(View.VISIBLE);
-            AppToast.makeText(context, message, 2);
+            ToastUtil.makeText(context, message, 2);
         }
     }
 }

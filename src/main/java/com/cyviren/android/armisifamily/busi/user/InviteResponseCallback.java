@@ -49,7 +49,7 @@ class InviteResponseCallback implements ResponseCallback {
 							new CancelDialogListener(this), -1);
 					conflictDialog.show();
 				} else {
-					ToastUtil.showToast(user, msg + "\u5bf9\u65b9\u5df2\u6dfb\u52a0\u5bb6\u5ead\u6216\u6027\u522b\u6709\u51b2\u7a81", 3).show();
+					ToastUtil.showToast(user, msg + "\u5bf9\u65b9\u5df2\u6dfb\u52a0\u5bb6\u5ead\u6216\u6027\u522b\u6709\u51b2\u7a81", 3);
 				}
 			}
 		}

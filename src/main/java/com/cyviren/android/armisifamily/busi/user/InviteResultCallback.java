@@ -26,12 +26,12 @@ class InviteResultCallback implements ResponseCallback {
 			Packet originObject) {
 		// The dialog is dismissed on both outcomes, but only success finishes the screen.
 		if (result) {
-			ToastUtil.showToast(context, "\u5df2\u6210\u529f\u9080\u8bf7\uff0c\u7b49\u5f85\u8be5\u7528\u6237\u7684\u786e\u8ba4", 3).show();
+			ToastUtil.showToast(context, "\u5df2\u6210\u529f\u9080\u8bf7\uff0c\u7b49\u5f85\u8be5\u7528\u6237\u7684\u786e\u8ba4", 3);
 			dialog.dismiss();
 			user.finish();
 		} else {
 			// On failure the search screen stays open after the toast.
-			ToastUtil.showToast(context, "\u8be5\u7528\u6237\u90ae\u7bb1\u4e0d\u5b58\u5728\u6216\u672a\u7ed1\u5b9a", 3).show();
+			ToastUtil.showToast(context, "\u8be5\u7528\u6237\u90ae\u7bb1\u4e0d\u5b58\u5728\u6216\u672a\u7ed1\u5b9a", 3);
 			dialog.dismiss();
 		}
 	}

@@ -3,12 +3,12 @@ package com.cyviren.android.armisifamily.busi.user;
 import android.content.Context;
 
 import com.cyviren.android.armisifamily.net.Packet;
-import com.cyviren.android.armisifamily.request.RequestCallback;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 /**
  * 退出请求的回调，不做处理
  */
-class LogoutCallback implements RequestCallback {
+class LogoutCallback implements ResponseCallback {
     final LogoutListener listener;
 
     LogoutCallback(LogoutListener listener) {

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
-import com.cyviren.android.armisifamily.request.RequestCallback;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 /**
  * 密码修改后的回调
  */
-class ModifyPwdCallback implements RequestCallback {
+class ModifyPwdCallback implements ResponseCallback {
     final SettingActivity activity;
 
     ModifyPwdCallback(SettingActivity activity) {

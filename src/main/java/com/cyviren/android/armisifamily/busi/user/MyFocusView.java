@@ -84,13 +84,13 @@ public class MyFocusView extends BasePage {
         favorTabValue = 0;
         courseTabValue = 1;
         currentTab = favorTabValue;
-        view = LayoutInflater.from(context).inflate(R.layout.myfocus_main, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.myfocus_main, null);
 
         favorAdapter = new FavoriteShareListAdapter(context);
         courseAdapter = new CourseTaskListAdapter(context);
 
-        favorContainer = (PullToRefreshView) view.findViewById(R.id.myfocus_pullToRefreshView_container_favor);
-        courseContainer = (PullToRefreshView) view.findViewById(R.id.myfocus_pullToRefreshView_container_course);
+        favorContainer = (PullToRefreshView) rootView.findViewById(R.id.myfocus_pullToRefreshView_container_favor);
+        courseContainer = (PullToRefreshView) rootView.findViewById(R.id.myfocus_pullToRefreshView_container_course);
         // Both containers report to this page; loadPage picks the list by currentTab, not by which
         // container fired.
         courseContainer.setOnFooterRefreshListener(this);
@@ -98,21 +98,21 @@ public class MyFocusView extends BasePage {
         favorContainer.setOnHeaderRefreshListener(this);
         favorContainer.setOnFooterRefreshListener(this);
 
-        courseListView = (ListView) view.findViewById(R.id.myfocus_listview_course);
-        favorListView = (ListView) view.findViewById(R.id.myfocus_listview_favor);
+        courseListView = (ListView) rootView.findViewById(R.id.myfocus_listview_course);
+        favorListView = (ListView) rootView.findViewById(R.id.myfocus_listview_favor);
         courseListView.setOnItemClickListener(courseItemClickListener);
         favorListView.setOnItemClickListener(favorItemClickListener);
 
         courseListView.setAdapter(courseAdapter);
         favorListView.setAdapter(favorAdapter);
 
-        courseTabButton = (Button) view.findViewById(R.id.myfocus_new_tab_course_button);
+        courseTabButton = (Button) rootView.findViewById(R.id.myfocus_new_tab_course_button);
         courseTabButton.setOnClickListener(courseTabClickListener);
-        courseTabLine = (View) view.findViewById(R.id.myfocus_new_tab_course_line1);
+        courseTabLine = (View) rootView.findViewById(R.id.myfocus_new_tab_course_line1);
 
-        favorTabButton = (Button) view.findViewById(R.id.myfocus_new_tab_favor_button);
+        favorTabButton = (Button) rootView.findViewById(R.id.myfocus_new_tab_favor_button);
         favorTabButton.setOnClickListener(favorTabClickListener);
-        favorTabLine = (View) view.findViewById(R.id.myfocus_new_tab_favor_tab_line1);
+        favorTabLine = (View) rootView.findViewById(R.id.myfocus_new_tab_favor_tab_line1);
 
         // This starting look must match currentTab being favorTabValue.
         courseTabLine.setVisibility(View.GONE);
@@ -122,11 +122,11 @@ public class MyFocusView extends BasePage {
     }
 
     @Override
-    public void onShow(boolean isFirstShow) {
-        // Set before super.onShow so the load callbacks skip the "no more data" toast for the
+    public void loadData(boolean isFirstShow) {
+        // Set before super.loadData so the load callbacks skip the "no more data" toast for the
         // first empty page.
-        firstShow = true;
-        super.onShow(isFirstShow);
+        reloadFlag = true;
+        super.loadData(isFirstShow);
         // Read before any load because both queries send the user id as their data.
         userId = CacheHelper.getCurrentUserId();
         // Favorites load only while the adapter is empty, so showing the page again keeps the
@@ -135,13 +135,13 @@ public class MyFocusView extends BasePage {
     }
 
     @Override
-    public void sendReplyMessage(Messenger clent, Messenger sender) {
+    public void sendMessage(Messenger clent, Messenger sender) {
         try {
-            // The reply carries messageArg and the sender as replyTo; a RemoteException is only
+            // The reply carries pageId and the sender as replyTo; a RemoteException is only
             // logged.
             Message reMsg = Message.obtain(null, 101);
             reMsg.replyTo = sender;
-            reMsg.arg1 = messageArg;
+            reMsg.arg1 = pageId;
             clent.send(reMsg);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class MyFocusView extends BasePage {
     final void loadExecutingTasks(boolean isProcess, boolean isHeaderRefresh) {
         // isProcess only controls showing the dialog; the callback always hides it.
         if (isProcess)
-            loading.showLoading("正在加载....");
+            host.showLoading("正在加载....");
 
         MessageHeader msgSend = new MessageHeader();
         msgSend.setOpr(3);
@@ -190,10 +190,10 @@ public class MyFocusView extends BasePage {
     }
 
     final void loadFavoriteShares(boolean isProcess, boolean isHeaderRefresh) {
-        // VIP course queries are sent only together with the loading dialog, that is from onShow,
+        // VIP course queries are sent only together with the loading dialog, that is from loadData,
         // not on pulls or tab clicks.
         if (isProcess) {
-            loading.showLoading("正在加载....");
+            host.showLoading("正在加载....");
             loadVipCourses();
         }
 

@@ -251,7 +251,7 @@ public class MyShareOrFavouriteActivity extends ModuleActivity implements PullTo
             viewHolder.favourCountView.setText(viewHolder.favourCountPrefix + "("
                     + ResourceUtil.toFriendlyText(item.getFavoriteCount()) + ")");
 
-            viewHolder.timeView.setText(ResourceUtil.toFriendlyText(item.getCreateTime()));
+            viewHolder.timeView.setText(ResourceUtil.formatTime(item.getCreateTime()));
 
             // The download label's number comes from getCommentCount().
             viewHolder.downloadCountView.setText("下载(" + item.getCommentCount() + ")");

@@ -65,9 +65,9 @@ public class OtherInfoActivity extends ModuleActivity implements View.OnClickLis
      */
     public UserInfo loadUserInfo(ViewGroup layout, long userId) {
         MessageHeader header = new MessageHeader();
-        header.setWebServiceType(3);
-        header.setMethodName("GetUserWithId");
-        header.setParams(String.valueOf(userId));
+        header.setOpr(3);
+        header.setCmd("GetUserWithId");
+        header.setData(String.valueOf(userId));
         RequestHelper.send(this, header, new UserInfoCallback(this, layout));
         return null;
     }
@@ -179,16 +179,16 @@ public class OtherInfoActivity extends ModuleActivity implements View.OnClickLis
         // The stats request is sent last, after every view in layoutHuman exists for
         // UserStatsCallback to fill.
         MessageHeader header = new MessageHeader();
-        header.setMethodName("GetMyCenterInfo");
-        header.setParams(String.valueOf(userInfo.getUserId()));
+        header.setCmd("GetMyCenterInfo");
+        header.setData(String.valueOf(userInfo.getUserId()));
         RequestHelper.send(this, header, new UserStatsCallback(this, layoutHuman));
     }
 
     public void loadFollowState() {
         MessageHeader header = new MessageHeader();
-        header.setWebServiceType(3);
-        header.setMethodName("GetFollowStateByUserId");
-        header.setParams(String.valueOf(userInfo.getUserId()));
+        header.setOpr(3);
+        header.setCmd("GetFollowStateByUserId");
+        header.setData(String.valueOf(userInfo.getUserId()));
         RequestHelper.send(this,header,new FollowStateCallback(this));
     }
 
@@ -199,9 +199,9 @@ public class OtherInfoActivity extends ModuleActivity implements View.OnClickLis
     final void loadChildren() {
 
         MessageHeader header = new MessageHeader();
-        header.setMethodName("GetAppChildrenByGuardian");
-        header.setWebServiceKey("ACHL12");
-        header.setParams(String.valueOf(userId));
+        header.setCmd("GetAppChildrenByGuardian");
+        header.setPc("ACHL12");
+        header.setData(String.valueOf(userId));
         RequestHelper.send(this, header, new BirthDateCallback(this));
 
     }
@@ -210,23 +210,23 @@ public class OtherInfoActivity extends ModuleActivity implements View.OnClickLis
 
     final void follow() {
         MessageHeader header = new MessageHeader();
-        header.setWebServiceType(3);
-        header.setMethodName("Follow");
+        header.setOpr(3);
+        header.setCmd("Follow");
         // Params are "currentUserId,targetUserId", for example "12,34".
-        header.setParams(CacheHelper.getCurrentUserId() + "," + userInfo.getUserId());
-        header.setWebServiceKey("FLW3,FLW2");
+        header.setData(CacheHelper.getCurrentUserId() + "," + userInfo.getUserId());
+        header.setPc("FLW3,FLW2");
         RequestHelper.send(this, header, new FollowSuccessCallback(this));
     }
 
     final void unfollow() {
 
         MessageHeader header = new MessageHeader();
-        header.setWebServiceType(3);
-        header.setMethodName("Unfollow");
+        header.setOpr(3);
+        header.setCmd("Unfollow");
         // Uses the userId field, which holds the intent extra until onClick copies
         // userInfo.getUserId() into it.
-        header.setParams(CacheHelper.getCurrentUserId() + "," + userId);
-        header.setWebServiceKey("FLW3,FLW2");
+        header.setData(CacheHelper.getCurrentUserId() + "," + userId);
+        header.setPc("FLW3,FLW2");
         RequestHelper.send(this, header, new UnfollowSuccessCallback(this));
     }
 

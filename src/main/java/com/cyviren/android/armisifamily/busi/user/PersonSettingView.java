@@ -54,18 +54,18 @@ public class PersonSettingView extends BasePage {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.cyviren.android.armisifamily.common.BasePage#sendReplyMessage(android
+	 * @see com.cyviren.android.armisifamily.common.BasePage#sendMessage(android
 	 * .os.Messenger, android.os.Messenger)
 	 */
 	@Override
-	public void sendReplyMessage(Messenger responder, Messenger replyTo) {
+	public void sendMessage(Messenger responder, Messenger replyTo) {
 		try {
-			// The responder receives message code 101 with this page's requestCode in arg1, and
+			// The responder receives message code 101 with this page's pageId in arg1, and
 			// answers to replyTo. A RemoteException is only printed, so the reply is lost without
 			// a retry.
 			Message msg = Message.obtain(null, 101);
 			msg.replyTo = replyTo;
-			msg.arg1 = this.requestCode;
+			msg.arg1 = this.pageId;
 			responder.send(msg);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -76,56 +76,56 @@ public class PersonSettingView extends BasePage {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.cyviren.android.armisifamily.common.BasePage#initView()
+	 * @see com.cyviren.android.armisifamily.common.BasePage#createView()
 	 */
 	@Override
-	public void initView() {
-		// This must run before refreshData, which writes to the views found here.
-		contentView = LayoutInflater.from(context).inflate(R.layout.person_setting_layout, null);
+	public void createView() {
+		// This must run before loadData, which writes to the views found here.
+		rootView = LayoutInflater.from(context).inflate(R.layout.person_setting_layout, null);
 
-		avatarView = (AmsUserAvatarAttribute) contentView.findViewById(R.id.person_setting_layout_user_Avatar);
+		avatarView = (AmsUserAvatarAttribute) rootView.findViewById(R.id.person_setting_layout_user_Avatar);
 		avatarView.setOnClickListener(userInfoClickListener);
 		
-		View userInfoLayout= contentView.findViewById(R.id.person_setting_layout_user_layout);
+		View userInfoLayout= rootView.findViewById(R.id.person_setting_layout_user_layout);
 		userInfoLayout.setClickable(true);
 		userInfoLayout.setOnClickListener(userInfoClickListener);
 		
-		nickNameView = (TextView) contentView.findViewById(R.id.person_setting_layout_user_NickName);
-		signatureView = (TextView) contentView.findViewById(R.id.person_setting_layout_user_Signature);
+		nickNameView = (TextView) rootView.findViewById(R.id.person_setting_layout_user_NickName);
+		signatureView = (TextView) rootView.findViewById(R.id.person_setting_layout_user_Signature);
 
-		consultantButton = (Button) contentView.findViewById(R.id.person_setting_layout_btn_Consulant);
+		consultantButton = (Button) rootView.findViewById(R.id.person_setting_layout_btn_Consulant);
 		consultantButton.setOnClickListener(consultantClickListener);
 		
-		feedbackButton = (Button) contentView.findViewById(R.id.person_setting_layout_btn_feedback);
+		feedbackButton = (Button) rootView.findViewById(R.id.person_setting_layout_btn_feedback);
 		feedbackButton.setOnClickListener(feedbackClickListener);
 		
-		msgNoticeButton = (Button)contentView.findViewById(R.id.person_setting_layout_btn_msgNotice);
+		msgNoticeButton = (Button)rootView.findViewById(R.id.person_setting_layout_btn_msgNotice);
 		msgNoticeButton.setOnClickListener(msgNoticeClickListener);
-		msgNoticeTipView = (TextView) contentView.findViewById(R.id.person_setting_layout_btn_msgNotice_num_tip);
-		// The tip starts empty. refreshData(true) sets it to "new", and only NoticeClickListener
+		msgNoticeTipView = (TextView) rootView.findViewById(R.id.person_setting_layout_btn_msgNotice_num_tip);
+		// The tip starts empty. loadData(true) sets it to "new", and only NoticeClickListener
 		// clears it again.
 		msgNoticeTipView.setText("");
 		
-		appRecommendButton = (Button) contentView.findViewById(R.id.person_setting_layout_btn_AppRecommend);
+		appRecommendButton = (Button) rootView.findViewById(R.id.person_setting_layout_btn_AppRecommend);
 		appRecommendButton.setOnClickListener(appRecommendClickListener);		
-		shareAppButton = (Button) contentView.findViewById(R.id.person_setting_layout_btn_shareAppString);
+		shareAppButton = (Button) rootView.findViewById(R.id.person_setting_layout_btn_shareAppString);
 		shareAppButton.setOnClickListener(shareAppClickListener);
-		systemSettingButton = (Button) contentView.findViewById(R.id.person_setting_layout_btn_SystemSetting);
+		systemSettingButton = (Button) rootView.findViewById(R.id.person_setting_layout_btn_SystemSetting);
 		systemSettingButton.setOnClickListener(systemSettingClickListener);
-		vipButton = (Button)contentView.findViewById(R.id.person_setting_layout_btn_VIP);
+		vipButton = (Button)rootView.findViewById(R.id.person_setting_layout_btn_VIP);
 		vipButton.setOnClickListener(vipClickListener);
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.cyviren.android.armisifamily.common.BasePage#refreshData(boolean)
+	 * @see com.cyviren.android.armisifamily.common.BasePage#loadData(boolean)
 	 */
 	@Override
-	public void refreshData(boolean hasNew) {
+	public void loadData(boolean hasNew) {
 		// The flag is set before the base class runs its own refresh.
-		refreshed = true;
-		super.refreshData(hasNew);
+		reloadFlag = true;
+		super.loadData(hasNew);
 		
 		// The result is used without a null check, so a current user must exist here. The avatar
 		// comes from getHobby, the nick name from getAddress and the signature from getOccupation.
@@ -150,7 +150,7 @@ public class PersonSettingView extends BasePage {
 	final boolean ensureLoggedIn() {
 		if (!CacheHelper.isLoggedIn()) {
 			Intent intent = new Intent(context, LoginActivity.class);
-			activityHost.startActivityForResult(intent, MenuManager.getInstance(context).getMenuCode());
+			host.startActivityForResult(intent, MenuManager.getInstance(context).getMenuCode());
 			return false;
 		}
  	    return true;

@@ -81,11 +81,11 @@ public class PersonVipUserActivity extends ModuleActivity {
     void joinVip(String vipCode) {
 
         MessageHeader header = new MessageHeader();
-        header.setMethodName("joinVipUserByInviteCode");
+        header.setCmd("joinVipUserByInviteCode");
 
         UserInfo user = CacheHelper.getCurrentUser(this);
         // Params are "inviteCode,userAttribute".
-        header.setParams(vipCode + "," + user.getUserAttribute());
+        header.setData(vipCode + "," + user.getUserAttribute());
         RequestHelper.send(this, header, new VipCodeResponseCallback(this));
 
     }
@@ -127,16 +127,16 @@ public class PersonVipUserActivity extends ModuleActivity {
         // indicator.
         showLoading("正在获取Vip课程，请稍候");
         MessageHeader header = new MessageHeader();
-        header.setMethodName("searchUserVipCourseInfo");
+        header.setCmd("searchUserVipCourseInfo");
 
         // Params are "testType,pregnancyStatus,bindAccountId". The same header is sent twice,
         // first for MULTINTELLIGENCE and then, with its params replaced, for EQ.
-        header.setParams(AppraisalRouter.TestType.MULTINTELLIGENCE.getValue() + ","
+        header.setData(AppraisalRouter.TestType.MULTINTELLIGENCE.getValue() + ","
                 + user.getPregnancyStatus() + ","
                 + user.getBindAccountId());
         RequestHelper.send(this, header, new VipCourseCallback(this));
 
-        header.setParams(AppraisalRouter.TestType.EQ.getValue() + ","
+        header.setData(AppraisalRouter.TestType.EQ.getValue() + ","
                 + user.getPregnancyStatus() + ","
                 + user.getBindAccountId());
         // The EQ answer goes to HideLoadingCallback, while the MULTINTELLIGENCE answer goes to

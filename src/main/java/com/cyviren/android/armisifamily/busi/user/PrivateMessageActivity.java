@@ -226,7 +226,7 @@ public class PrivateMessageActivity  extends ModuleActivity {
 
         // The id is assigned on the client before the request, so the item handed to the send
         // callback already carries it.
-        long messageId = IdGenerator.nextId(AppSessionHolder.getInstance());
+        long messageId = IdGenerator.generateId(AppSessionHolder.getSession());
 
 		LeaveMessage item = new LeaveMessage();
 	    //添加消息Id

@@ -38,7 +38,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 		}
 		// The account must be a mobile number or an email; email is only checked when the account
 		// is not a mobile number.
-		boolean isMobileNumber=StringUtils.isMobileNumber(realName);
+		boolean isMobileNumber=StringUtils.isMobile(realName);
 		boolean isEmail=false;
 		if(!isMobileNumber){
 			isEmail=StringUtils.isEmail(realName);
@@ -84,7 +84,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 		header.setData(data.toString());
 		RequestData requestData=new RequestData(header);
 		requestData.setSecondHandler(activity.submitCallback);
-		requestData.setListener(activity.registerCallback);
+		requestData.setHandler(activity.registerCallback);
 		// Any code other than 2010 from createRequest is treated as a network failure, so loading
 		// is hidden here.
 		if(RequestFactory.createRequest(requestData).getCode()!=2010){

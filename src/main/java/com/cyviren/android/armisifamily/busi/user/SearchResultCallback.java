@@ -52,10 +52,10 @@ class SearchResultCallback implements ResponseCallback {
 				// them.
 				list.clear();
 			} else {
-				ToastUtil.showToast(context, "\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86", 3).show();
+				ToastUtil.showToast(context, "\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86", 3);
 			}
 		} else {
-			ToastUtil.showToast(context, "\u6ca1\u6709\u627e\u5230\u8be5\u7528\u6237", 3).show();
+			ToastUtil.showToast(context, "\u6ca1\u6709\u627e\u5230\u8be5\u7528\u6237", 3);
 		}
 	}
 

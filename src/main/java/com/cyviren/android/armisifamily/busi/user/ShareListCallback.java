@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.user;
 import android.content.Context;
 
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
-import com.cyviren.android.armisifamily.common.AppToast;
+import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
@@ -60,10 +60,10 @@ class ShareListCallback implements ResponseCallback {
             } else {
                 // A successful call with null data gets a "no more data" toast. A failed call gets
                 // a separate retry message.
-                AppToast.makeText(context, "没有数据了", 3).show();
+                ToastUtil.makeText(context, "没有数据了", 3).show();
             }
         } else {
-            AppToast.makeText(context, "加载失败，请稍后再试", 3).show();
+            ToastUtil.makeText(context, "加载失败，请稍后再试", 3).show();
         }
     }
 }

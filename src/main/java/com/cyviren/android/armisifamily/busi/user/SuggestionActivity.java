@@ -1,12 +1,7 @@
 package com.cyviren.android.armisifamily.busi.user;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Spannable;
-import android.text.SpannableString;
-import android.text.TextWatcher;
-import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +12,6 @@ import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.request.MessageHeader;
-import com.cyviren.android.armisifamily.message.ResponseContent;
-import com.cyviren.android.armisifamily.request.RequestCallBack;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
 
 import java.text.MessageFormat;
@@ -50,28 +43,7 @@ public class SuggestionActivity extends ModuleActivity {
 		tipTextView.setText(MessageFormat.format(tip, maxLength));
 		inputText = (EditText) view.findViewById(R.id.suggestion_text);
 		// control text length & add listener
-		inputText.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				int len = s.length();
-				if (len > maxLength) {
-					SpannableString hitText = new SpannableString(MessageFormat.format(exceedTip, maxLength - len));
-					hitText.setSpan(new ForegroundColorSpan(Color.RED), MessageFormat.format(exceedTip, maxLength).length() + 1,
-							hitText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-					tipTextView.setText(hitText);
-				} else {
-					tipTextView.setText(MessageFormat.format(tip, maxLength - len));
-				}
-			}
-		});
+		inputText.addTextChangedListener(new TextCounter(this, tipTextView));
 	}
 
 	@Override
@@ -82,30 +54,17 @@ public class SuggestionActivity extends ModuleActivity {
 		} else if (inputStr.length() > maxLength) {
 			ToastUtil.makeText(this, R.string.suggestion_input_tip_exceed, 3).show();
 		} else {
-			Suggestion suggestion = new Suggestion();
+			SuggestionBean suggestion = new SuggestionBean();
 			suggestion.setContact(inputStr.toString());
 			// 包装请求
 			MessageHeader header = new MessageHeader();
 			header.setOpr(0);
 			header.setCmd("AddAppSuggestion");
 			header.setPc(suggestion.getM(4));
-			StringBuilder data = suggestion.getVs(",", true, 4);
+			String data = suggestion.getVs(",", true, 4);
 			header.setData(data.toString());
 			// 发送请求
-			RequestHelper.send(this, header, new RequestCallBack() {
-				@Override
-				public void process(ResponseContent context) {
-					if (ResponseContent.STATE_OK == context.getState()) {
-						if (context.getBody() == null) {
-						} else {
-							ToastUtil.makeText(SuggestionActivity.this, R.string.suggestion_suggestion_post_success, 3).show();
-							SuggestionActivity.this.finish();
-						}
-					} else {
-						ToastUtil.makeText(SuggestionActivity.this, R.string.suggestion_suggestion_post_fail, 3).show();
-					}
-				}
-			});
+			RequestHelper.send(this, header, new SuggestionPostCallback(this));
 		}
 	}
 }

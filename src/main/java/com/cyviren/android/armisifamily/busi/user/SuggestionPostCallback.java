@@ -5,12 +5,12 @@ import android.content.Context;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
-import com.cyviren.android.armisifamily.request.RequestCallback;
+import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
 /**
  * 提交建议后的回调
  */
-class SuggestionPostCallback implements RequestCallback {
+class SuggestionPostCallback implements ResponseCallback {
     final SuggestionActivity activity;
 
     SuggestionPostCallback(SuggestionActivity activity) {

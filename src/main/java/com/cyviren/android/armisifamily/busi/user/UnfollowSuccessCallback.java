@@ -3,7 +3,7 @@ package com.cyviren.android.armisifamily.busi.user;
 import android.content.Context;
 
 import com.cyviren.android.armisifamily.R;
-import com.cyviren.android.armisifamily.common.AppToast;
+import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 
@@ -27,7 +27,7 @@ class UnfollowSuccessCallback implements ResponseCallback {
             activity.followButton.setText(activity.getResources()
                     .getString(R.string.my_follow_or_fans_follow));
             activity.followed = false;
-            AppToast.makeText(activity, "取消关注成功",
+            ToastUtil.makeText(activity, "取消关注成功",
                     3).show();
         }
     }

@@ -23,10 +23,10 @@ import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
-import com.cyviren.android.armisifamily.common.OperationTips.TrackingEvent;
+import com.cyviren.android.armisifamily.common.MenuManager.TrackingEvent;
 import com.cyviren.android.armisifamily.common.ToastUtil;
-import com.cyviren.android.armisifamily.dialog.DialogHelper;
-import com.cyviren.android.armisifamily.dialog.TipsDialog;
+import com.cyviren.android.armisifamily.util.DialogHelper;
+import com.cyviren.android.armisifamily.util.TipsDialog;
 import com.cyviren.android.armisifamily.net.ContextHandler;
 import com.cyviren.android.armisifamily.net.RequestData;
 import com.cyviren.android.armisifamily.net.RequestFactory;
@@ -291,7 +291,7 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 			if (showDialog) {
 				// "Yes" goes to SubmitConfirmListener and "no" to DialogDismissListener. Either
 				// way the activity is not finished here.
-				Dialog dialog = DialogHelper.showDialog(this, "提示", getResources()
+				Dialog dialog = DialogHelper.createDialog(this, "提示", getResources()
 						.getString(R.string.userinfo_back_save_tip), "是", "否", new SubmitConfirmListener(this),
 						new DialogDismissListener(this), -1);
 				dialog.show();

@@ -682,9 +682,9 @@ public class UserInfo extends AbstractBean {
 
 		registerTime = DateUtil.parseDate(node.getString(ms[36], null));
 
-		bindAccountId = StringUtils.unescape(node.getString(ms[37], null));
+		bindAccountId = StringUtils.decode(node.getString(ms[37], null));
 		pregnancyStatus = node.getInt(ms[38]);
-		defaultAccountName = StringUtils.unescape(node.getString(ms[39], null));
+		defaultAccountName = StringUtils.decode(node.getString(ms[39], null));
 		
 		String d_Value = node.getString(ms[40], null);
 		
@@ -708,12 +708,12 @@ public class UserInfo extends AbstractBean {
 		signature = json.optString(getMappingName(4));
 		coverUrl = json.optString(getMappingName(5));
 		points = json.optLong(getMappingName(6));
-		realName = StringUtils.unescape(json.optString(getMappingName(7)));
-		address = StringUtils.unescape(json.optString(getMappingName(8)));
+		realName = StringUtils.decode(json.optString(getMappingName(7)));
+		address = StringUtils.decode(json.optString(getMappingName(8)));
 		hobby = json.optString(getMappingName(9));
 		age = json.optInt(getMappingName(10));
-		occupation = StringUtils.unescape(json.optString(getMappingName(11)));
-		school = StringUtils.unescape(json.optString(getMappingName(12)));
+		occupation = StringUtils.decode(json.optString(getMappingName(11)));
+		school = StringUtils.decode(json.optString(getMappingName(12)));
 		height = json.optInt(getMappingName(13));
 		weight = json.optInt(getMappingName(14));
 		try {
@@ -723,15 +723,15 @@ public class UserInfo extends AbstractBean {
 			birthday = DateUtil.parseDate("1900-01-01 00:00:00");
 		}
 
-		location = StringUtils.unescape(json.optString(getMappingName(16)));
-		industry = StringUtils.unescape(json.optString(getMappingName(17)));
+		location = StringUtils.decode(json.optString(getMappingName(16)));
+		industry = StringUtils.decode(json.optString(getMappingName(17)));
 		favoriteCount = json.optInt(getMappingName(18));
 		fansCount = json.optInt(getMappingName(19));
 		followCount = json.optInt(getMappingName(20));
 		// Read as a long, so a fractional rating such as 4.5 is stored as 4.0.
 		rating = json.optLong(getMappingName(21));
 		scoreValue = (float) json.optDouble(getMappingName(22));
-		bio = StringUtils.unescape(json.optString(getMappingName(23)));
+		bio = StringUtils.decode(json.optString(getMappingName(23)));
 
 		// All four fields share one try block. On an exception only createTime is reset; fields
 		// assigned before the failure keep their new values, and those after it keep their old
@@ -742,10 +742,10 @@ public class UserInfo extends AbstractBean {
 			registerTime = DateUtil
 					.parseDate(json.optString(getMappingName(37)));
 
-			bindAccountId = StringUtils.unescape(json
+			bindAccountId = StringUtils.decode(json
 					.optString(getMappingName(38)));
 			
-			defaultAccountName = StringUtils.unescape(json
+			defaultAccountName = StringUtils.decode(json
 					.optString(getMappingName(40)));
 
 		} catch (Exception e) {
@@ -754,11 +754,11 @@ public class UserInfo extends AbstractBean {
 
 		level = json.optInt(getMappingName(25));
 		experience = json.optInt(getMappingName(26));
-		provinceCode = StringUtils.unescape(json
+		provinceCode = StringUtils.decode(json
 				.optString(getMappingName(27)));
 		cityCode = json.optString(getMappingName(28));
 		countryCode = json.optString(getMappingName(29));
-		interests = StringUtils.unescape(json.optString(getMappingName(30)));
+		interests = StringUtils.decode(json.optString(getMappingName(30)));
 		attributeType = json.optInt(getMappingName(31));
 		marriageStatus = json.optInt(getMappingName(32));
 		childrenCount = json.optInt(getMappingName(33));

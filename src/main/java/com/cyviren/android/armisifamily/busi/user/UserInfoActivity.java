@@ -14,7 +14,7 @@ import com.cyviren.android.armisifamily.busi.systemmanager.ChildInfo;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.AmsUserAvatarAttribute;
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.ImageUtil;
+import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.request.MessageHeader;
@@ -117,7 +117,7 @@ public class UserInfoActivity extends ModuleActivity implements View.OnClickList
             String bgUrl = (String) userInfo.getV(34);
             // Null or empty background URLs leave the image view at its layout default.
             if (bgUrl != null && !"".equals(bgUrl)) {
-                bgImageView.displayImage(bgUrl, ImageUtil.Size.Width_320x320);
+                bgImageView.displayImage(bgUrl, ImageSize.ImageSizeEnum.Width_320x320);
             }
             editBgButton = (ImageButton) initView.findViewById(R.id.user_info_user_custom_bg_image_edit);
             editBgButton.setVisibility(View.VISIBLE);
@@ -135,9 +135,9 @@ public class UserInfoActivity extends ModuleActivity implements View.OnClickList
 
             avatarView = (AmsUserAvatarAttribute) initView.findViewById(R.id.user_info_user_avatar);
             String avatarUrl = userInfo.getHobby();
-            avatarView.setAvatarWithSize(avatarUrl, ImageUtil.Size.fromSize(ImageUtil.Size.Width_180x180.getSize()),
+            avatarView.setAvatarWithSize(avatarUrl, ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_180x180.getSize()),
                     userInfo.getLevel(), userInfo.getUserAttribute(), AmsUserAvatarAttribute.AvatarSize.Middle,
-                    ImageUtil.Size.Width_180x180);
+                    ImageSize.ImageSizeEnum.Width_180x180);
 
             TextView levelTitleText = (TextView) initView.findViewById(R.id.user_info_level_title);
             Integer levelNum = (Integer) userInfo.getV(33);
@@ -210,7 +210,7 @@ public class UserInfoActivity extends ModuleActivity implements View.OnClickList
         super.dealCropPicture(imageunifiedPath, clipImagePath);
         // A null unified path shows an error toast and leaves the pending-upload flag unchanged.
         if (imageunifiedPath != null) {
-            bgImageView.loadImage(clipImagePath, imageunifiedPath, ImageUtil.Size.Width_320x320, 1);
+            bgImageView.loadImage(clipImagePath, imageunifiedPath, ImageSize.ImageSizeEnum.Width_320x320, 1);
             this.needSave = true;
         } else {
             ToastUtil.makeText(this, "出现错误，图片为空!", 3);
@@ -337,9 +337,9 @@ public class UserInfoActivity extends ModuleActivity implements View.OnClickList
         nickNameText.setText(nickName == null ? "" : nickName);
 
         String avatarUrl = CacheHelper.getCurrentUser(this).getHobby();
-        avatarView.setAvatarWithSize(avatarUrl, ImageUtil.Size.fromSize(ImageUtil.Size.Width_180x180.getSize()),
+        avatarView.setAvatarWithSize(avatarUrl, ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_180x180.getSize()),
                 CacheHelper.getCurrentUser(this).getLevel(), CacheHelper.getCurrentUser(this).getUserAttribute(),
-                AmsUserAvatarAttribute.AvatarSize.Middle, ImageUtil.Size.Width_180x180);
+                AmsUserAvatarAttribute.AvatarSize.Middle, ImageSize.ImageSizeEnum.Width_180x180);
 
         String signature = CacheHelper.getCurrentUser(this).getSignature();
         signatureText.setText(signature == null ? "" : signature);

@@ -26,7 +26,7 @@ class UserInfoClickListener implements OnClickListener {
 		// more.
 		if(owner.ensureLoggedIn()){
 			Intent intent = new Intent(owner.context, UserInfoActivity.class);
-			owner.activityHost.startActivity(intent);	
+			owner.host.startActivity(intent);	
 		}
 	}
 }

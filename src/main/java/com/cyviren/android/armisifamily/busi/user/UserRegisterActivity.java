@@ -15,7 +15,7 @@ import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.net.ContextHandler;
-import com.cyviren.android.armisifamily.tips.TipsDialog;
+import com.cyviren.android.armisifamily.util.TipsDialog;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListMainActivity;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.CacheHelper;
-import com.cyviren.android.armisifamily.common.ImageUtil;
+import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.request.MessageHeader;
@@ -164,7 +164,7 @@ public class UserRegisterImproveActivity extends ModuleActivity {
     @Override
     protected void dealCropPicture(String imageunifiedPath, String clipImagePath) {
         // The cropped avatar is only loaded for preview here. The upload happens in submitProfile.
-        avatarView.loadImage(clipImagePath, imageunifiedPath, ImageUtil.Size.Width_180x180, 1);
+        avatarView.loadImage(clipImagePath, imageunifiedPath, ImageSize.ImageSizeEnum.Width_180x180, 1);
     }
 
     final void showBabyViews(int MAX_COUNT) {

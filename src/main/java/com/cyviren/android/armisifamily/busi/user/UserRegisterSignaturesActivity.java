@@ -39,7 +39,7 @@ public class UserRegisterSignaturesActivity    extends ModuleActivity{
     }
 
     @Override
-    protected void onBackButtonClicked(View v) {
+    public void onBackButtonClicked(View v) {
         // A result code of 0 is Activity.RESULT_CANCELED, so the caller treats leaving with back
         // as a cancel.
         this.setResult(0);

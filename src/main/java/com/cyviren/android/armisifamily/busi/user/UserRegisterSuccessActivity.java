@@ -271,7 +271,7 @@ public class UserRegisterSuccessActivity extends ModuleActivity implements Compo
         header.setPc(this.childInfo.getFieldKeys());
         header.setData(this.childInfo.toRecordString());
         RequestData requestData = new RequestData(header);
-        requestData.setListener(messageHandler);
+        requestData.setHandler(messageHandler);
         RequestFactory.createRequest(requestData);
         // keep the cached child list of the current user in step with the request just sent
         boolean addChild = header.getCmd().equals("AddAppChild");

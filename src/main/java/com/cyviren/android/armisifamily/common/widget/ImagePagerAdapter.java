@@ -55,7 +55,7 @@ public class ImagePagerAdapter extends PagerAdapter
         // each time the page is instantiated.
         AmsImageView imageView=(AmsImageView) imageViews.get(position);//这个方法用来实例化页卡  
         item=imageView;
-        imageView.loadCallback.load(imageView);
+        imageView.loadCallback.onLoaded(imageView);
         if(item instanceof ZoomableImageView)
         {
             ZoomableImageView zoomableImageView=((ZoomableImageView)item);//缩放图片

@@ -1,0 +1,19 @@
+package com.cyviren.android.armisifamily.busi.topic;
+
+import android.view.View;
+
+/**
+ * Opens the shared task list whose id the tapped view carries as its tag.
+ */
+class ParentTaskListClickListener implements View.OnClickListener {
+	final ViewTopicActivity.CommentAdapter adapter;
+
+	ParentTaskListClickListener(ViewTopicActivity.CommentAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((ViewTopicActivity) adapter.context).loadSharedTasks((Long) v.getTag());
+	}
+}

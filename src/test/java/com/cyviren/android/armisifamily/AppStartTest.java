@@ -1,0 +1,132 @@
+package com.cyviren.android.armisifamily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.cyviren.android.armisifamily.common.AmsHorizontalScrollPageView;
+import com.cyviren.android.armisifamily.common.AmsMenuActivity;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.common.MenuManager;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The app's start: guide, splash, shortcut question. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	private static CyvirenFamilyAndroidActivity launch() {
+		return Robolectric.buildActivity(CyvirenFamilyAndroidActivity.class).setup().get();
+	}
+
+	private static int shownResource(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void firstRunShowsTheFourGuidePagesThenTheSplash() {
+		CyvirenFamilyAndroidActivity activity = launch();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.main_firstStart_num_Layout).getVisibility());
+		assertEquals(4, ((LinearLayout) activity.findViewById(R.id.main_view_H_ScrollView_Layout)).getChildCount());
+		ImageView dot1 = activity.findViewById(R.id.main_firstStart_num_1);
+		ImageView dot3 = activity.findViewById(R.id.main_firstStart_num_3);
+		assertEquals(R.drawable.firststart_pre, shownResource(dot1));
+
+		AmsHorizontalScrollPageView pages = activity.findViewById(R.id.main_view_H_ScrollView);
+		pages.scrollToPage(2);
+		assertEquals(R.drawable.firststart_normal, shownResource(dot1));
+		assertEquals(R.drawable.firststart_pre, shownResource(dot3));
+		View viewApp = activity.findViewById(R.id.main_firstStart_ViewApp);
+		assertEquals(View.GONE, viewApp.getVisibility());
+
+		pages.scrollToPage(3);
+		assertEquals(View.VISIBLE, viewApp.getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.main_firstStart_EvalutionButton).getVisibility());
+		viewApp.performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AmsMenuActivity.class.getName(), next.getComponent().getClassName());
+
+		CyvirenFamilyAndroidActivity again = launch();
+		assertEquals(View.GONE, again.findViewById(R.id.main_firstStart_num_Layout).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.mainTxtView).getVisibility());
+	}
+
+	@Test
+	public void laterRunsShowTheSplashAndMoveOnAtTheTimeout() {
+		CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.App_First_Start, RuntimeEnvironment.getApplication());
+		CyvirenFamilyAndroidActivity activity = launch();
+		ImageView splash = activity.findViewById(R.id.mainTxtView);
+		assertEquals(View.VISIBLE, splash.getVisibility());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AmsMenuActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void theShortcutQuestionIsAskedOnceAndConfirmSendsTheBroadcast() {
+		launch();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcast.getAction());
+
+		ShadowDialog.reset();
+		launch();
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theMenuOpensOnTheSharedListsTabAndTabsNeedALogin() {
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+		android.widget.TextView title = menu.findViewById(R.id.module_layout_nav_title);
+		assertEquals(menu.getString(R.string.menuTextName1), title.getText().toString());
+		assertEquals(1, ((android.view.ViewGroup) menu.findViewById(R.id.module_layout_content)).getChildCount());
+
+		menu.findViewById(R.id.module_menu_buttom_menu3_btn).performClick();
+		Intent login = shadowOf(menu).getNextStartedActivity();
+		assertEquals(com.cyviren.android.armisifamily.busi.user.LoginActivity.class.getName(), login.getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedInTheBottomTabsSwitchPages() {
+		com.cyviren.android.armisifamily.busi.user.UserInfo user = new com.cyviren.android.armisifamily.busi.user.UserInfo();
+		user.setUserId(1001);
+		CacheHelper.setCurrentUser(user, RuntimeEnvironment.getApplication());
+		try {
+			AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+			android.view.ViewGroup content = menu.findViewById(R.id.module_layout_content);
+			View sharedLists = content.getChildAt(0);
+			menu.findViewById(R.id.module_menu_buttom_menu3_btn).performClick();
+			assertNull(shadowOf(menu).getNextStartedActivity());
+			assertEquals(1, content.getChildCount());
+			assertFalse(sharedLists == content.getChildAt(0));
+			View evaluation = content.getChildAt(0);
+			menu.findViewById(R.id.module_menu_buttom_menu4_btn).performClick();
+			assertFalse(evaluation == content.getChildAt(0));
+			menu.findViewById(R.id.module_menu_buttom_menu1_btn).performClick();
+			assertEquals(sharedLists, content.getChildAt(0));
+		} finally {
+			CacheHelper.setCurrentUser(null, RuntimeEnvironment.getApplication());
+		}
+	}
+}

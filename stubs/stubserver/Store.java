@@ -1,0 +1,100 @@
+// Part of the backend stand-in (see StubServer): the data it keeps, in memory, seeded from the
+// data files beside it (data/users.json: user rows keyed by the client's USR column tags;
+// data/appcover.json: the one app cover, keyed ACV1..ACV7).
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Store {
+	final List<JSONObject> users = new ArrayList<JSONObject>();
+	JSONObject appCover;
+	/** Notices per user id, in SystemMessage's SMSG keys. */
+	final Map<Long, List<JSONObject>> messages = new HashMap<Long, List<JSONObject>>();
+	/** Cover clicks as sent: device version tag, action type, relation id. */
+	final List<String[]> coverActions = new ArrayList<String[]>();
+
+	public static Store load() throws IOException {
+		try {
+			Store s = new Store();
+			JSONArray u = new JSONArray(read("data/users.json"));
+			for (int i = 0; i < u.length(); i++)
+				s.users.add(u.getJSONObject(i));
+			s.appCover = new JSONObject(read("data/appcover.json"));
+			return s;
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+	}
+
+	private static String read(String name) throws IOException {
+		InputStream in = Store.class.getResourceAsStream(name);
+		if (in == null)
+			throw new IOException("missing data file " + name);
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			int n;
+			while ((n = in.read(b)) > 0)
+				out.write(b, 0, n);
+			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		} finally {
+			in.close();
+		}
+	}
+
+	/** The first user whose columns hold all the given tag/value pairs. */
+	public synchronized JSONObject findUser(String... tagValues) {
+		for (JSONObject u : users) {
+			boolean match = true;
+			for (int i = 0; i + 1 < tagValues.length && match; i += 2)
+				match = u.has(tagValues[i]) && u.optString(tagValues[i]).equals(tagValues[i + 1]);
+			if (match)
+				return u;
+		}
+		return null;
+	}
+
+	/** Adds a user with the given columns and the next free id as USR1. */
+	public synchronized JSONObject addUser(Map<String, String> columns) throws JSONException {
+		long id = 1000;
+		for (JSONObject u : users)
+			id = Math.max(id, u.optLong("USR1"));
+		JSONObject u = new JSONObject();
+		u.put("USR1", id + 1);
+		for (Map.Entry<String, String> e : columns.entrySet())
+			u.put(e.getKey(), e.getValue());
+		users.add(u);
+		return u;
+	}
+
+	public synchronized List<JSONObject> messagesFor(long userId) {
+		List<JSONObject> l = messages.get(userId);
+		return l == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(l);
+	}
+
+	public synchronized void addMessage(long userId, JSONObject message) {
+		List<JSONObject> l = messages.get(userId);
+		if (l == null)
+			messages.put(userId, l = new ArrayList<JSONObject>());
+		l.add(message);
+	}
+
+	public synchronized void addCoverAction(String[] action) {
+		coverActions.add(action);
+	}
+
+	public synchronized List<String[]> getCoverActions() {
+		return new ArrayList<String[]>(coverActions);
+	}
+}
