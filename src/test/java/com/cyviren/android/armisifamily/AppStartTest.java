@@ -20,16 +20,13 @@ import com.cyviren.android.armisifamily.common.MenuManager;
 
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The app's start: guide, splash, shortcut question. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
 
 	private static CyvirenFamilyAndroidActivity launch() {
 		return Robolectric.buildActivity(CyvirenFamilyAndroidActivity.class).setup().get();
@@ -112,21 +109,17 @@ public class AppStartTest {
 		com.cyviren.android.armisifamily.busi.user.UserInfo user = new com.cyviren.android.armisifamily.busi.user.UserInfo();
 		user.setUserId(1001);
 		CacheHelper.setCurrentUser(user, RuntimeEnvironment.getApplication());
-		try {
-			AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
-			android.view.ViewGroup content = menu.findViewById(R.id.module_layout_content);
-			View sharedLists = content.getChildAt(0);
-			menu.findViewById(R.id.module_menu_buttom_menu3_btn).performClick();
-			assertNull(shadowOf(menu).getNextStartedActivity());
-			assertEquals(1, content.getChildCount());
-			assertFalse(sharedLists == content.getChildAt(0));
-			View evaluation = content.getChildAt(0);
-			menu.findViewById(R.id.module_menu_buttom_menu4_btn).performClick();
-			assertFalse(evaluation == content.getChildAt(0));
-			menu.findViewById(R.id.module_menu_buttom_menu1_btn).performClick();
-			assertEquals(sharedLists, content.getChildAt(0));
-		} finally {
-			CacheHelper.setCurrentUser(null, RuntimeEnvironment.getApplication());
-		}
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+		android.view.ViewGroup content = menu.findViewById(R.id.module_layout_content);
+		View sharedLists = content.getChildAt(0);
+		menu.findViewById(R.id.module_menu_buttom_menu3_btn).performClick();
+		assertNull(shadowOf(menu).getNextStartedActivity());
+		assertEquals(1, content.getChildCount());
+		assertFalse(sharedLists == content.getChildAt(0));
+		View evaluation = content.getChildAt(0);
+		menu.findViewById(R.id.module_menu_buttom_menu4_btn).performClick();
+		assertFalse(evaluation == content.getChildAt(0));
+		menu.findViewById(R.id.module_menu_buttom_menu1_btn).performClick();
+		assertEquals(sharedLists, content.getChildAt(0));
 	}
 }

@@ -1,0 +1,68 @@
+package com.cyviren.android.armisifamily;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.net.NetConfig;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests that run the app, against the backend stand-in where a test asks for it: a
+ * stub server with fresh data on the port that assets/config/cyviren.properties names. After each
+ * test the app's connection and the server stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	static final int PORT = 30001;
+	static StubServer server;
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static StubServer server() throws IOException {
+		if (server == null)
+			server = StubServer.start(PORT);
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (network replies arrive on other threads). */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	@After
+	public void stopTheAppAndTheServer() {
+		CacheHelper.setCurrentUser(null, app());
+		if (NetConfig.connectionManager != null)
+			NetConfig.connectionManager.connect();
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+}
