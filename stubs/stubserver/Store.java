@@ -23,6 +23,8 @@ public class Store {
 	final Map<Long, List<JSONObject>> messages = new HashMap<Long, List<JSONObject>>();
 	/** Cover clicks as sent: device version tag, action type, relation id. */
 	final List<String[]> coverActions = new ArrayList<String[]>();
+	/** Further tables by name, rows in the client's column tags, seeded from data/<name>.json. */
+	private final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 
 	public static Store load() throws IOException {
 		try {
@@ -51,6 +53,51 @@ public class Store {
 		} finally {
 			in.close();
 		}
+	}
+
+	/**
+	 * The rows of a table, seeded on first use from data/<name>.json when that file exists. The
+	 * list is live: callers that change it synchronize on the store.
+	 */
+	public synchronized List<JSONObject> table(String name) {
+		List<JSONObject> rows = tables.get(name);
+		if (rows == null) {
+			rows = new ArrayList<JSONObject>();
+			try {
+				if (Store.class.getResource("data/" + name + ".json") != null) {
+					JSONArray a = new JSONArray(read("data/" + name + ".json"));
+					for (int i = 0; i < a.length(); i++)
+						rows.add(a.getJSONObject(i));
+				}
+			} catch (IOException | JSONException e) {
+				throw new IllegalStateException("bad data file " + name, e);
+			}
+			tables.put(name, rows);
+		}
+		return rows;
+	}
+
+	/** The rows of a table whose columns hold all the given tag/value pairs. */
+	public synchronized List<JSONObject> find(String table, String... tagValues) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject row : table(table)) {
+			boolean match = true;
+			for (int i = 0; i + 1 < tagValues.length && match; i += 2)
+				match = row.has(tagValues[i]) && row.optString(tagValues[i]).equals(tagValues[i + 1]);
+			if (match)
+				found.add(row);
+		}
+		return found;
+	}
+
+	/** Adds a row with the next free id (above 1000) in the id column, and returns it. */
+	public synchronized JSONObject insert(String table, String idTag, JSONObject row) throws JSONException {
+		long id = 1000;
+		for (JSONObject r : table(table))
+			id = Math.max(id, r.optLong(idTag));
+		row.put(idTag, id + 1);
+		table(table).add(row);
+		return row;
 	}
 
 	/** The first user whose columns hold all the given tag/value pairs. */

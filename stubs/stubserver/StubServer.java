@@ -49,6 +49,13 @@ public class StubServer {
 		new UserHandlers(store).register(handlers);
 		new NoticeHandlers(store).register(handlers);
 		new CoverHandlers(store).register(handlers);
+		new SocialHandlers(store).register(handlers);
+		new AppraisalHandlers(store).register(handlers);
+		new SharedListHandlers(store).register(handlers);
+		new TaskListHandlers(store).register(handlers);
+		new TopicHandlers(store).register(handlers);
+		new HomeHandlers(store).register(handlers);
+		new ShareHandlers(store).register(handlers);
 	}
 
 	public Store getStore() {

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cyviren.android.armisifamily.busi.user.UserInfo;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.net.NetConfig;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,16 @@ public abstract class AppTest {
 		if (server == null)
 			server = StubServer.start(PORT);
 		return server;
+	}
+
+	/**
+	 * Starts the server and signs the app in as the seeded account 1001, as a login would: the
+	 * user as the server returns it becomes the current user.
+	 */
+	protected static UserInfo signIn() throws Exception {
+		UserInfo user = new UserInfo(new JSONObject(server().getStore().findUser("USR1", "1001").toString()));
+		CacheHelper.setCurrentUser(user, app());
+		return user;
 	}
 
 	/** Runs the main looper until the condition holds (network replies arrive on other threads). */
