@@ -1,10 +1,16 @@
 // Part of the backend stand-in (see StubServer): the notice centre (busi/noticecenter). Notices
-// are SystemMessage rows keyed SMSG1..SMSG17.
+// live in the table "notices" as SystemMessage rows keyed SMSG1..SMSG17: SMSG4 sender, SMSG6 type
+// (18 a family invitation), SMSG7 receiver, SMSG8 1 while not yet delivered (the client shows such
+// a notice as new), SMSG9 task (list) id, SMSG16 what it opens (1 a task list, 2 a shared list).
+// Accepting an invitation adds the receiver to the sender's family in the table "families".
 package stubserver;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class NoticeHandlers {
 	private final Store store;
@@ -15,10 +21,44 @@ class NoticeHandlers {
 
 	void register(Map<String, StubServer.Handler> handlers) {
 		handlers.put("RequestMessage", this::requestMessage);
+		handlers.put("AcceptInvitation", this::acceptInvitation);
 	}
 
-	/** The notices of the request's user, as an array (NoticePushHandler parses d as a list). */
-	Reply requestMessage(Call call) {
-		return Reply.ok("ok", new JSONArray(store.messagesFor(call.userId)));
+	/**
+	 * The request user's undelivered notices, as an array (NoticePushHandler parses d as a list);
+	 * each goes out once: the client keeps it and counts it as unread.
+	 */
+	Reply requestMessage(Call call) throws JSONException {
+		JSONArray list = new JSONArray();
+		synchronized (store) {
+			for (JSONObject n : store.find("notices", "SMSG7", String.valueOf(call.userId), "SMSG8", "1")) {
+				list.put(new JSONObject(n.toString()));
+				n.put("SMSG8", 0);
+			}
+		}
+		return Reply.ok("ok", list);
+	}
+
+	/**
+	 * pc "SMSG6,SMSG7,SMSG9" (type, receiver, task id) names the invitation; its receiver joins the
+	 * family of its sender.
+	 */
+	Reply acceptInvitation(Call call) throws JSONException {
+		List<JSONObject> found = store.find("notices", "SMSG6", call.value("SMSG6"), "SMSG7", call.value("SMSG7"),
+				"SMSG9", call.value("SMSG9"));
+		if (!"18".equals(call.value("SMSG6")) || found.isEmpty())
+			return Reply.fail(10002, "邀请不存在");
+		JSONObject invitation = found.get(found.size() - 1);
+		synchronized (store) {
+			String sender = invitation.optString("SMSG4");
+			String receiver = invitation.optString("SMSG7");
+			if (store.find("families", "FAM2", sender, "USR1", receiver).isEmpty()) {
+				JSONObject member = new JSONObject();
+				member.put("FAM2", Long.parseLong(sender));
+				member.put("USR1", Long.parseLong(receiver));
+				store.insert("families", "FAM1", member);
+			}
+		}
+		return Reply.ok("接受成功", null);
 	}
 }

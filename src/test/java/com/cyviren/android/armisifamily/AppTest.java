@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.cyviren.android.armisifamily.busi.user.UserInfo;
 import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.net.NetConfig;
 
 import java.io.IOException;
@@ -70,6 +71,8 @@ public abstract class AppTest {
 	@After
 	public void stopTheAppAndTheServer() {
 		CacheHelper.setCurrentUser(null, app());
+		// The menu manager is a singleton holding the first screen's context.
+		MenuManager.resetInstance(null);
 		if (NetConfig.connectionManager != null)
 			NetConfig.connectionManager.connect();
 		if (server != null) {
