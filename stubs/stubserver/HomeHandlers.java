@@ -3,7 +3,12 @@
 // 5 update time, 8 creator, 13 executor, 15 status 1 = activated, 18 activator) and their tasks
 // ("tasks", Task's TLT keys: 2 list id, 5 update time = when last done, 9 ids of the users who did
 // it). Training courses (TrainingCourseDetail's ETTC keys) and consultants (Consultant's CSTC keys)
-// come from data/traincourses.json and data/consultants.json.
+// come from data/traincourses.json and data/consultants.json. The home page reads the user's finished
+// tests ("batches", AppraisalTestRecord's ETTRR keys: 1 report id, 2 status 1 = done, 3 test type,
+// 4 user, "_scores" percent per dimension code; the dimensions are those of data/evaltests.json) and
+// recommends shared lists ("sharedlists", ShareTaskList2's TLSL keys; TLSL18 label ids, "labels"
+// TLLB1 name / TLLB6 id): for a dimension, the lists whose title or description names it or one of
+// whose labels is part of its name, taking turns after the one recommended last time.
 package stubserver;
 
 import java.net.URLDecoder;
@@ -32,10 +37,22 @@ class HomeHandlers {
 	void register(Map<String, StubServer.Handler> handlers) {
 		handlers.put("GetAppCensusByUserId", this::census);
 		handlers.put("GetTaskListCensusBySystemLabel", this::censusBySystemLabel);
-		handlers.put("GetCurMonthTaskListActivated", c -> weekly(activatedLists(c.userId, true), "TLL5"));
-		handlers.put("GetCurMonthTaskFinished", c -> weekly(doneTasks(c.userId, true), "TLT5"));
+		handlers.put("GetCurMonthTaskListActivated", c -> {
+			synchronized (store) {
+				return weekly(activatedLists(c.userId, true), "TLL5");
+			}
+		});
+		handlers.put("GetCurMonthTaskFinished", c -> {
+			synchronized (store) {
+				return weekly(doneTasks(c.userId, true), "TLT5");
+			}
+		});
 		handlers.put("getTrainingCourseById", this::trainingCourse);
 		handlers.put("GetConsultantsInfos", this::consultants);
+		handlers.put("getAppHomePageMain", this::homePage);
+		handlers.put("getAppHomeByDimen", this::homeByDimen);
+		handlers.put("ReadSharedTaskList", this::readSharedList);
+		handlers.put("GetSharedTaskListById", this::sharedList);
 	}
 
 	// ---- statistics
@@ -47,10 +64,14 @@ class HomeHandlers {
 	}
 
 	static String text(JSONObject row, String tag) {
+		return decode(row.optString(tag));
+	}
+
+	static String decode(String s) {
 		try {
-			return URLDecoder.decode(row.optString(tag), "UTF-8");
+			return URLDecoder.decode(s, "UTF-8");
 		} catch (Exception e) {
-			return row.optString(tag);
+			return s;
 		}
 	}
 
@@ -192,5 +213,141 @@ class HomeHandlers {
 		List<JSONObject> rows = new ArrayList<JSONObject>(store.table("consultants"));
 		rows.sort((a, b) -> a.optInt("CSTC6") - b.optInt("CSTC6"));
 		return Reply.ok("ok", new JSONArray(rows.toString()));
+	}
+
+	// ---- home page
+
+	/** The user's latest finished test of a type, or null. */
+	JSONObject latestReport(long userId, int type) {
+		JSONObject latest = null;
+		for (JSONObject r : store.find("batches", "ETTRR4", String.valueOf(userId), "ETTRR3", String.valueOf(type), "ETTRR2", "1"))
+			if (r.has("_scores") && (latest == null || r.optLong("ETTRR1") > latest.optLong("ETTRR1")))
+				latest = r;
+		return latest;
+	}
+
+	JSONArray dims(int type) {
+		List<JSONObject> t = store.find("evaltests", "ETTQS4", String.valueOf(type));
+		return t.isEmpty() ? new JSONArray() : t.get(0).optJSONArray("dims");
+	}
+
+	/** The shared list recommended for a dimension name, the next match after the last one given. */
+	JSONObject recommend(String dimName, long lastId) {
+		List<JSONObject> matches = new ArrayList<JSONObject>();
+		for (JSONObject l : store.table("sharedlists")) {
+			boolean match = text(l, "TLSL2").contains(dimName) || text(l, "TLSL14").contains(dimName);
+			for (String id : l.optString("TLSL18").trim().split("\\s+")) {
+				for (JSONObject label : store.find("labels", "TLLB6", id))
+					match |= !label.optString("TLLB1").isEmpty() && dimName.contains(text(label, "TLLB1"));
+			}
+			if (match)
+				matches.add(l);
+		}
+		for (int i = 0; i < matches.size(); i++)
+			if (matches.get(i).optLong("TLSL1") == lastId)
+				return matches.get((i + 1) % matches.size());
+		return matches.isEmpty() ? null : matches.get(0);
+	}
+
+	/**
+	 * One IndexEntry (HTAR keys: 1 tested, 2 count 0, 3 the recommended shared list, 5 the result
+	 * in AppraisalTestRecord's keys: 1 report id, 3 test type, 11 grade text, 12 percent, 13 the
+	 * percent as text, 14 dimension code) for a dimension of a report.
+	 */
+	JSONObject entry(JSONObject report, JSONObject dim, long lastRecommended) throws JSONException {
+		int p = report.getJSONObject("_scores").optInt(dim.getString("code"));
+		String[] grades = { "需要提高", "有待加强", "一般", "良好", "优秀" };
+		JSONObject result = new JSONObject().put("ETTRR1", report.get("ETTRR1")).put("ETTRR3", report.get("ETTRR3"))
+				.put("ETTRR5", report.optString("ETTRR5")).put("ETTRR6", p).put("ETTRR11", grades[Math.min(4, p / 20)])
+				.put("ETTRR12", p).put("ETTRR13", String.valueOf(p)).put("ETTRR14", dim.getInt("code"));
+		JSONObject e = new JSONObject().put("HTAR1", 1).put("HTAR2", 0).put("HTAR5", result);
+		JSONObject list = recommend(dim.getString("name"), lastRecommended);
+		return list == null ? e : e.put("HTAR3", new JSONObject(list.toString()));
+	}
+
+	/** The entry of a test type for the chosen dimension code (else its first), or HTAR1 0 untested. */
+	JSONObject entry(long userId, int type, int chosen, long lastRecommended) throws JSONException {
+		JSONObject report = latestReport(userId, type);
+		JSONArray dims = dims(type);
+		if (report == null || dims.length() == 0)
+			return new JSONObject().put("HTAR1", 0);
+		JSONObject dim = dims.getJSONObject(0);
+		for (int i = 0; i < dims.length(); i++)
+			if (dims.getJSONObject(i).getInt("code") == chosen)
+				dim = dims.getJSONObject(i);
+		return entry(report, dim, lastRecommended);
+	}
+
+	/**
+	 * pc AHPRP1..9 (IndexSummary): 1 logged in, 3 / 4 the chosen EQ / multiple-intelligence
+	 * dimension, 6 / 8 the lists recommended for them last time, 9 the ids of the six lists shown
+	 * last time (encoded). d: AHPRR1 title, 2 / 3 the EQ and multiple-intelligence entries, 4 six
+	 * shared lists, those not shown last time first, 5 the number of multiple-intelligence
+	 * dimensions.
+	 */
+	Reply homePage(Call call) throws JSONException {
+		synchronized (store) {
+			JSONObject user = "1".equals(call.value("AHPRP1")) ? store.findUser("USR1", String.valueOf(call.userId)) : null;
+			long me = user == null ? 0 : call.userId;
+			JSONObject d = new JSONObject();
+			d.put("AHPRR1", user == null ? "今日推荐" : user.optString("USR8") + "，今日推荐");
+			d.put("AHPRR2", entry(me, 3, Integer.parseInt(call.value("AHPRP3")), Long.parseLong(call.value("AHPRP6"))));
+			d.put("AHPRR3", entry(me, 2, Integer.parseInt(call.value("AHPRP4")), Long.parseLong(call.value("AHPRP8"))));
+			String shown = "," + decode(call.value("AHPRP9")) + ",";
+			List<JSONObject> lists = new ArrayList<JSONObject>();
+			for (JSONObject l : store.table("sharedlists"))
+				if (!shown.contains("," + l.optString("TLSL1") + ","))
+					lists.add(l);
+			for (JSONObject l : store.table("sharedlists"))
+				if (shown.contains("," + l.optString("TLSL1") + ","))
+					lists.add(l);
+			d.put("AHPRR4", new JSONArray(lists.subList(0, Math.min(6, lists.size())).toString()));
+			d.put("AHPRR5", dims(2).length());
+			return Reply.ok("ok", d);
+		}
+	}
+
+	/**
+	 * data {AHPDRP1 last fetch time, AHPDRP2 report id, AHPDRP3 the entries given last time as
+	 * [{AHPDCRP2 dimension code, AHPDCRP3 the list recommended}] or ""}: an entry per dimension of
+	 * that report.
+	 */
+	Reply homeByDimen(Call call) throws JSONException {
+		synchronized (store) {
+			JSONObject in = new JSONObject(call.data);
+			List<JSONObject> r = store.find("batches", "ETTRR1", in.optString("AHPDRP2"), "ETTRR2", "1");
+			if (r.isEmpty() || r.get(0).optLong("ETTRR4") != call.userId || !r.get(0).has("_scores"))
+				return Reply.fail(10004, "没有这份报告");
+			JSONArray last = in.optJSONArray("AHPDRP3");
+			JSONArray dims = dims(r.get(0).getInt("ETTRR3"));
+			JSONArray d = new JSONArray();
+			for (int i = 0; i < dims.length(); i++) {
+				long lastList = 0;
+				for (int j = 0; last != null && j < last.length(); j++)
+					if (last.getJSONObject(j).optInt("AHPDCRP2") == dims.getJSONObject(i).getInt("code"))
+						lastList = last.getJSONObject(j).optLong("AHPDCRP3");
+				d.put(entry(r.get(0), dims.getJSONObject(i), lastList));
+			}
+			return Reply.ok("ok", d);
+		}
+	}
+
+	/** opr 3, data the shared list id: one more view (TLSL8). */
+	Reply readSharedList(Call call) throws JSONException {
+		synchronized (store) {
+			List<JSONObject> found = store.find("sharedlists", "TLSL1", call.data.trim());
+			if (found.isEmpty())
+				return Reply.fail(10002, "清单不存在");
+			found.get(0).put("TLSL8", found.get(0).optInt("TLSL8") + 1);
+			return Reply.ok("ok", null);
+		}
+	}
+
+	/** opr 3, data the shared list id. */
+	Reply sharedList(Call call) throws JSONException {
+		List<JSONObject> found = store.find("sharedlists", "TLSL1", call.data.trim());
+		if (found.isEmpty())
+			return Reply.fail(10002, "清单不存在");
+		return Reply.ok("ok", new JSONObject(found.get(0).toString()));
 	}
 }

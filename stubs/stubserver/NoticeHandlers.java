@@ -1,12 +1,16 @@
 // Part of the backend stand-in (see StubServer): the notice centre (busi/noticecenter). Notices
 // live in the table "notices" as SystemMessage rows keyed SMSG1..SMSG17: SMSG4 sender, SMSG6 type
-// (18 a family invitation), SMSG7 receiver, SMSG8 1 while not yet delivered (the client shows such
-// a notice as new), SMSG9 task (list) id, SMSG16 what it opens (1 a task list, 2 a shared list).
-// Accepting an invitation adds the receiver to the sender's family in the table "families".
+// (18 a family invitation, written by SocialHandlers.invite), SMSG7 receiver, SMSG8 1 for a notice
+// the client shows as new, SMSG9 task (list) id, SMSG16 what it opens (1 a task list, 2 a shared
+// list). Accepting an invitation adds the receiver to the family of the sender in the table
+// "families" (SocialHandlers' keys: FAM1 the family's owner id, FAM2 the member id).
 package stubserver;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,6 +18,8 @@ import org.json.JSONObject;
 
 class NoticeHandlers {
 	private final Store store;
+	/** The notices already sent to their receiver: the client keeps them. */
+	private final Set<JSONObject> delivered = Collections.newSetFromMap(new IdentityHashMap<JSONObject, Boolean>());
 
 	NoticeHandlers(Store store) {
 		this.store = store;
@@ -25,16 +31,15 @@ class NoticeHandlers {
 	}
 
 	/**
-	 * The request user's undelivered notices, as an array (NoticePushHandler parses d as a list);
+	 * The request user's notices not yet sent, as an array (NoticePushHandler parses d as a list);
 	 * each goes out once: the client keeps it and counts it as unread.
 	 */
 	Reply requestMessage(Call call) throws JSONException {
 		JSONArray list = new JSONArray();
 		synchronized (store) {
-			for (JSONObject n : store.find("notices", "SMSG7", String.valueOf(call.userId), "SMSG8", "1")) {
-				list.put(new JSONObject(n.toString()));
-				n.put("SMSG8", 0);
-			}
+			for (JSONObject n : store.find("notices", "SMSG7", String.valueOf(call.userId)))
+				if (delivered.add(n))
+					list.put(new JSONObject(n.toString()));
 		}
 		return Reply.ok("ok", list);
 	}
@@ -50,14 +55,11 @@ class NoticeHandlers {
 			return Reply.fail(10002, "邀请不存在");
 		JSONObject invitation = found.get(found.size() - 1);
 		synchronized (store) {
-			String sender = invitation.optString("SMSG4");
-			String receiver = invitation.optString("SMSG7");
-			if (store.find("families", "FAM2", sender, "USR1", receiver).isEmpty()) {
-				JSONObject member = new JSONObject();
-				member.put("FAM2", Long.parseLong(sender));
-				member.put("USR1", Long.parseLong(receiver));
-				store.insert("families", "FAM1", member);
-			}
+			String sender = invitation.optString("SMSG4"), receiver = invitation.optString("SMSG7");
+			List<JSONObject> joined = store.find("families", "FAM2", sender);
+			String owner = joined.isEmpty() ? sender : joined.get(0).optString("FAM1");
+			if (store.find("families", "FAM1", owner, "FAM2", receiver).isEmpty())
+				store.table("families").add(new JSONObject().put("FAM1", Long.parseLong(owner)).put("FAM2", Long.parseLong(receiver)));
 		}
 		return Reply.ok("接受成功", null);
 	}

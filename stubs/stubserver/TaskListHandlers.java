@@ -4,8 +4,9 @@
 // parses them), "labels" (TaskListLabel: TLLB1 name, TLLB2 group, TLLB6 id), "developments" (the
 // family chat, Developments' TLD keys), "searchkeywords" (keyword, count: what users searched for
 // in the community, for the keyword cloud). An upload writes "sharedlists" (ShareTaskList2's TLSL
-// keys, TLSL1 = the uploaded list's id) and "sharedtasks" (ShareTaskItem's TLST keys). Texts stay
-// URL-encoded as the client sends them. A user's family is the users with the same nonzero USR6.
+// keys, TLSL18 the label ids, "sourceId" the uploaded list) and "sharedtasks" (ShareTaskItem's TLST
+// keys, TLST2 the shared list). Texts stay
+// URL-encoded as the client sends them. Families are the user centre's "families" table.
 package stubserver;
 
 import java.net.URLDecoder;
@@ -53,7 +54,6 @@ class TaskListHandlers {
 		handlers.put("UploadTaskList", this::upload);
 		handlers.put("CopyTaskListWithId", this::copy);
 		handlers.put("DeleteTaskList", this::deleteTaskList);
-		handlers.put("DeleteImage", this::deleteImage);
 		handlers.put("GetPagedDevelopmentsWithTaskListId", this::developments);
 		handlers.put("SendDevelopment", this::sendDevelopment);
 		handlers.put("FindPagedSharedTaskList", this::findSharedLists);
@@ -132,6 +132,8 @@ class TaskListHandlers {
 			JSONObject executor = family ? null : store.findUser("USR1", call.value("TLL18"));
 			if (!family && executor == null)
 				return Reply.fail(10004, "用户不存在");
+			if (!family && !family(executor.getLong("USR1")).equals(family(call.userId)))
+				return Reply.fail(10002, "只能为自己或家人激活清单");
 			row.put("TLL15", 1);
 			row.put("TLL16", family);
 			row.put("TLL18", call.userId);
@@ -172,7 +174,7 @@ class TaskListHandlers {
 			JSONObject user = store.findUser("USR1", String.valueOf(call.userId));
 			String now = now();
 			JSONObject s = new JSONObject();
-			s.put("TLSL1", row.getLong("TLL1"));
+			s.put("sourceId", row.getLong("TLL1"));
 			s.put("TLSL2", row.optString("TLL2"));
 			s.put("TLSL3", now);
 			s.put("TLSL4", now);
@@ -184,20 +186,20 @@ class TaskListHandlers {
 			s.put("TLSL15", tasks.get(0).optString("TLT7"));
 			s.put("TLSL16", user.optString("USR9"));
 			s.put("TLSL17", user.optInt("USR25"));
+			s.put("TLSL18", decode(row.optString("TLL20")).trim());
 			s.put("TLSL20", now);
 			s.put("TLSL21", 0);
 			s.put("TLSL24", user.optString("USR8"));
-			store.table("sharedlists").add(s);
+			store.insert("sharedlists", "TLSL1", s);
 			for (int i = 0; i < tasks.size(); i++) {
 				JSONObject t = tasks.get(i), st = new JSONObject();
-				st.put("TLST1", t.getLong("TLT1"));
-				st.put("TLST2", row.getLong("TLL1"));
+				st.put("TLST2", s.getLong("TLSL1"));
 				st.put("TLST3", t.optString("TLT3"));
 				st.put("TLST4", now);
 				st.put("TLST5", t.optInt("TLT15"));
 				st.put("TLST6", i + 1);
 				st.put("TLST7", t.optString("TLT7"));
-				store.table("sharedtasks").add(st);
+				store.insert("sharedtasks", "TLST1", st);
 			}
 			return Reply.ok("上传成功", null);
 		}
@@ -323,11 +325,6 @@ class TaskListHandlers {
 		}
 	}
 
-	/** data is the name of an image the app made (a share picture): it is removed from the files. */
-	private Reply deleteImage(Call call) {
-		return Reply.ok("ok", null);
-	}
-
 	// ---- family chat
 
 	/** data "list id,type", where "limit [from,count]": the messages, oldest first. */
@@ -412,7 +409,7 @@ class TaskListHandlers {
 	}
 
 	/** Users whose nickname holds the keyword, without their passwords. */
-	private Reply findUsers(Call call) {
+	private Reply findUsers(Call call) throws JSONException {
 		String kw = keyword(call);
 		synchronized (store) {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -428,16 +425,17 @@ class TaskListHandlers {
 
 	// ---- helpers (callers hold the store's lock)
 
-	private long family(long userId) {
-		JSONObject u = store.findUser("USR1", String.valueOf(userId));
-		return u == null ? 0 : u.optLong("USR6");
+	/** The owner of the family the user is in ("families": FAM1 owner, FAM2 member), else the user. */
+	private String family(long userId) {
+		List<JSONObject> joined = store.find("families", "FAM2", String.valueOf(userId));
+		return joined.isEmpty() ? String.valueOf(userId) : joined.get(0).optString("FAM1");
 	}
 
 	/** Made by the user, activated for them, or activated for the family of its maker that they belong to. */
 	private boolean visible(JSONObject row, long userId) {
 		long maker = row.optLong("TLL8");
 		return maker == userId || row.optLong("TLL13") == userId
-				|| row.optBoolean("TLL16") && family(maker) != 0 && family(maker) == family(userId);
+				|| row.optBoolean("TLL16") && family(maker).equals(family(userId));
 	}
 
 	private JSONObject list(String id, long userId) {
@@ -497,7 +495,7 @@ class TaskListHandlers {
 	}
 
 	private boolean uploaded(String listId) {
-		return !store.find("sharedlists", "TLSL1", String.valueOf(listId).trim()).isEmpty();
+		return !store.find("sharedlists", "sourceId", String.valueOf(listId).trim()).isEmpty();
 	}
 
 	private static List<JSONObject> page(List<JSONObject> rows, String where) {

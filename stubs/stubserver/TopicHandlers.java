@@ -167,6 +167,7 @@ class TopicHandlers {
 	 * opr 0: data holds the topic's first 14 fields in TPC order (id, forum, title and content
 	 * URL-encoded, time, author id, name, avatar, pregnancy status, attribute, shared list id,
 	 * name, owner, images joined by ';'), read by position. The forum's anonymity marks the topic.
+	 * The client makes the id, so a second request with it is refused.
 	 */
 	Reply createTopic(Call call) throws JSONException {
 		if (call.values.size() != 14)
@@ -176,6 +177,8 @@ class TopicHandlers {
 			List<JSONObject> forum = store.find("topictypes", "TPT1", call.values.get(1));
 			if (forum.isEmpty() || forum.get(0).optBoolean("TPT6"))
 				return Reply.fail(10002, "版块不可用");
+			if (topic(call.values.get(0)) != null)
+				return Reply.fail(10002, "话题已存在");
 			for (int i = 0; i < 14; i++) {
 				String v = call.values.get(i);
 				t.put("TPC" + (i + 1), i == 2 || i == 3 ? URLDecoder.decode(v, StandardCharsets.UTF_8)

@@ -68,6 +68,11 @@ public final class d {
 		public String h() {
 			return request.getFileName();
 		}
+
+		/** the app's request for the image (status 1: a local file to upload, 2: a server file) */
+		RequestData request() {
+			return request;
+		}
 	}
 
 	public static class b {

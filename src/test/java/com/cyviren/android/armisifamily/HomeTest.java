@@ -1,22 +1,43 @@
 package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyviren.android.armisifamily.busi.appraisal.AppraisalRouter;
+import com.cyviren.android.armisifamily.busi.index.AppIndexActivity;
+import com.cyviren.android.armisifamily.busi.index.IndexPrefs;
 import com.cyviren.android.armisifamily.busi.statistics.StatisticsMainActivity;
+import com.cyviren.android.armisifamily.busi.systemmanager.AdvertisementView;
+import com.cyviren.android.armisifamily.busi.tasklist.TaskList;
+import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEdit;
+import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
+import com.cyviren.android.armisifamily.busi.traincourse.TrainingCourseDetailActivity;
+import com.cyviren.android.armisifamily.busi.traincourse.TrainingCourseIntroActivity;
+import com.cyviren.android.armisifamily.busi.traincourse.TrainingCourseItem;
+import com.cyviren.android.armisifamily.busi.traincourse.TrainingCourseListHolder;
+import com.cyviren.android.armisifamily.busi.user.MyFocusTasklistViewActivity;
+import com.cyviren.android.armisifamily.common.AmsMenuActivity;
+import com.cyviren.android.armisifamily.consultant.CyvirenConsultant;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
@@ -81,5 +102,177 @@ public class HomeTest extends AppTest {
 		Map<?, ?> activated = ReflectionHelpers.getField(lists, "valueMap");
 		assertEquals(1, done.values().stream().mapToInt(v -> (Integer) v).sum());
 		assertEquals(1, activated.values().stream().mapToInt(v -> (Integer) v).sum());
+	}
+
+	@Test
+	public void theCourseIntroFromAReportListsTheGradesAndOpensTheList() throws Exception {
+		java.util.ArrayList<Object> items = new java.util.ArrayList<Object>();
+		for (String row : new String[] { "{ETTRC3:305,ETTRC4:5,ETTRC5:4,ETTRC6:2,ETTRC7:90}", "{ETTRC3:302,ETTRC4:1,ETTRC5:1,ETTRC6:1,ETTRC7:10}",
+				"{ETTRC3:303,ETTRC4:3,ETTRC5:2,ETTRC6:1,ETTRC7:50}" }) {
+			TrainingCourseItem item = new TrainingCourseItem();
+			item.parseJSonObjecttoThis(new JSONObject(row));
+			items.add(item);
+		}
+		TrainingCourseListHolder holder = new TrainingCourseListHolder();
+		holder.setItems(items);
+		TaskList list = new TaskList();
+		list.setId(42);
+		Intent intent = new Intent(app(), TrainingCourseIntroActivity.class).putExtra("ETTestResultClassificationListObj", holder)
+				.putExtra("clickItem", list).putExtra("testType", 3).putExtra("courseIntro", "重点关注,持续巩固");
+		TrainingCourseIntroActivity intro = Robolectric.buildActivity(TrainingCourseIntroActivity.class, intent).setup().get();
+		assertEquals("重点关注", text(intro, R.id.train_course_intro_left_text));
+		assertEquals("A 情绪管理", ((TextView) ((ViewGroup) intro.findViewById(R.id.train_course_into_1st)).getChildAt(0)).getText().toString());
+		assertEquals("E 独立性", ((TextView) ((ViewGroup) intro.findViewById(R.id.train_course_into_2nd)).getChildAt(0)).getText().toString());
+		ViewGroup table = (ViewGroup) ((ViewGroup) intro.findViewById(R.id.train_intro_table)).getChildAt(0);
+		assertEquals(9, table.getChildCount());
+		assertEquals("独立性", ((TextView) table.getChildAt(6)).getText().toString());
+
+		intro.findViewById(R.id.train_course_intro_viewCourse_btn).performClick();
+		Intent open = shadowOf(intro).getNextStartedActivity();
+		assertEquals(MyFocusTasklistViewActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(42, ((TaskList) open.getSerializableExtra("clickItem")).getId());
+		assertTrue(intro.isFinishing());
+	}
+
+	private static Activity course(long id) {
+		return Robolectric.buildActivity(TrainingCourseDetailActivity.class,
+				new Intent(app(), TrainingCourseDetailActivity.class).putExtra("courseId", id)).setup().get();
+	}
+
+	@Test
+	public void theCourseDetailShowsItsLinesImagesAndLinks() throws Exception {
+		server();
+		Activity detail = course(125);
+		waitFor("the course", () -> text(detail, R.id.train_course_detail_line_right_1st).equals("情绪小怪兽"));
+		assertEquals("每天睡前做一次", text(detail, R.id.train_course_detail_line_right_5th));
+		assertEquals("2", text(detail, R.id.train_course_detail_line_right_6ex));
+		View image = detail.findViewById(R.id.train_course_detail_image_2nd);
+		assertEquals(View.VISIBLE, image.getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.train_course_detail_image_3rd).getVisibility());
+		image.performClick();
+		assertEquals("course/125_2.jpg", shadowOf(detail).getNextStartedActivity().getStringExtra("path"));
+
+		ViewGroup prepare = detail.findViewById(R.id.train_course_detail_preparation_contain);
+		ViewGroup games = detail.findViewById(R.id.train_course_detail_recommend_contain);
+		assertEquals("进阶游戏：情绪猜猜看", ((TextView) games.getChildAt(0)).getText().toString());
+		prepare.getChildAt(0).performClick();
+		Intent link = shadowOf(detail).getNextStartedActivity();
+		assertEquals(AdvertisementView.class.getName(), link.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/course/125/prepare", link.getStringExtra("url"));
+		assertEquals(1251, link.getLongExtra("UserActionRelationID", 0));
+	}
+
+	@Test
+	public void anUnknownCourseSaysSoAndCloses() throws Exception {
+		server();
+		Activity detail = course(999);
+		waitFor("the reply", () -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void theConsultantsScrollByThemselvesInTheirOrder() throws Exception {
+		signIn();
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+		menu.findViewById(R.id.module_menu_buttom_menu4_btn).performClick();
+		menu.findViewById(R.id.person_setting_layout_btn_Consulant).performClick();
+		CyvirenConsultant consultants = next(menu, CyvirenConsultant.class);
+		ViewPager pager = consultants.findViewById(R.id.consultant_ContentScrollView);
+		waitFor("the consultants", () -> pager.getAdapter() != null);
+		assertEquals(3, pager.getAdapter().getCount());
+		java.util.List<View> pages = ReflectionHelpers.getField(consultants, "viewList");
+		assertEquals("王老师", ((TextView) pages.get(0).findViewById(R.id.consultantMiddleNameTextView)).getText().toString());
+		assertEquals("张老师", ((TextView) pages.get(2).findViewById(R.id.consultantMiddleNameTextView)).getText().toString());
+		// The first step runs as soon as the pages are there, then one every 6 s, back to the first.
+		assertEquals(1, pager.getCurrentItem());
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertEquals(2, pager.getCurrentItem());
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertEquals(0, pager.getCurrentItem());
+	}
+
+	/** A finished EQ test (report 7, 情绪管理 85) and multiple-intelligence test (report 8), a list for 情绪管理. */
+	private static void seedReports() throws Exception {
+		Store store = server().getStore();
+		JSONObject eq = new JSONObject(), mi = new JSONObject();
+		for (int c = 301; c <= 308; c++)
+			eq.put(String.valueOf(c), c == 305 ? 85 : 50);
+		for (int c = 201; c <= 209; c++)
+			mi.put(String.valueOf(c), c == 205 ? 30 : 60);
+		store.table("batches").add(new JSONObject().put("ETTRR1", 7).put("ETTRR2", 1).put("ETTRR3", 3).put("ETTRR4", 1001).put("_scores", eq));
+		store.table("batches").add(new JSONObject().put("ETTRR1", 8).put("ETTRR2", 1).put("ETTRR3", 2).put("ETTRR4", 1001).put("_scores", mi));
+		store.table("sharedlists").add(new JSONObject().put("TLSL1", 50).put("TLSL2", "情绪管理小游戏").put("TLSL24", "王老师"));
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theHomePageShowsMyResultsWithTheirListsAndKeepsThemForTheDay() throws Exception {
+		seedReports();
+		signIn();
+		AppIndexActivity home = Robolectric.buildActivity(AppIndexActivity.class).setup().get();
+		waitFor("the home page", () -> text(home, R.id.app_index_page_title).length() > 0);
+		assertEquals("测试家长，今日推荐", text(home, R.id.app_index_page_title));
+		View eq = home.findViewById(R.id.app_index_eq_done);
+		View mult = home.findViewById(R.id.app_index_mult_done);
+		assertEquals(View.VISIBLE, eq.getVisibility());
+		assertEquals("情绪管理", text(eq, R.id.app_index_done_title));
+		assertEquals("优秀", text(eq, R.id.app_index_done_min_title));
+		assertEquals("情绪管理小游戏", text(eq, R.id.app_index_tasklist_title));
+		assertEquals("身体运动", text(mult, R.id.app_index_done_title));
+		assertEquals("周末亲子运动", text(mult, R.id.app_index_tasklist_title));
+		ViewGroup firstCell = home.findViewById(R.id.app_index_tasklist_item_left);
+		assertEquals("睡前好习惯", ((TextView) firstCell.getChildAt(1)).getText().toString());
+		waitFor("the recommendations per dimension", () -> IndexPrefs.loadEqData(home).length() > 0 && IndexPrefs.loadMultiData(home).length() > 0);
+		assertEquals(8, new org.json.JSONArray(IndexPrefs.loadEqData(home)).length());
+
+		server().getStore().findUser("USR1", "1001").put("USR8", "新昵称");
+		AppIndexActivity again = Robolectric.buildActivity(AppIndexActivity.class).setup().get();
+		assertEquals("测试家长，今日推荐", text(again, R.id.app_index_page_title));
+	}
+
+	@Test
+	public void aRecommendedListOpensItsPageAndAScoreCircleTheReportDetail() throws Exception {
+		seedReports();
+		signIn();
+		org.robolectric.android.controller.ActivityController<AppIndexActivity> c = Robolectric.buildActivity(AppIndexActivity.class).setup();
+		AppIndexActivity home = c.get();
+		waitFor("the recommendations per dimension", () -> IndexPrefs.loadEqData(home).length() > 0);
+		c.windowFocusChanged(true);
+		ShadowLooper.idleMainLooper();
+		View circle = home.findViewById(R.id.app_index_eq_done).findViewById(R.id.app_index_circle);
+		assertEquals(305, circle.getTag());
+		circle.performClick();
+		waitFor("the report detail", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_REPORTER_TO_DETAIL).getName(), detail.getComponent().getClassName());
+
+		ViewGroup firstCell = home.findViewById(R.id.app_index_tasklist_item_left);
+		firstCell.getChildAt(0).performClick();
+		waitFor("the list page", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent list = shadowOf(home).getNextStartedActivity();
+		assertEquals(CommunityListEdit.class.getName(), list.getComponent().getClassName());
+		assertEquals("睡前好习惯", ((ShareTaskList2) list.getSerializableExtra("clicklist")).getTitle());
+		assertEquals(11, server().getStore().find("sharedlists", "TLSL1", "1").get(0).getInt("TLSL8"));
+	}
+
+	@Test
+	public void theEqAndMultipleIntelligenceEntriesOpenTheirTests() throws Exception {
+		signIn();
+		AppIndexActivity home = Robolectric.buildActivity(AppIndexActivity.class).setup().get();
+		waitFor("the home page", () -> text(home, R.id.app_index_page_title).length() > 0);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.app_index_eq_none).getVisibility());
+		home.findViewById(R.id.app_index_eq_enter_btn_lay).performClick();
+		waitFor("the EQ test", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent eq = shadowOf(home).getNextStartedActivity();
+		assertEquals(AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_ENTER).getName(), eq.getComponent().getClassName());
+		home.findViewById(R.id.app_index_mult_enter_tip).performClick();
+		waitFor("the multiple-intelligence test", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent mult = shadowOf(home).getNextStartedActivity();
+		assertEquals(AppraisalRouter.activityFor(AppraisalRouter.RouteKey.MULTINTELLIGENCE_TO_INTRO).getName(), mult.getComponent().getClassName());
+		assertEquals("appIndex", mult.getStringExtra("BACK_PATH"));
 	}
 }

@@ -1,11 +1,18 @@
 package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -14,17 +21,24 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.busi.systemmanager.AdvertisementView;
+import com.cyviren.android.armisifamily.busi.topic.CreateTopicActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListMainActivity;
 import com.cyviren.android.armisifamily.busi.user.LoginActivity;
+import com.cyviren.android.armisifamily.busi.user.UserRegisterActivity;
+import com.cyviren.android.armisifamily.util.TipsDialog;
 
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
 import com.cyviren.android.armisifamily.emoji.FaceRelativeLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Screens and panels that several features share. */
 public class SharedScreensTest extends AppTest {
@@ -46,7 +60,7 @@ public class SharedScreensTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		ViewPager pager = panel.findViewById(R.id.vp_contains_emoji);
 		GridView firstPage = null;
-		for (int i = 0; i < pager.getChildCount(); i++)
+		for (int i = 0; i < pager.getChildCount() && firstPage == null; i++)
 			if (pager.getChildAt(i) instanceof GridView)
 				firstPage = (GridView) pager.getChildAt(i);
 		firstPage.performItemClick(null, 0, 0);
@@ -85,5 +99,72 @@ public class SharedScreensTest extends AppTest {
 		assertEquals(View.GONE, ad.findViewById(R.id.module_menu_buttom).getVisibility());
 		ad.findViewById(R.id.module_layout_back).performClick();
 		assertTrue(ad.isFinishing());
+	}
+
+	@Test
+	public void anOperationTipShowsOnceOnItsScreen() {
+		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
+		register.onWindowFocusChanged(true);
+		Dialog tip = ShadowDialog.getLatestDialog();
+		assertTrue(tip instanceof TipsDialog && tip.isShowing());
+		// A touch on the tip closes it and records that it was seen.
+		tip.findViewById(android.R.id.content).performClick();
+		((android.view.ViewGroup) tip.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		assertFalse(tip.isShowing());
+
+		ShadowDialog.reset();
+		Robolectric.buildActivity(UserRegisterActivity.class).setup().get().onWindowFocusChanged(true);
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** The device's media store, which scans the file a camera intent names. */
+	public static class MediaStoreProvider extends android.content.ContentProvider {
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+
+		public boolean onCreate() { return true; }
+		public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void aPhotoFromTheCameraIsCroppedAndHandedToTheScreen() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		signIn();
+		CreateTopicActivity create = Robolectric.buildActivity(CreateTopicActivity.class,
+				new Intent(app(), CreateTopicActivity.class).putExtra("forumId", 1L).putExtra("forumImageName", "forum_yuer")).setup().get();
+		create.findViewById(R.id.create_topic_add_pic_item_add).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.take_pic_or_album_tack_picture).performClick();
+		Intent camera = shadowOf(create).getNextStartedActivity();
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+
+		// The camera's picture goes on to the crop, which writes the cropped picture back.
+		Intent crop = shadowOf(create).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		File picture = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(create).receiveResult(crop, Activity.RESULT_OK, null);
+		assertEquals("已添加1张图片", ((TextView) create.findViewById(R.id.create_topic_add_pic_already_append_pic_count)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyCropIsRefused() throws Exception {
+		signIn();
+		CreateTopicActivity create = Robolectric.buildActivity(CreateTopicActivity.class,
+				new Intent(app(), CreateTopicActivity.class).putExtra("forumId", 1L).putExtra("forumImageName", "forum_yuer")).setup().get();
+		create.findViewById(R.id.create_topic_add_pic_item_add).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.take_pic_or_album_from_gallary).performClick();
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertEquals("图片处理失败，请选择本地相册", ShadowToast.getTextOfLatestToast());
 	}
 }

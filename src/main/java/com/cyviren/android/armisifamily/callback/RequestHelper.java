@@ -29,9 +29,11 @@ public class RequestHelper {
         d.setHandler(new ResultHandler(context, looper, listener, context));
         Packet p = RequestFactory.createRequest(d);
         short code = p.getCode();
-        // Any code other than 2010 is reported at once as a failure with REQUEST_ERROR and the
-        // packet code. The packet type is still returned.
-        if (code != 2010) {
+        // A request that was not handed to a handler (its data got no handler command) with a
+        // code other than 2010 is reported at once as a failure with REQUEST_ERROR and the packet
+        // code; a handed-on request may already carry its reply's code. The packet type is still
+        // returned.
+        if (code != 2010 && d.getCode() == 0) {
             if (listener != null)
                 listener.process(false, context, null, 0.0f
                         , ResultCode.REQUEST_ERROR.getCode(), "请求错误", (int)code, p);

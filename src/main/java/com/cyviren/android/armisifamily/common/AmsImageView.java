@@ -184,7 +184,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		this.imageUrl = originalUrl;
 		request = new RequestData(null);
 		request.setFileName(originalUrl);
-		request.setFileName(fileName);
+		request.setDirectory(fileName);
 		request.setStatus(1);
 		request.setRetries(optimumSampleSize);
 		request.setDirectory2(originalUrl);

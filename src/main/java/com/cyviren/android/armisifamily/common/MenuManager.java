@@ -368,6 +368,12 @@ public class MenuManager extends BaseAdapter implements Clearable {
 		}
 	}
 
+	/** The person-centre tab's notice tip shows the unread count as the old menu's tip did. */
+	public final void setMessageNumTip(TextView tip) {
+		menuViews.messageNumTip = tip;
+		refreshUnreadBadge();
+	}
+
 	private final void refreshUnreadBadge() {
 		if (unreadCount > 0) {
 			menuViews.messageNumTip.setVisibility(View.VISIBLE);

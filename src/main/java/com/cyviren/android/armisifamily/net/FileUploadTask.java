@@ -132,6 +132,7 @@ public final class FileUploadTask extends RequestHandler {
 					// to onIdle, then clear the outgoing buffer.
 					serverPort = 3004;
 					ready = true;
+					uploading = false;
 					try {
 						fileChannel.close();
 						buffer.clear();

@@ -145,10 +145,10 @@ public final class MessageFrameDecoder extends FrameDecoder
 
 					bytesMoveToWrittenPart = (this.state.getFrameLength() + 2 - bytesLength);
 
-					if (bytesMoveToWrittenPart > buffer.writerIndex())
+					if (bytesMoveToWrittenPart > buffer.readableBytes())
 					{
-						this.state.setBuffer(ChannelBuffers.wrappedBuffer(this.state.getBuffer(), buffer));
-						this.state.setPendingBytes(this.state.getPendingBytes() + buffer.writerIndex());
+						this.state.setPendingBytes(this.state.getPendingBytes() + buffer.readableBytes());
+						this.state.setBuffer(ChannelBuffers.wrappedBuffer(this.state.getBuffer(), buffer.readBytes(buffer.readableBytes())));
 
 						break;
 					}
@@ -240,10 +240,10 @@ public final class MessageFrameDecoder extends FrameDecoder
 
 					bytesMoveToWrittenPart = (this.state.getFrameLength() + 2 - bytesLength);
 
-					if (bytesMoveToWrittenPart > buffer.writerIndex())
+					if (bytesMoveToWrittenPart > buffer.readableBytes())
 					{
-						this.state.setBuffer(ChannelBuffers.wrappedBuffer(this.state.getBuffer(), buffer));
-						this.state.setPendingBytes(this.state.getPendingBytes() + buffer.writerIndex());
+						this.state.setPendingBytes(this.state.getPendingBytes() + buffer.readableBytes());
+						this.state.setBuffer(ChannelBuffers.wrappedBuffer(this.state.getBuffer(), buffer.readBytes(buffer.readableBytes())));
 
 						break;
 					}

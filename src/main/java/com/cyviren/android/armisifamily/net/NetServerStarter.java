@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Environment;
+
+import java.io.File;
 
 import com.cyviren.android.armisifamily.common.AssetFileResolver;
 import com.cyviren.android.armisifamily.common.CacheHelper;
@@ -43,6 +46,9 @@ public final class NetServerStarter {
 					NetConfig.pipelineFactory = new ClientPipelineFactory();
 					NetConfig.messageLogger = new AssetFileResolver(c.getAssets());
 					NetConfig.codec = new DefaultPacketCodec();
+					// The app's own folder for the images it takes, uploads and downloads.
+					NetConfig.appName = new File(Environment.getExternalStorageDirectory(), c.getPackageName()).getAbsolutePath();
+					new File(NetConfig.appName).mkdirs();
 
 					//----------------处理器注册-----------------
 					final ConnectionHandler connectionHandler = new ConnectionHandler(h);

@@ -72,7 +72,7 @@ public class AdvertisementView extends ModuleActivity {
         msgheader.setCmd("AppCoverUserAction");
         // Missing extras are sent as 0. The data is version tag, type and relation id, so type 2
         // and id 15 give "<tag>,2,15".
-        userActionRelationId = getIntent().getLongExtra("UserActionRelationID", 0);
+        userActionRelationId = getIntent().getIntExtra("UserActionRelationID", 0);
         userActionType = getIntent().getIntExtra("userActionType", 0);
         msgheader.setData(CacheHelper.getDeviceVersionTag() + "," + userActionType + "," + userActionRelationId);
         // No callback is given, so the reply is not used.

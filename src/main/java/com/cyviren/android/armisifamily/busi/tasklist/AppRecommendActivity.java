@@ -48,8 +48,9 @@ public class AppRecommendActivity extends ModuleActivity implements AdapterView.
                 if (success && data instanceof JSONObject) {
                     AppSignInfo info = new AppSignInfo((JSONObject) data);
                     Recommend recommend = new Recommend();
-                    recommend.setContent(info.getContent());
-                    recommend.setUrl(info.getAddress());
+                    // As the app share reads it (AmsShareActivity): the text, then its link.
+                    recommend.setContent(info.getAddress());
+                    recommend.setUrl(info.getTime());
                     adapter.add(recommend);
                 }
             }

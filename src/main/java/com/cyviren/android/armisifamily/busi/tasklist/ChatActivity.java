@@ -68,7 +68,7 @@ public class ChatActivity extends ModuleActivity implements View.OnClickListener
 	}
 	@Override 
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-		FaceRelativeLayout ly = (FaceRelativeLayout) findViewById(R.id.faceRelativeLayout); 
+		FaceRelativeLayout ly = faceRelativeLayout; 
 		if(keyCode==KeyEvent.KEYCODE_BACK){ 
 			// Back first closes an open face panel and consumes the key. Only when nothing was
 			// closed does it fall through to the default handling.

@@ -155,7 +155,7 @@ public class Developments extends BaseAgreementObj {
         // as "".
         this.id = jo.optLong(getMappingName(1));
         this.taskListId = jo.optLong(getMappingName(2));
-        this.content = jo.optString(getMappingName(3));
+        this.content = decode(jo.optString(getMappingName(3)));
         this.createTime = DateUtil.parseDate(jo.optString(getMappingName(4)));
         this.creatorId = jo.optLong(getMappingName(5));
         this.type = jo.optInt(getMappingName(6));

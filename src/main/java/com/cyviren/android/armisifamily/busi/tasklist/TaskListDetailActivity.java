@@ -1028,8 +1028,8 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 			for (int i = 0; i < len; i++) {
 				JSONObject userInfo = packets.optJSONObject(i);
 				UserInfo user = new UserInfo(userInfo);
+				familyMember.add(user);
 				if(user.getUserId() != CacheHelper.getCurrentUserId()){
-					familyMember.add(user);
 					familyItems[i] = user.getAddress();
 				}else{
 					familyItems[i] = self;

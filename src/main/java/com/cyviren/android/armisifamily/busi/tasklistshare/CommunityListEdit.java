@@ -95,6 +95,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 		shareTaskLayout = (LinearLayout)view.findViewById(R.id.cst_list_edit_linearLayout_horizontalLayout);
 		
 		headerHolder = new HeaderHolder(view);
+		headerHolder.bindListeners();
 		headerHolder.bindSharedTaskList(sharedTaskList);
 		
 		// On older Android versions a header must be added before setAdapter, or adding it throws.

@@ -94,7 +94,7 @@ public class CommunityListEditComment extends ModuleActivity
 	}
 
 	/**
-	 * Builds and sends one page request. With includeLast the offset restarts at 0. Otherwise the
+	 * Builds and sends one page request. Without includeLast the offset restarts at 0. With it the
 	 * floor of the adapter's last row becomes the cursor, and if that floor is 1 or less the
 	 * request is skipped and paging ends. An empty adapter keeps the previous lastFloor, which is
 	 * 0 before any load.
@@ -103,7 +103,7 @@ public class CommunityListEditComment extends ModuleActivity
 		if (initdata) {
 			showLoading("正在加载..");
 		}
-		if (includeLast) {
+		if (!includeLast) {
 			offset = 0;
 		} else {
 			if (adapter.getCount() > 0) {

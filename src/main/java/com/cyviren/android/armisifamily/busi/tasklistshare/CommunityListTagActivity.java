@@ -237,7 +237,7 @@ public class CommunityListTagActivity extends ModuleActivity {
 		button.setText(tagText);
 	}
 
-	private void addUserTagItem(TaskListLabel userTagLabel) {
+	void addUserTagItem(TaskListLabel userTagLabel) {
 		// 自定义tag:
 		View userLabel = LayoutInflater.from(this).inflate(
 				R.layout.cst_tag_item2, null);

@@ -62,10 +62,10 @@ class EssenceLoadMoreHandler extends ContextHandler {
                 int length = size % widthLine > 0 ? size / widthLine + 1 : size
                         / widthLine;
                 for (int len = 0; len < length; len++) {
-                    ShareTaskList2[] shareTasklist = new ShareTaskList2[widthLine];
+                    // The last row holds only the items left; the adapter binds rows of one
+                    // to three and hides the unused slots.
+                    ShareTaskList2[] shareTasklist = new ShareTaskList2[Math.min(widthLine, size - len * widthLine)];
                     for (int j = 0; j < widthLine; j++) {
-                        // Slots past the end stay null, so the adapter must allow empty cells in
-                        // the last row.
                         if ((len * widthLine + j) < size) {
                             shareTasklist[j] = list.get(len * widthLine + j);
                         }

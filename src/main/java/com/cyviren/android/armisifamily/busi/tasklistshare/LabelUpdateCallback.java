@@ -25,7 +25,7 @@ class LabelUpdateCallback
     {
         ToastUtil.showToast(activity, s, 2);
         if(flag)
-            activity.addUserLabel(label);
+            activity.addUserTagItem(label);
     }
 
     final CommunityListTagActivity activity;

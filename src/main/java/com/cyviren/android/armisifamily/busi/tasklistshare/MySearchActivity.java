@@ -34,7 +34,7 @@ public class MySearchActivity extends ActivityGroup implements
 	 */
 	TabHost tabHost;
 	EditText searchInput;
-	Button listSearchButton;
+	View listSearchButton;
 	private Button searchButton;
 	private Button backButton;
 
@@ -116,7 +116,7 @@ public class MySearchActivity extends ActivityGroup implements
 		userIndicator = LayoutInflater.from(this).inflate(R.layout.tabmini5,
 				null);
 		searchButton = (Button) findViewById(R.id.cst_search_search);
-		listSearchButton = (Button) findViewById(R.id.cst_list_Search_btnSearch);
+		listSearchButton = findViewById(R.id.cst_list_Search_btnSearch);
 		backButton = (Button) findViewById(R.id.cst_search_btn_back);
 		backButton.setOnClickListener(new BackClickListener(this));
 		listSearchButton.setOnClickListener(new ListSearchClickListener(this));

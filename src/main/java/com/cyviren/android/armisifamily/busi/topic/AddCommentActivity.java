@@ -330,11 +330,11 @@ FaceRelativeLayout faceLayout=null;
     comment.setCommentId(CacheHelper.getCurrentUser(this).getUserId());
     comment.setContent(contentEdit.getText().toString());
     comment.setCreateTime(new Date());
-    comment.setIp(CacheHelper.getCurrentUser(this).getAvatarUrl());
+    comment.setIp(CacheHelper.getCurrentUser(this).getHobby());
     comment.setQuotedName(CacheHelper.getCurrentUser(this).getRealName());
     // likeCount carries the current user id. The comment lists read it back to open the profile.
     comment.setLikeCount(CacheHelper.getCurrentUserId());
-    comment.setQuotedContent(CacheHelper.getCurrentUser(this).getNickname());
+    comment.setQuotedContent(CacheHelper.getCurrentUser(this).getAddress());
     comment.setAnonymous(false);
     // The floor is one past the caller's highest. For example, maxFloor 12 gives floor 13.
     comment.setFloor(maxFloor + 1);

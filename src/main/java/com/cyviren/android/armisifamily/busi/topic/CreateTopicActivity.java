@@ -359,8 +359,8 @@ public class CreateTopicActivity extends ModuleActivity {
 			mTopic.setTitle(StringUtils.encode(title));
 			mTopic.setContent(StringUtils.encode(content));
 			mTopic.setUserId(CacheHelper.getCurrentUserId());
-			mTopic.setUserName(CacheHelper.getCurrentUser(this).getNickname());
-			mTopic.setUserAvatar(CacheHelper.getCurrentUser(this).getAvatarUrl());
+			mTopic.setUserName(CacheHelper.getCurrentUser(this).getAddress());
+			mTopic.setUserAvatar(CacheHelper.getCurrentUser(this).getHobby());
 			// The images field stays "" when no picture was added.
 			mTopic.setImages("");
 			if (picList != null && picList.size() > 0) {

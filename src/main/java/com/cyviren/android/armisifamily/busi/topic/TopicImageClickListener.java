@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the topic's images full screen at the tapped one; the view's tag is its 0-based index and
- * the viewer takes a 1-based one.
+ * Opens the topic's images full screen at the tapped one. The view's tag is its 0-based index;
+ * the viewer steps one image on from index - 1 before it draws, so it gets the tag itself.
  */
 class TopicImageClickListener implements View.OnClickListener {
 	final ViewTopicActivity activity;
@@ -17,7 +17,7 @@ class TopicImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, TopicImageDetailActivity.class);
-		intent.putExtra("index", (Integer) v.getTag() + 1);
+		intent.putExtra("index", (Integer) v.getTag());
 		intent.putExtra("topicImageArr", activity.topic.getImages().split(";"));
 		activity.startActivity(intent);
 	}

@@ -51,10 +51,10 @@ public class TopicImageDetailActivity extends ModuleActivity implements GestureD
         gestureDetector = new GestureDetector(this);
         
         Intent intent = this.getIntent();
-        // The extra is required, since a missing one throws when unboxed. With index 2 and three
-        // images, currentIndex becomes 1 here, and showNextImage advances it to 2 before the first
-        // image is drawn.
-        currentIndex = (Integer)intent.getSerializableExtra("index") - 1;//index是从一开始算的,不是从零
+        // The extra is required, since a missing one throws when unboxed. index is the 0-based
+        // position of the image to show: with index 2, currentIndex becomes 1 here, and
+        // showNextImage advances it to 2 before the first image is drawn.
+        currentIndex = (Integer)intent.getSerializableExtra("index") - 1;
         imageUrls = (String[])intent.getSerializableExtra("topicImageArr");
 		showNextImage();
 	}

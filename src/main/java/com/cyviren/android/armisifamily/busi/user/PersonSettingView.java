@@ -102,9 +102,10 @@ public class PersonSettingView extends BasePage {
 		msgNoticeButton = (Button)rootView.findViewById(R.id.person_setting_layout_btn_msgNotice);
 		msgNoticeButton.setOnClickListener(msgNoticeClickListener);
 		msgNoticeTipView = (TextView) rootView.findViewById(R.id.person_setting_layout_btn_msgNotice_num_tip);
-		// The tip starts empty. loadData(true) sets it to "new", and only NoticeClickListener
-		// clears it again.
+		// The tip starts empty. loadData(true) sets it to "new", the unread count (MenuManager)
+		// to the count, and only NoticeClickListener clears it again.
 		msgNoticeTipView.setText("");
+		MenuManager.getInstance(context).setMessageNumTip(msgNoticeTipView);
 		
 		appRecommendButton = (Button) rootView.findViewById(R.id.person_setting_layout_btn_AppRecommend);
 		appRecommendButton.setOnClickListener(appRecommendClickListener);		

@@ -64,16 +64,16 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 		MessageHeader header= new MessageHeader();
 		header.setOpr(0);
 		header.setCmd("Register");
-		// The pc field lists four user tags; only the first one differs, 4 for mobile and 5 for
-		// email.
+		// The pc field lists four user tags; only the first one differs, 5 for mobile and 4 for
+		// email, as the login looks them up (UserInfo.accountTypeToTag).
 		if(isMobileNumber){
 			StringBuilder pc=new StringBuilder();
-			pc.append(UserInfo.formatUserTag(4)).append(",").append(UserInfo.formatUserTag(3))
+			pc.append(UserInfo.formatUserTag(5)).append(",").append(UserInfo.formatUserTag(3))
 			.append(",").append(UserInfo.formatUserTag(8)).append(",").append(UserInfo.formatUserTag(25));
 			header.setPc(pc.toString());
 		}else if(isEmail){
 			StringBuilder pc=new StringBuilder();
-			pc.append(UserInfo.formatUserTag(5)).append(",").append(UserInfo.formatUserTag(3))
+			pc.append(UserInfo.formatUserTag(4)).append(",").append(UserInfo.formatUserTag(3))
 			.append(",").append(UserInfo.formatUserTag(8)).append(",").append(UserInfo.formatUserTag(25));
 			header.setPc(pc.toString());
 		}

@@ -218,10 +218,10 @@ public class UserInfoActivity extends ModuleActivity implements View.OnClickList
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // The pending background is uploaded once. The flag is cleared right away so later onStart
-        // calls do not resubmit it.
+    protected void onResume() {
+        super.onResume();
+        // The pending background is uploaded once, on the return from the picker (the result
+        // arrives after onStart). The flag is cleared right away so later calls do not resubmit it.
         if (needSave) {
             uploadBackground(bgImageView);
             needSave = false;
@@ -333,7 +333,7 @@ public class UserInfoActivity extends ModuleActivity implements View.OnClickList
     private void refreshUserInfo() {
         // Every value is read from the cached current user, so this shows whatever was cached when
         // request 10006 returned.
-        String nickName = CacheHelper.getCurrentUser(this).getNickname();
+        String nickName = CacheHelper.getCurrentUser(this).getAddress();
         nickNameText.setText(nickName == null ? "" : nickName);
 
         String avatarUrl = CacheHelper.getCurrentUser(this).getHobby();
@@ -341,7 +341,7 @@ public class UserInfoActivity extends ModuleActivity implements View.OnClickList
                 CacheHelper.getCurrentUser(this).getLevel(), CacheHelper.getCurrentUser(this).getUserAttribute(),
                 AmsUserAvatarAttribute.AvatarSize.Middle, ImageSize.ImageSizeEnum.Width_180x180);
 
-        String signature = CacheHelper.getCurrentUser(this).getSignature();
+        String signature = CacheHelper.getCurrentUser(this).getOccupation();
         signatureText.setText(signature == null ? "" : signature);
         String location = CacheHelper.getCurrentUser(this).getCity();
         locationText.setText(location == null ? "" : location);

@@ -1,0 +1,244 @@
+package com.cyviren.android.armisifamily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEditNew;
+import com.cyviren.android.armisifamily.busi.user.*;
+import com.cyviren.android.armisifamily.common.AmsMenuActivity;
+import com.cyviren.android.armisifamily.common.CacheHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** My centre and its sections, another user's page, messages, family, the favourites tab, the VIP code. */
+public class SocialTest extends AppTest {
+
+	static String addUser(String nickname, String mobile) throws Exception {
+		Map<String, String> c = new HashMap<String, String>();
+		c.put("USR5", mobile);
+		c.put("USR8", nickname);
+		c.put("USR25", "1");
+		return server().getStore().addUser(c).getString("USR1");
+	}
+
+	static Store store() {
+		return UserTest.server_().getStore();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The rows of a list, without its header and footer views. */
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Builds the activity that the given one started last, checking its class. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static UserInfoActivity centre() {
+		return Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+	}
+
+	/** Opens a section of my centre and waits for its list to show that many rows. */
+	static ListView section(int button, Class<? extends Activity> type, int list, int count) {
+		UserInfoActivity centre = centre();
+		centre.findViewById(button).performClick();
+		ListView rows = next(centre, type).findViewById(list);
+		waitFor("the rows", () -> rows(rows) == count);
+		ShadowLooper.idleMainLooper();
+		return rows;
+	}
+
+	@Test
+	public void myCentreShowsMyCountsAndChildren() throws Exception {
+		signIn();
+		store().insert("follows", "FLW1", new JSONObject().put("FLW3", "1001").put("FLW2", addUser("爸爸", "13900000002")));
+		store().insert("children", "ACHL1", new JSONObject().put("ACHL2", "bao").put("ACHL4", "2020-05-01 00:00:01").put("ACHL5", 1).put("ACHL10", "1001"));
+		UserInfoActivity centre = centre();
+		waitFor("the counts", () -> text(centre, R.id.user_info_my_follow_value).equals("1 "));
+		assertEquals("0 ", text(centre, R.id.user_info_my_fans_value));
+		waitFor("the children", () -> CacheHelper.getCurrentUser(app()).getBoundAccounts() != null);
+		assertEquals(1, CacheHelper.getCurrentUser(app()).getBoundAccounts().size());
+	}
+
+	@Test
+	public void anotherUsersPageFollowUnfollowAndOpenAConversation() throws Exception {
+		signIn();
+		String id = addUser("爸爸", "13900000002");
+		Intent open = new Intent(app(), OtherInfoActivity.class).putExtra("userid", Long.parseLong(id));
+		OtherInfoActivity page = Robolectric.buildActivity(OtherInfoActivity.class, open).setup().get();
+		waitFor("the user", () -> text(page, R.id.user_info_user_nick_name).equals("爸爸"));
+		Button follow = page.findViewById(R.id.user_info_other_btn_Watching);
+		String on = page.getString(R.string.my_follow_or_fans_follow), off = page.getString(R.string.my_follow_or_fans_unfollow);
+		waitFor("the follow state", () -> follow.getText().toString().equals(on));
+		follow.performClick();
+		waitFor("the follow", () -> follow.getText().toString().equals(off));
+		assertEquals(1, store().find("follows", "FLW3", "1001", "FLW2", id).size());
+		follow.performClick();
+		waitFor("the unfollow", () -> follow.getText().toString().equals(on));
+		assertTrue(store().find("follows", "FLW3", "1001", "FLW2", id).isEmpty());
+		page.findViewById(R.id.user_info_other_btn_send_Private_message).performClick();
+		assertEquals(Long.parseLong(id), next(page, PrivateMessageActivity.class).getIntent().getLongExtra("senderId", 0));
+	}
+
+	@Test
+	public void theVipInviteCodeIsRefused() throws Exception {
+		signIn();
+		PersonVipUserActivity vip = Robolectric.buildActivity(PersonVipUserActivity.class).setup().get();
+		((EditText) vip.findViewById(R.id.person_join_vip_Join_VIPCode_input)).setText("ANYCODE1");
+		vip.findViewById(R.id.person_join_vip_Join_VIP_button).performClick();
+		waitFor("the refusal", () -> "邀请码输入错误!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, CacheHelper.getCurrentUser(app()).getUserAttribute());
+	}
+
+	@Test
+	public void privateMessagesTheListAConversationAndSendingTextWithAnEmoji() throws Exception {
+		signIn();
+		String id = addUser("爸爸", "13900000002");
+		store().insert("privatemessages", "PMSG1", new JSONObject().put("PMSG2", id).put("PMSG4", "1001")
+				.put("PMSG6", "2024-01-01 10:00:00").put("PMSG7", "0").put("PMSG8", "在吗").put("PMSG9", 1));
+		ListView rows = section(R.id.user_info_button_private_mesage, MyPrivateMsgActivity.class, R.id.myprivatemsg_listview, 1);
+		assertEquals("爸爸", text(rows, R.id.myprivatemsg_user_nickname));
+		assertEquals(" [1]", text(rows, R.id.myprivatemsg_user_nickname_msg_num));
+		// The emoji asset loads a second after a screen starts.
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		rows.performItemClick(null, 0, 0);
+		PrivateMessageActivity chat = next((Activity) rows.getContext(), PrivateMessageActivity.class);
+		ListView messages = chat.findViewById(R.id.checkprivatemsg_container);
+		waitFor("the conversation", () -> rows(messages) == 1);
+		EditText input = chat.findViewById(R.id.checkprivatemsg_addmsg);
+		shadowOf(chat).setCurrentFocus(input); // the user's tap into the field
+		input.setText("你好");
+		input.setSelection(2);
+		chat.findViewById(R.id.checkprivatemsg_take_btn_face).performClick();
+		ShadowLooper.idleMainLooper();
+		ViewPager pager = chat.findViewById(R.id.vp_contains_emoji);
+		int page = 0;
+		while (page < pager.getChildCount() - 1 && !(pager.getChildAt(page) instanceof GridView))
+			page++;
+		((GridView) pager.getChildAt(page)).performItemClick(null, 0, 0);
+		chat.findViewById(R.id.checkprivatemsg_take_btn_SendMsg).performClick();
+		waitFor("the message shown", () -> rows(messages) == 2);
+		JSONObject sent = store().find("privatemessages", "PMSG2", "1001", "PMSG4", id).get(0);
+		assertEquals("你好[smile]", java.net.URLDecoder.decode(sent.getString("PMSG8"), "UTF-8"));
+	}
+
+	@Test
+	public void followsAndFansUnfollowAndFollowBack() throws Exception {
+		signIn();
+		String a = addUser("爸爸", "13900000002"), b = addUser("奶奶", "13900000003");
+		store().insert("follows", "FLW1", new JSONObject().put("FLW3", "1001").put("FLW2", a));
+		store().insert("follows", "FLW1", new JSONObject().put("FLW3", b).put("FLW2", "1001"));
+		ListView follows = section(R.id.user_info_button_my_follow, MyFollowOrFansActivity.class, R.id.my_follow_or_fans_list_view, 1);
+		assertEquals("爸爸", text(follows, R.id.my_follow_or_fans_textview_user_nick_name));
+		follows.findViewById(R.id.my_follow_fans_button_unfollow).performClick();
+		waitFor("the unfollow", () -> follows.findViewById(R.id.my_follow_fans_button_follow).isShown());
+		assertTrue(store().find("follows", "FLW3", "1001", "FLW2", a).isEmpty());
+		ListView fans = section(R.id.user_info_button_my_fans, MyFollowOrFansActivity.class, R.id.my_follow_or_fans_list_view, 1);
+		assertEquals("奶奶", text(fans, R.id.my_follow_or_fans_textview_user_nick_name));
+		fans.findViewById(R.id.my_follow_fans_button_follow).performClick();
+		waitFor("the follow back", () -> fans.findViewById(R.id.my_follow_fans_button_unfollow).isShown());
+		assertEquals(1, store().find("follows", "FLW3", "1001", "FLW2", b).size());
+	}
+
+	@Test
+	public void myUploadsAndFavourites() throws Exception {
+		signIn();
+		store().table("favors").add(new JSONObject().put("TLSLF1", 2).put("TLSLF2", 1001));
+		int list = R.id.my_shares_or_favourite_list_view_shared_task_list;
+		section(R.id.user_info_button_my_shares, MyShareOrFavouriteActivity.class, list, 10);
+		ListView favourites = section(R.id.user_info_button_my_favourite, MyShareOrFavouriteActivity.class, list, 1);
+		assertEquals("整理玩具", text(favourites, R.id.cst_list_txtlistName));
+		favourites.performItemClick(favourites.getChildAt(0), 0, 0);
+		next((Activity) favourites.getContext(), CommunityListEditNew.class);
+	}
+
+	static AddFamilyActivity myFamily() {
+		UserInfoActivity centre = centre();
+		centre.findViewById(R.id.user_info_button_my_family).performClick();
+		return next(centre, AddFamilyActivity.class);
+	}
+
+	@Test
+	public void familySearchTestAndInviteThenTheMemberIsListed() throws Exception {
+		signIn();
+		String dad = addUser("爸爸", "13900000002");
+		AddFamilyActivity family = myFamily();
+		View invite = family.findViewById(R.id.addfamily_addmomordad);
+		waitFor("the family", () -> UserTest.server_().repliesTo("GetAppFamilyUsersByUserId").size() == 1);
+		assertTrue(invite.isShown());
+		invite.performClick();
+		AddFamilySearchUser search = Robolectric.buildActivity(AddFamilySearchUser.class,
+				shadowOf(family).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) search.findViewById(R.id.cst_list_Search_txtcontent)).setText("13900000002");
+		search.findViewById(R.id.cst_search_search).performClick();
+		ListView found = search.findViewById(R.id.add_family_search_listView);
+		waitFor("the user found", () -> rows(found) == 1);
+		found.performItemClick(null, 0, 0);
+		SettingsTest.confirm();
+		waitFor("the invitation", search::isFinishing);
+		JSONObject notice = store().find("notices", "SMSG7", dad).get(0);
+		assertEquals(18, notice.getInt("SMSG6"));
+		assertEquals(1, notice.getInt("SMSG8"));
+
+		store().table("families").add(new JSONObject().put("FAM1", 1001).put("FAM2", dad));
+		AddFamilyActivity joined = myFamily();
+		waitFor("the member", () -> text(joined, R.id.addfamily_nickname_new).equals("爸爸"));
+		assertFalse(joined.findViewById(R.id.addfamily_addmomordad).isShown());
+	}
+
+	@Test
+	public void theFavouritesTabListsFavouredAndExecutingListsAndOpensOne() throws Exception {
+		signIn();
+		store().table("favors").add(new JSONObject().put("TLSLF1", 2).put("TLSLF2", 1001));
+		store().table("tasklists").add(new JSONObject().put("TLL1", 7).put("TLL2", "早起").put("TLL4", "2024-01-01 10:00:00").put("TLL8", 1001).put("TLL15", 1));
+		store().table("tasks").add(new JSONObject().put("TLT1", 70).put("TLT2", 7).put("TLT3", "七点起床"));
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+		menu.findViewById(R.id.module_menu_buttom_menu2_btn).performClick();
+		ListView favours = menu.findViewById(R.id.myfocus_listview_favor);
+		waitFor("the favourites", () -> rows(favours) == 1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("整理玩具", text(favours, R.id.myfocus_main_item_new_txttaskSubject));
+		menu.findViewById(R.id.myfocus_new_tab_course_button).performClick();
+		ListView courses = menu.findViewById(R.id.myfocus_listview_course);
+		waitFor("the executing lists", () -> rows(courses) == 1);
+		courses.performItemClick(null, 0, 0);
+		MyFocusTasklistViewActivity view = next(menu, MyFocusTasklistViewActivity.class);
+		assertEquals("早起", text(view, R.id.myfocus_tasklist_listview_layout_txtsubject));
+		ListView tasks = view.findViewById(R.id.myfocus_tasklist_listview_main_view_listView);
+		waitFor("the tasks", () -> rows(tasks) == 1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("七点起床", text(view, R.id.myfocus_tasklist_listview_layout_item_taskname));
+	}
+}

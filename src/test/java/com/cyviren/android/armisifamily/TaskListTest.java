@@ -1,0 +1,378 @@
+package com.cyviren.android.armisifamily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListAddFamilyActivity;
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListCreateActivity;
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListDetailActivity;
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListLabel;
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListMainActivity;
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListNewMainActivity;
+import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My task lists and tasks (busi/tasklist). */
+public class TaskListTest extends AppTest {
+
+	/** A list of user 1001 in the server, with the given status and tasks (name, image). */
+	private static JSONObject list(long id, String subject, int status, String... tasks) throws Exception {
+		JSONObject l = new JSONObject().put("TLL1", id).put("TLL2", subject).put("TLL3", "阅读 ").put("TLL20", "1 ")
+				.put("TLL4", "2024-01-0" + (id % 9) + " 10:00:00").put("TLL8", 1001).put("TLL15", status);
+		server().getStore().table("tasklists").add(l);
+		for (int i = 0; i < tasks.length; i += 2)
+			server().getStore().table("tasks").add(new JSONObject().put("TLT1", id * 10 + i).put("TLT2", id)
+					.put("TLT3", tasks[i]).put("TLT6", tasks[i + 1].isEmpty() ? 0 : 1).put("TLT7", tasks[i + 1]).put("TLT8", i));
+		return l;
+	}
+
+	private static String text(ListView lv, int row, int id) {
+		View v = lv.getAdapter().getView(row, null, lv);
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Builds the activity the given one started last. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T next(Activity from) throws Exception {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		return (T) Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+	}
+
+	/** Hands the activity's result back to the one that started it. */
+	private static void back(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** Picks the label "阅读" (id 1) as the label screen would return it. */
+	private static void pickLabel(Activity a, int labelView) {
+		click(a, labelView);
+		TaskListLabel label = new TaskListLabel();
+		label.setLabelId(1);
+		label.setLabelName("阅读");
+		ArrayList<Object> items = new ArrayList<Object>();
+		items.add(label);
+		ShareTaskList tags = new ShareTaskList();
+		tags.setItems(items);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("tags", tags));
+	}
+
+	/** Opens the page of the list in the given row of "all my lists". */
+	private static TaskListDetailActivity open(int row) throws Exception {
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		ListView executing = main.findViewById(R.id.tasklistListView_Execute);
+		waitFor("the executing lists", () -> ShadowToast.shownToastCount() > 0 || executing.getAdapter().getCount() > 1);
+		click(main, R.id.tasklist_library_bt);
+		ListView all = main.findViewById(R.id.tasklistListView_Library);
+		waitFor("all my lists", () -> all.getAdapter().getCount() > row + 1);
+		all.performItemClick(null, row, 0);
+		return next(main);
+	}
+
+	private static JSONObject row(String table, int i) {
+		return server.getStore().table(table).get(i);
+	}
+
+	private static void confirm() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Clicks a button of the list page's "more" menu. */
+	private static void more(TaskListDetailActivity page, int button) {
+		click(page, R.id.module_layout_right_custom_item);
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+	}
+
+	/** User 1001's family with a mother (the user centre's "families"), then signs in: her id. */
+	private static long mum() throws Exception {
+		server().getStore().findUser("USR1", "1001").put("USR6", 1);
+		java.util.Map<String, String> mum = new java.util.HashMap<String, String>();
+		mum.put("USR8", "妈妈");
+		long id = server().getStore().addUser(mum).getLong("USR1");
+		server().getStore().table("families").add(new JSONObject().put("FAM1", 1001).put("FAM2", id));
+		signIn();
+		return id;
+	}
+
+	/** The view of a row of the list page (row 0 is the page's header). */
+	private static View task(TaskListDetailActivity page, int row) {
+		ListView tasks = page.findViewById(R.id.tasklist_detail_listview);
+		waitFor("the tasks", () -> tasks.getAdapter().getCount() > row);
+		return tasks.getAdapter().getView(row, null, tasks);
+	}
+
+	@Test
+	public void myListsShowExecutingAllAndNotActivated() throws Exception {
+		signIn();
+		list(1, "读书", 1, "读一页", "");
+		list(2, "跑步", 0);
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		ListView executing = main.findViewById(R.id.tasklistListView_Execute);
+		waitFor("executing lists", () -> executing.getAdapter().getCount() > 1);
+		assertEquals("读书", text(executing, 0, R.id.tasklist_subjectTextView));
+		assertEquals("1", text(executing, 0, R.id.tasklist_taskcount));
+		main.findViewById(R.id.tasklist_library_bt).performClick();
+		ListView all = main.findViewById(R.id.tasklistListView_Library);
+		waitFor("all lists", () -> all.getAdapter().getCount() > 2);
+		assertEquals("跑步", text(all, 0, R.id.tasklist_subjectTextView));
+
+		TaskListNewMainActivity newMain = Robolectric.buildActivity(TaskListNewMainActivity.class).setup().get();
+		newMain.findViewById(R.id.tasklist_library_bt).performClick();
+		ExpandableListView notActivated = newMain.findViewById(R.id.tasklist_ListView_Library_expand);
+		waitFor("lists not activated", () -> notActivated.getExpandableListAdapter() != null);
+		assertEquals(1, notActivated.getExpandableListAdapter().getGroupCount());
+		assertEquals(1, notActivated.getExpandableListAdapter().getChildrenCount(0));
+	}
+
+	@Test
+	public void createAListWithAndWithoutTasksButNotWithoutAName() throws Exception {
+		signIn();
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		click(main, R.id.create_tasklist_button);
+		TaskListCreateActivity create = next(main);
+		click(create, R.id.module_layout_right_custom_item);
+		assertEquals("请输入清单标题", ShadowToast.getTextOfLatestToast());
+		((EditText) create.findViewById(R.id.create_tasklist_title)).setText("早起");
+		pickLabel(create, R.id.create_tasklist_label);
+		click(create, R.id.tasklist_detail_addtask);
+		Activity edit = next(create);
+		((EditText) edit.findViewById(R.id.create_tasklist_taskname)).setText("七点起床");
+		click(edit, R.id.module_layout_right_custom_item);
+		back(edit, create);
+		click(create, R.id.module_layout_right_custom_item);
+		List<JSONObject> lists = server().getStore().table("tasklists");
+		waitFor("the list with its task", () -> lists.size() == 1 && server.getStore().table("tasks").size() == 1);
+		assertEquals("早起", java.net.URLDecoder.decode(lists.get(0).getString("TLL2"), "UTF-8"));
+		waitFor("the create screen to close", create::isFinishing);
+		back(create, main);
+		ListView library = main.findViewById(R.id.tasklistListView_Library);
+		assertEquals("早起", text(library, 0, R.id.tasklist_subjectTextView));
+
+		click(main, R.id.create_tasklist_button);
+		create = next(main);
+		((EditText) create.findViewById(R.id.create_tasklist_title)).setText("练字");
+		pickLabel(create, R.id.create_tasklist_label);
+		click(create, R.id.module_layout_right_custom_item);
+		waitFor("the list without tasks", () -> lists.size() == 2);
+		assertEquals("%E9%98%85%E8%AF%BB", lists.get(1).getString("TLL3"));
+	}
+
+	@Test
+	public void aListsPageRenamesLabelsAndAddsATask() throws Exception {
+		signIn();
+		list(1, "读书", 0);
+		TaskListDetailActivity page = open(0);
+		pickLabel(page, R.id.tasklist_detail_labelTextView);
+		waitFor("the new label", () -> "清单标签更新成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("阅读 ", ((TextView) page.findViewById(R.id.tasklist_detail_labelTextView)).getText().toString());
+		assertEquals("1+", row("tasklists", 0).getString("TLL20"));
+
+		click(page, R.id.tasklist_detail_addtask);
+		Activity edit = next(page);
+		((EditText) edit.findViewById(R.id.create_tasklist_taskname)).setText("读一页");
+		click(edit, R.id.module_layout_right_custom_item);
+		back(edit, page);
+		waitFor("the new task", () -> "任务创建成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1L, row("tasks", 0).getLong("TLT2"));
+
+		((EditText) page.findViewById(R.id.tasklist_detail_subjectEditText)).setText("读好书");
+		page.onBackPressed();
+		waitFor("the new name", () -> row("tasklists", 0).optString("TLL2").equals("%E8%AF%BB%E5%A5%BD%E4%B9%A6"));
+	}
+
+	@Test
+	public void aListIsActivatedForAFamilyMemberAndDeactivated() throws Exception {
+		long mumId = mum();
+		list(1, "读书", 0, "读一页", "");
+		TaskListDetailActivity page = open(0);
+		task(page, 1);
+		TextView activate = page.findViewById(R.id.tasklist_detail_activateBtn);
+		activate.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		confirm();
+		waitFor("the activation", () -> row("tasklists", 0).optInt("TLL15") == 1);
+		assertEquals(mumId, row("tasklists", 0).getLong("TLL13"));
+		assertEquals("取消激活", activate.getText().toString());
+
+		activate.performClick();
+		confirm();
+		waitFor("the deactivation", () -> row("tasklists", 0).optInt("TLL15") == 0);
+		assertEquals(" 激活 ", activate.getText().toString());
+	}
+
+	@Test
+	public void aListIsUploadedOnceCopiedAndDeleted() throws Exception {
+		signIn();
+		list(1, "读书", 0, "读一页", "a.jpg");
+		TaskListDetailActivity page = open(0);
+		ListView tasks = page.findViewById(R.id.tasklist_detail_listview);
+		waitFor("the tasks", () -> tasks.getAdapter().getCount() > 1);
+		more(page, R.id.tasklist_detail_upload_tasklist);
+		waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("读一页", row("sharedtasks", server.getStore().table("sharedtasks").size() - 1).getString("TLST3"));
+		more(page, R.id.tasklist_detail_upload_tasklist);
+		waitFor("the refusal", () -> "你已上传过该清单".equals(ShadowToast.getTextOfLatestToast()));
+
+		more(page, R.id.tasklist_detail_copy_tasklist);
+		waitFor("the copy", () -> server.getStore().table("tasklists").size() == 2);
+		assertEquals(2, server.getStore().table("tasks").size());
+
+		more(page, R.id.tasklist_detail_delete_tasklist);
+		confirm();
+		waitFor("the deletion", page::isFinishing);
+		assertEquals(5, shadowOf(page).getResultCode());
+		assertEquals("读书", row("tasklists", 0).getString("TLL2"));
+		assertEquals(1, server.getStore().table("tasks").size());
+	}
+
+	@Test
+	public void aTaskIsDoneAndUndoneLockedAndUnlockedEditedAndDeleted() throws Exception {
+		signIn();
+		list(1, "读书", 1, "读一页", "", "读两页", "");
+		TaskListDetailActivity page = open(0);
+		View first = task(page, 1);
+		View done = first.findViewById(R.id.tasklist_detail_task_finished_button);
+		done.performClick();
+		waitFor("done", () -> row("tasks", 0).optString("TLT9").equals("1001"));
+		assertTrue(done.isSelected());
+		done.performClick();
+		waitFor("undone", () -> row("tasks", 0).optString("TLT9").isEmpty());
+		first.findViewById(R.id.tasklist_detail_freeze_task_button).performClick();
+		waitFor("locked", () -> row("tasks", 0).optInt("TLT12") == 1);
+		assertEquals("该任务已锁定,锁定的任务无需执行", ShadowToast.getTextOfLatestToast());
+		first.findViewById(R.id.tasklist_detail_unlock_task_button).performClick();
+		waitFor("unlocked", () -> row("tasks", 0).optInt("TLT12") == 0);
+
+		first.findViewById(R.id.tasklist_detail_edit_task_button).performClick();
+		Activity edit = next(page);
+		((EditText) edit.findViewById(R.id.create_tasklist_taskname)).setText("读三页");
+		edit.onBackPressed();
+		confirm();
+		waitFor("the edit", edit::isFinishing);
+		back(edit, page);
+		assertEquals("读三页", ((TextView) task(page, 1).findViewById(R.id.tasklist_detail_taskName)).getText().toString());
+		assertEquals("%E8%AF%BB%E4%B8%89%E9%A1%B5", row("tasks", 0).getString("TLT3"));
+
+		task(page, 2).findViewById(R.id.tasklist_detail_edit_task_button).performClick();
+		edit = next(page);
+		click(edit, R.id.module_layout_right_custom_item);
+		confirm();
+		waitFor("the deletion", edit::isFinishing);
+		assertEquals(1, server.getStore().table("tasks").size());
+	}
+
+	@Test
+	public void theFamilyChatOnAListIsReadAndSent() throws Exception {
+		long mumId = mum();
+		list(1, "读书", 1);
+		server.getStore().table("developments").add(new JSONObject().put("TLD1", 1).put("TLD2", 1).put("TLD3", "%E5%8A%A0%E6%B2%B9")
+				.put("TLD4", "2024-01-01 10:00:00").put("TLD5", mumId).put("TLD6", 0));
+		TaskListDetailActivity page = open(0);
+		TextView count = page.findViewById(R.id.tasklist_comment_amount_tv);
+		assertEquals("1", count.getText().toString());
+		count.performClick();
+		Activity chat = next(page);
+		ListView messages = chat.findViewById(R.id.chat_listview);
+		waitFor("the messages", () -> messages.getAdapter().getCount() == 1);
+		assertEquals("加油", text(messages, 0, R.id.chatting_item_left_msg_chatcontent));
+		((EditText) chat.findViewById(R.id.et_message)).setText("读完了");
+		click(chat, R.id.btn_send);
+		waitFor("the message sent", () -> messages.getAdapter().getCount() == 2);
+		assertEquals("读完了", text(messages, 1, R.id.chating_item_right_msg_chatcontent));
+		assertEquals(1001L, row("developments", 1).getLong("TLD5"));
+		chat.onBackPressed();
+		back(chat, page);
+		assertEquals("2", count.getText().toString());
+	}
+
+	@Test
+	public void aListsImagesAreViewedFromTheTaskClicked() throws Exception {
+		signIn();
+		list(1, "读书", 0, "读一页", "a.jpg", "读两页", "b.jpg");
+		TaskListDetailActivity page = open(0);
+		task(page, 2).findViewById(R.id.tasklist_detail_taskImage).performClick();
+		ViewPager images = next(page).findViewById(R.id.shareList_detail_viewFlipper);
+		assertEquals(2, images.getAdapter().getCount());
+		assertEquals(1, images.getCurrentItem());
+	}
+
+	/** Let the platform's TabHost run (Robolectric's stand-in reports every setCurrentTab as a change). */
+	@Implements(TabHost.class)
+	public static class PlatformTabHost extends org.robolectric.shadows.ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class PlatformTabSpec {
+	}
+
+	@Test
+	@Config(shadows = { PlatformTabHost.class, PlatformTabSpec.class })
+	public void searchFindsSharedListsFromTheKeywordCloudMyListsTasksAndUsers() throws Exception {
+		signIn();
+		list(1, "睡前读书", 0, "读一页", "");
+		server.getStore().table("sharedlists").add(new JSONObject().put("TLSL1", 9001).put("TLSL2", "睡前故事").put("TLSL4", "2030-01-01 10:00:00"));
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		click(main, R.id.module_layout_search);
+		Activity search = next(main);
+		RelativeLayout cloud = search.findViewById(R.id.my_search_list_kwds);
+		waitFor("the keyword cloud", () -> cloud.getChildCount() == 3);
+		cloud.getChildAt(0).performClick();
+		ListView shared = search.findViewById(R.id.my_search_stl_listView);
+		waitFor("shared lists", () -> shared.getAdapter().getCount() > 1);
+		assertEquals("睡前故事", text(shared, 0, R.id.cst_list_txtlistName));
+		assertEquals(6, server.getStore().find("searchkeywords", "keyword", "睡前").get(0).getInt("count"));
+
+		TabHost tabs = search.findViewById(R.id.tabhost);
+		tabs.setCurrentTab(1);
+		ListView mine = search.findViewById(R.id.my_search_tl_listView);
+		waitFor("my lists", () -> mine.getAdapter().getCount() > 1);
+		assertEquals("睡前读书", text(mine, 0, R.id.cst_my_list_txtlistName));
+		((EditText) search.findViewById(R.id.cst_list_Search_txtcontent)).setText("一页");
+		tabs.setCurrentTab(2);
+		ListView tasks = search.findViewById(R.id.my_search_task_listView);
+		waitFor("tasks", () -> tasks.getAdapter().getCount() > 1);
+		assertEquals("读一页", text(tasks, 0, R.id.search_task_content));
+		((EditText) search.findViewById(R.id.cst_list_Search_txtcontent)).setText("家长");
+		tabs.setCurrentTab(3);
+		ListView users = search.findViewById(R.id.my_search_user_listView);
+		waitFor("users", () -> users.getAdapter().getCount() > 1);
+		assertEquals("测试家长", text(users, 0, R.id.search_user_nickname));
+	}
+
+	@Test
+	public void theAddFamilyPageShowsTheUserAndTheFamily() throws Exception {
+		mum();
+		Activity page = Robolectric.buildActivity(TaskListAddFamilyActivity.class).setup().get();
+		TextView other = page.findViewById(R.id.addfamily_nickname_new);
+		waitFor("the family", () -> "妈妈".equals(other.getText().toString()));
+		assertEquals("测试家长", ((TextView) page.findViewById(R.id.addfamily_nickname)).getText().toString());
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.addfamily_addmomordad).getVisibility());
+	}
+}
