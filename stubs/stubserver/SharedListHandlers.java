@@ -245,13 +245,11 @@ class SharedListHandlers {
 
 	/** d how many times the asking user has downloaded the list. */
 	Reply downloaded(Call call) {
-		System.out.println("DBG3 check " + System.currentTimeMillis() + " " + call.data + " n=" + store.find("downloads", "list", call.data, "user", String.valueOf(call.userId)).size());
 		return Reply.ok("ok", store.find("downloads", "list", call.data, "user", String.valueOf(call.userId)).size());
 	}
 
 	/** Copies the list and its tasks into the asking user's task lists (source 1: from the community). */
 	Reply download(Call call) throws JSONException {
-		System.out.println("DBG3 download " + System.currentTimeMillis() + " " + call.data + " " + Thread.currentThread());
 		if (call.userId == 0)
 			return Reply.fail(10002, "请先登录");
 		synchronized (store) {

@@ -65,6 +65,7 @@ public class StubServer {
 	public StubServer(Store store) {
 		this.store = store;
 		handlers.put("CreateThumbnails", this::createThumbnails);
+		handlers.put("DeleteImage", c -> files.remove(c.data) != null ? Reply.ok("ok", null) : Reply.fail(10002, "图片不存在"));
 		if (store.appCover != null)
 			files.put(coverImage(store.appCover), placeholderImage());
 		new UserHandlers(store).register(handlers);
@@ -76,7 +77,7 @@ public class StubServer {
 		new TaskListHandlers(store).register(handlers);
 		new TopicHandlers(store).register(handlers);
 		new HomeHandlers(store).register(handlers);
-		new ShareHandlers(store).register(handlers);
+		new ShareHandlers(store, files).register(handlers);
 	}
 
 	public Store getStore() {

@@ -17,6 +17,7 @@ import com.cyviren.android.armisifamily.common.AmsHorizontalScrollPageView;
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.MenuManager;
+import com.cyviren.android.armisifamily.net.NetConfig;
 
 
 import org.junit.Test;
@@ -64,17 +65,47 @@ public class AppStartTest extends AppTest {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.mainTxtView).getVisibility());
 	}
 
+	/**
+	 * Later runs, against the stub server: the splash, then the timeout opens the main screen on
+	 * the shared lists tab. `mvn test -Dtest=AppStartTest#laterRunsShowTheSplashAndMoveOnAtTheTimeout`
+	 * is the README's start command: it prints what that first screen shows.
+	 */
 	@Test
-	public void laterRunsShowTheSplashAndMoveOnAtTheTimeout() {
+	public void laterRunsShowTheSplashAndMoveOnAtTheTimeout() throws Exception {
+		server();
 		CacheHelper.incrementAccessCount(MenuManager.TrackingEvent.App_First_Start, RuntimeEnvironment.getApplication());
 		CyvirenFamilyAndroidActivity activity = launch();
 		ImageView splash = activity.findViewById(R.id.mainTxtView);
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
+		waitFor("the connection", () -> NetConfig.connectionManager != null && NetConfig.connectionManager.isConnected());
 		ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AmsMenuActivity.class.getName(), next.getComponent().getClassName());
+
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class, next).setup().get();
+		android.widget.ListView lists = menu.findViewById(R.id.cst_content_container_listview);
+		waitFor("the shared lists", () -> lists.getAdapter().getCount() > lists.getHeaderViewsCount() + lists.getFooterViewsCount());
+		StringBuilder shown = new StringBuilder("First screen: ")
+				.append(((android.widget.TextView) menu.findViewById(R.id.module_layout_nav_title)).getText());
+		for (int i = lists.getHeaderViewsCount(); i < lists.getAdapter().getCount() - lists.getFooterViewsCount(); i++)
+			shown.append("\n  ").append(texts(lists.getAdapter().getView(i, null, lists)));
+		System.out.println(shown);
+	}
+
+	/** The texts a row shows, in order. */
+	private static String texts(View view) {
+		if (view instanceof android.widget.TextView)
+			return ((android.widget.TextView) view).getText().toString();
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				String t = texts(((android.view.ViewGroup) view).getChildAt(i));
+				if (!t.isEmpty())
+					sb.append(sb.length() > 0 ? " | " : "").append(t);
+			}
+		return sb.toString();
 	}
 
 	@Test

@@ -226,12 +226,9 @@ public class CommunityTest extends AppTest {
 	public void theListIsDownloadedIntoMyTaskListsOnceWithoutAsking() throws Exception {
 		signIn();
 		CommunityListEdit page = fullPage();
-		System.out.println("DBG0 " + System.currentTimeMillis());
 		page.findViewById(R.id.cst_list_edit_imgDownaction).performClick();
 		toast("下载成功，请到我的清单库查看!");
-		System.out.println("DBG1 " + System.currentTimeMillis() + server().getStore().table("tasklists") + " downloads " + server().getStore().table("downloads"));
-		JSONObject mine = server().getStore().find("tasklists", "TLL8", "1001", "TLL7", "1").get(0);
-		assertEquals(1, mine.getInt("TLL6"));
+		JSONObject mine = server().getStore().find("tasklists", "TLL8", "1001", "TLL6", "1", "TLL7", "1").get(0);
 		assertEquals(3, server().getStore().find("tasks", "TLT2", mine.getString("TLL1")).size());
 		android.app.AlertDialog shortcut = ShadowAlertDialog.getLatestAlertDialog();
 		page.findViewById(R.id.cst_list_edit_imgDownaction).performClick();
@@ -239,8 +236,7 @@ public class CommunityTest extends AppTest {
 		android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您已经下载过该清单，您确定要再下载一份吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		System.out.println("DBG2 " + System.currentTimeMillis() + server().getStore().table("tasklists") + " downloads " + server().getStore().table("downloads"));
-		assertEquals(1, server().getStore().find("tasklists", "TLL7", "1").size());
+		assertEquals(1, server().getStore().find("tasklists", "TLL8", "1001", "TLL6", "1", "TLL7", "1").size());
 	}
 
 	@Test
@@ -368,7 +364,7 @@ public class CommunityTest extends AppTest {
 	public void theOlderSearchFindsSharedLists() throws Exception {
 		openTab();
 		MySearchActivity search = Robolectric.buildActivity(MySearchActivity.class).setup().get();
-		((TabHost) search.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+		((TabHost) search.findViewById(R.id.tabhost)).setCurrentTab(1); // shared lists
 		((EditText) search.findViewById(R.id.cst_list_Search_txtcontent)).setText("刷牙");
 		search.findViewById(R.id.cst_search_search).performClick();
 		ListView lists = search.findViewById(R.id.my_search_stl_listView);

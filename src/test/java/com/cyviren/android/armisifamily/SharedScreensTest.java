@@ -15,9 +15,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.busi.systemmanager.AdvertisementView;
@@ -28,7 +30,12 @@ import com.cyviren.android.armisifamily.busi.user.UserRegisterActivity;
 import com.cyviren.android.armisifamily.util.TipsDialog;
 
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
+import com.cyviren.android.armisifamily.common.AmsViewShareImageActivity;
+import com.cyviren.android.armisifamily.common.DeleteImageActivity;
+import com.cyviren.android.armisifamily.common.ImageDetailsActivity;
+import com.cyviren.android.armisifamily.common.ZoomableImageView;
 import com.cyviren.android.armisifamily.emoji.FaceRelativeLayout;
+import com.cyviren.android.armisifamily.net.NetConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,5 +173,88 @@ public class SharedScreensTest extends AppTest {
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.take_pic_or_album_from_gallary).performClick();
 		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, null);
 		assertEquals("图片处理失败，请选择本地相册", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The app connected to the server, with an image of the given size in the server and on the device. */
+	private static void imagesOnTheServer(String... names) throws Exception {
+		server();
+		Robolectric.buildActivity(AmsMenuActivity.class).setup();
+		waitFor("the connection", () -> NetConfig.connectionManager != null && NetConfig.connectionManager.isConnected());
+		for (String name : names) {
+			File file = new File(NetConfig.appName, name);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+	}
+
+	private static MotionEvent touch(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void anImageOpensFullScreenZoomsWithTwoFingersAndATapClosesIt() throws Exception {
+		imagesOnTheServer("photo2.jpg");
+		ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class,
+				new Intent(app(), ImageDetailsActivity.class).putExtra("path", "photo2.jpg")).setup().visible().get();
+		ZoomableImageView image = details.findViewById(R.id.img_detail_zoomView);
+		waitFor("the image", () -> image.getDrawable() != null && image.getWidth() > 0);
+		int fitted = image.getWidth();
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+		assertEquals(2 * fitted, image.getWidth(), 2);
+		assertFalse(details.isFinishing());
+
+		image.performClick();
+		assertTrue(details.isFinishing());
+	}
+
+	@Test
+	public void theDeleteScreenReturnsThePageShown() throws Exception {
+		imagesOnTheServer("photo3.jpg", "photo4.jpg");
+		Intent intent = new Intent(app(), DeleteImageActivity.class).putExtra("index", 0)
+				.putExtra("deleteImageNameArr", new String[] { "photo3.jpg", "photo4.jpg" })
+				.putExtra("deleteImagePathArr", new String[] { NetConfig.appName + "/photo3.jpg", NetConfig.appName + "/photo4.jpg" });
+		DeleteImageActivity delete = Robolectric.buildActivity(DeleteImageActivity.class, intent).setup().get();
+		ViewPager pages = delete.findViewById(R.id.delete_image_viewPager);
+		assertEquals(2, pages.getAdapter().getCount());
+		pages.setCurrentItem(1);
+		delete.findViewById(R.id.delete_image_btn).performClick();
+		assertTrue(delete.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
+		assertEquals(1, shadowOf(delete).getResultIntent().getIntExtra("deleteImageIndex", -1));
+	}
+
+	@Test
+	public void aShareImageIsFittedToTheScreenAndZoomsWithTwoFingers() throws Exception {
+		File file = new File(app().getCacheDir(), "share.jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(4000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 50, out);
+		}
+		AmsViewShareImageActivity view = Robolectric.buildActivity(AmsViewShareImageActivity.class,
+				new Intent(app(), AmsViewShareImageActivity.class).putExtra("path", file.getPath())).setup().get();
+		ImageView image = view.findViewById(R.id.imag);
+		float[] m = new float[9];
+		image.getImageMatrix().getValues(m);
+		float fitted = m[android.graphics.Matrix.MSCALE_X];
+		assertTrue(fitted < 1f);
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 100));
+		image.getImageMatrix().getValues(m);
+		assertEquals(2 * fitted, m[android.graphics.Matrix.MSCALE_X], 0.01f);
 	}
 }

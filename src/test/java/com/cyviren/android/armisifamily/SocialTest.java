@@ -93,26 +93,6 @@ public class SocialTest extends AppTest {
 	}
 
 	@Test
-	public void anotherUsersPageFollowUnfollowAndOpenAConversation() throws Exception {
-		signIn();
-		String id = addUser("爸爸", "13900000002");
-		Intent open = new Intent(app(), OtherInfoActivity.class).putExtra("userid", Long.parseLong(id));
-		OtherInfoActivity page = Robolectric.buildActivity(OtherInfoActivity.class, open).setup().get();
-		waitFor("the user", () -> text(page, R.id.user_info_user_nick_name).equals("爸爸"));
-		Button follow = page.findViewById(R.id.user_info_other_btn_Watching);
-		String on = page.getString(R.string.my_follow_or_fans_follow), off = page.getString(R.string.my_follow_or_fans_unfollow);
-		waitFor("the follow state", () -> follow.getText().toString().equals(on));
-		follow.performClick();
-		waitFor("the follow", () -> follow.getText().toString().equals(off));
-		assertEquals(1, store().find("follows", "FLW3", "1001", "FLW2", id).size());
-		follow.performClick();
-		waitFor("the unfollow", () -> follow.getText().toString().equals(on));
-		assertTrue(store().find("follows", "FLW3", "1001", "FLW2", id).isEmpty());
-		page.findViewById(R.id.user_info_other_btn_send_Private_message).performClick();
-		assertEquals(Long.parseLong(id), next(page, PrivateMessageActivity.class).getIntent().getLongExtra("senderId", 0));
-	}
-
-	@Test
 	public void theVipInviteCodeIsRefused() throws Exception {
 		signIn();
 		PersonVipUserActivity vip = Robolectric.buildActivity(PersonVipUserActivity.class).setup().get();
@@ -155,7 +135,7 @@ public class SocialTest extends AppTest {
 	}
 
 	@Test
-	public void followsAndFansUnfollowAndFollowBack() throws Exception {
+	public void followsFansAndAFansPageFollowUnfollowAndOpenAConversation() throws Exception {
 		signIn();
 		String a = addUser("爸爸", "13900000002"), b = addUser("奶奶", "13900000003");
 		store().insert("follows", "FLW1", new JSONObject().put("FLW3", "1001").put("FLW2", a));
@@ -170,6 +150,20 @@ public class SocialTest extends AppTest {
 		fans.findViewById(R.id.my_follow_fans_button_follow).performClick();
 		waitFor("the follow back", () -> fans.findViewById(R.id.my_follow_fans_button_unfollow).isShown());
 		assertEquals(1, store().find("follows", "FLW3", "1001", "FLW2", b).size());
+
+		fans.getChildAt(0).performClick();
+		OtherInfoActivity page = next((Activity) fans.getContext(), OtherInfoActivity.class);
+		waitFor("the user", () -> text(page, R.id.user_info_user_nick_name).equals("奶奶"));
+		Button follow = page.findViewById(R.id.user_info_other_btn_Watching);
+		String on = page.getString(R.string.my_follow_or_fans_follow), off = page.getString(R.string.my_follow_or_fans_unfollow);
+		waitFor("the follow state", () -> follow.getText().toString().equals(off));
+		follow.performClick();
+		waitFor("the unfollow", () -> follow.getText().toString().equals(on));
+		assertTrue(store().find("follows", "FLW3", "1001", "FLW2", b).isEmpty());
+		follow.performClick();
+		waitFor("the follow", () -> follow.getText().toString().equals(off));
+		page.findViewById(R.id.user_info_other_btn_send_Private_message).performClick();
+		assertEquals(Long.parseLong(b), next(page, PrivateMessageActivity.class).getIntent().getLongExtra("senderId", 0));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.cyviren.android.armisifamily.busi.tasklist.TaskListLabel;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskListMainActivity;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskListNewMainActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList;
+import com.cyviren.android.armisifamily.common.AmsShareActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,6 +252,27 @@ public class TaskListTest extends AppTest {
 		assertEquals(5, shadowOf(page).getResultCode());
 		assertEquals("读书", row("tasklists", 0).getString("TLL2"));
 		assertEquals(1, server.getStore().table("tasks").size());
+	}
+
+	@Test
+	public void aListIsSharedWithThePictureTheServerMakesWhichIsThenDeleted() throws Exception {
+		signIn();
+		list(1, "读书", 1, "读一页", "");
+		TaskListDetailActivity page = open(0);
+		more(page, R.id.tasklist_detail_share_tasklist);
+		waitFor("the platforms", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		AmsShareActivity share = next(page);
+		assertEquals("我在用清单：读书，一起来吧", ((TextView) share.findViewById(R.id.tasklist_share_content)).getText().toString());
+		View send = share.findViewById(R.id.module_layout_right_custom_item);
+		waitFor("the share picture", send::isEnabled);
+		String picture = server.repliesTo("MakeTLImgShareTo3rd").get(0).d.toString().replaceAll(".*/", "");
+		assertNotNull(server.getFile(picture));
+
+		send.performClick();
+		assertEquals(199, shadowOf(share).getResultCode());
+		back(share, page);
+		waitFor("the picture deleted", () -> server.getFile(picture) == null);
 	}
 
 	@Test

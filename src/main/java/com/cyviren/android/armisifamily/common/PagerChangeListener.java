@@ -17,8 +17,9 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int curIndex) {
-		// Keeps currentZoomView on the selected page. zoomViews must hold a ZoomableImageView at
-		// every page index.
+		// Keeps currentIndex and currentZoomView on the selected page, so delete returns the page
+		// shown. zoomViews must hold a ZoomableImageView at every page index.
+		this.activity.currentIndex = curIndex;
 		this.activity.currentZoomView = (ZoomableImageView) this.activity.zoomViews.get(curIndex);
 	}
 }

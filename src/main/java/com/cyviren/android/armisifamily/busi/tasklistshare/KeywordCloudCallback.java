@@ -41,8 +41,9 @@ class KeywordCloudCallback implements ResponseCallback {
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			int w = tv.getMeasuredWidth();
 			int h = tv.getMeasuredHeight();
-			int[] rect = slots.allocateSlot(w, h);
-			// A keyword that fits nowhere is left out.
+			// A keyword that fits nowhere (also one wider or taller than the area, as before the
+			// area is laid out) is left out.
+			int[] rect = w < layout.getWidth() && h < layout.getHeight() ? slots.allocateSlot(w, h) : null;
 			if (rect != null) {
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
