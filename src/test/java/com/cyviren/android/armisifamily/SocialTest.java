@@ -191,7 +191,7 @@ public class SocialTest extends AppTest {
 		AddFamilyActivity family = myFamily();
 		View invite = family.findViewById(R.id.addfamily_addmomordad);
 		waitFor("the family", () -> UserTest.server_().repliesTo("GetAppFamilyUsersByUserId").size() == 1);
-		assertTrue(invite.isShown());
+		waitFor("the invite button", invite::isShown);
 		invite.performClick();
 		AddFamilySearchUser search = Robolectric.buildActivity(AddFamilySearchUser.class,
 				shadowOf(family).getNextStartedActivityForResult().intent).setup().get();

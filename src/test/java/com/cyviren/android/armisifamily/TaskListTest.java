@@ -219,14 +219,14 @@ public class TaskListTest extends AppTest {
 		activate.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		confirm();
-		waitFor("the activation", () -> row("tasklists", 0).optInt("TLL15") == 1);
+		waitFor("the activation", () -> "取消激活".equals(activate.getText().toString()));
+		assertEquals(1, row("tasklists", 0).optInt("TLL15"));
 		assertEquals(mumId, row("tasklists", 0).getLong("TLL13"));
-		assertEquals("取消激活", activate.getText().toString());
 
 		activate.performClick();
 		confirm();
-		waitFor("the deactivation", () -> row("tasklists", 0).optInt("TLL15") == 0);
-		assertEquals(" 激活 ", activate.getText().toString());
+		waitFor("the deactivation", () -> " 激活 ".equals(activate.getText().toString()));
+		assertEquals(0, row("tasklists", 0).optInt("TLL15"));
 	}
 
 	@Test
@@ -283,13 +283,15 @@ public class TaskListTest extends AppTest {
 		View first = task(page, 1);
 		View done = first.findViewById(R.id.tasklist_detail_task_finished_button);
 		done.performClick();
-		waitFor("done", () -> row("tasks", 0).optString("TLT9").equals("1001"));
-		assertTrue(done.isSelected());
+		// The screen changes when the server's reply arrives.
+		waitFor("done", done::isSelected);
+		assertEquals("1001", row("tasks", 0).optString("TLT9"));
 		done.performClick();
-		waitFor("undone", () -> row("tasks", 0).optString("TLT9").isEmpty());
+		waitFor("undone", () -> !done.isSelected());
+		assertTrue(row("tasks", 0).optString("TLT9").isEmpty());
 		first.findViewById(R.id.tasklist_detail_freeze_task_button).performClick();
-		waitFor("locked", () -> row("tasks", 0).optInt("TLT12") == 1);
-		assertEquals("该任务已锁定,锁定的任务无需执行", ShadowToast.getTextOfLatestToast());
+		waitFor("locked", () -> "该任务已锁定,锁定的任务无需执行".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, row("tasks", 0).optInt("TLT12"));
 		first.findViewById(R.id.tasklist_detail_unlock_task_button).performClick();
 		waitFor("unlocked", () -> row("tasks", 0).optInt("TLT12") == 0);
 
