@@ -174,6 +174,10 @@ public class SocialTest extends AppTest {
 		section(R.id.user_info_button_my_shares, MyShareOrFavouriteActivity.class, list, 10);
 		ListView favourites = section(R.id.user_info_button_my_favourite, MyShareOrFavouriteActivity.class, list, 1);
 		assertEquals("整理玩具", text(favourites, R.id.cst_list_txtlistName));
+		Activity screen = (Activity) favourites.getContext();
+		screen.findViewById(R.id.person_worker_tabhost_btn2).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.my_shares_or_favourite_list_view_container_topic).getVisibility());
+		screen.findViewById(R.id.person_worker_tabhost_btn1).performClick();
 		favourites.performItemClick(favourites.getChildAt(0), 0, 0);
 		next((Activity) favourites.getContext(), CommunityListEditNew.class);
 	}

@@ -116,6 +116,7 @@ public class MyShareOrFavouriteActivity extends ModuleActivity implements PullTo
                 .findViewById(R.id.my_shares_or_favourite_list_view_container_shared_task_list);
 
         ListView listView = (ListView) view.findViewById(R.id.my_shares_or_favourite_list_view_shared_task_list);
+        topicRefreshView = (PullToRefreshView) view.findViewById(R.id.my_shares_or_favourite_list_view_container_topic);
 
         adapter = new SharedTaskAdapter(this);
         listView.setAdapter(adapter);
