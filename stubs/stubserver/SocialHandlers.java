@@ -40,6 +40,10 @@ class SocialHandlers {
 		handlers.put("InviteFamilyMember", this::searchUsers);
 		handlers.put("TestBeforeInviteUserJoinAppFamily", this::testBeforeInvite);
 		handlers.put("InviteUserJoinAppFamily", this::invite);
+		// The older family screen (busi/tasklist/TaskListAddFamilyActivity) names the invitee by
+		// the e-mail or mobile typed in, where the newer one sends the user id.
+		handlers.put("TestBeforeInviteJoinAppFamily", this::testBeforeInvite);
+		handlers.put("InviteJoinAppFamily", this::invite);
 		handlers.put("AddAppSuggestion", this::addSuggestion);
 		handlers.put("GetPagedUploadedSharedTaskListsByUserId",
 				call -> Reply.ok("ok", page(call, store.find("sharedlists", "TLSL5", call.data))));
@@ -61,8 +65,12 @@ class SocialHandlers {
 		return new JSONArray(rows.subList(from, to));
 	}
 
+	/** The user with that id, or else with that e-mail or mobile. */
 	private JSONObject user(Object id) {
-		return store.findUser("USR1", String.valueOf(id));
+		JSONObject u = store.findUser("USR1", String.valueOf(id));
+		if (u == null)
+			u = store.findUser("USR4", String.valueOf(id));
+		return u != null ? u : store.findUser("USR5", String.valueOf(id));
 	}
 
 	/** pc "FLW3,FLW2": the first follows the second. */
