@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.cyviren.android.armisifamily.busi.user.UserInfo;
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +68,13 @@ public abstract class AppTest {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** The push-notice connection's address is a setting: it points at this machine. */
+	@Before
+	public void pointThePushConnectionAtThisMachine() {
+		app().getSharedPreferences(NetConfig.getModuleConfig(), Context.MODE_PRIVATE).edit()
+				.putString(NetConfig.getServerAddressConfig(), "127.0.0.1:" + PORT).commit();
 	}
 
 	@After

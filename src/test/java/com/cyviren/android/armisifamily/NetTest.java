@@ -119,8 +119,6 @@ public class NetTest extends AppTest {
 	public void aPushedNoticeIsANotificationThatOpensThePersonCentre() throws Exception {
 		server();
 		CacheHelper.saveUserInfo(signIn(), app());
-		app().getSharedPreferences(NetConfig.getModuleConfig(), Context.MODE_PRIVATE).edit()
-				.putString(NetConfig.getServerAddressConfig(), "127.0.0.1:" + PORT).commit();
 		startAfterTheGuide();
 		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(CyvirenMessageTestService.class.getName(), start.getComponent().getClassName());
