@@ -19,8 +19,6 @@ import org.json.JSONObject;
 public class Store {
 	final List<JSONObject> users = new ArrayList<JSONObject>();
 	JSONObject appCover;
-	/** Notices per user id, in SystemMessage's SMSG keys. */
-	final Map<Long, List<JSONObject>> messages = new HashMap<Long, List<JSONObject>>();
 	/** Cover clicks as sent: device version tag, action type, relation id. */
 	final List<String[]> coverActions = new ArrayList<String[]>();
 	/** Further tables by name, rows in the client's column tags, seeded from data/<name>.json. */
@@ -123,18 +121,6 @@ public class Store {
 			u.put(e.getKey(), e.getValue());
 		users.add(u);
 		return u;
-	}
-
-	public synchronized List<JSONObject> messagesFor(long userId) {
-		List<JSONObject> l = messages.get(userId);
-		return l == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(l);
-	}
-
-	public synchronized void addMessage(long userId, JSONObject message) {
-		List<JSONObject> l = messages.get(userId);
-		if (l == null)
-			messages.put(userId, l = new ArrayList<JSONObject>());
-		l.add(message);
 	}
 
 	public synchronized void addCoverAction(String[] action) {
