@@ -52,8 +52,9 @@ class AdvertisementLoadCallback implements CallBack {
 			// new Handler() binds to the calling thread's Looper, so this must run on such a
 			// thread.
 			new Handler().postDelayed(new AdTimeoutTask(this), adShowTime);
-		} else {
+		} else if (!activity.hasNetIn) {
 			/** 进入业务画面 */
+			activity.hasNetIn = true;
 			activity.turnToBusiActivity();
 		}
 		return null;

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.Reply;
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** Home page, statistics, training courses and consultants. */
 public class HomeTest extends AppTest {
@@ -93,15 +96,21 @@ public class HomeTest extends AppTest {
 		assertEquals("2个", text(family, R.id.statistics_family_baby_nengli_father_textview));
 		assertEquals("0个", text(family, R.id.statistics_family_baby_qinggan_mother_textview));
 
+		// A month of five weeks, whatever today is, so that their order can't come out right by chance.
+		ReflectionHelpers.<Map<String, StubServer.Handler>>getField(server, "handlers").put("GetCurMonthTaskListActivated", c -> Reply.ok("ok",
+				new JSONArray("[{'ATC1':'第1周'},{'ATC1':'第2周','ATC2':1},{'ATC1':'第3周'},{'ATC1':'第4周'},{'ATC1':'第5周'}]")));
 		main.findViewById(R.id.statistics_main_execute).performClick();
 		Activity trend = next(main, com.cyviren.android.armisifamily.busi.statistics.StatisticsOneActivity.class);
 		Object lists = trend.findViewById(R.id.statistics_one_activated_tasklist_pic);
 		Object tasks = trend.findViewById(R.id.statistics_one_activated_task_pic);
-		waitFor("the trends", () -> !((Map<?, ?>) ReflectionHelpers.getField(tasks, "valueMap")).isEmpty());
+		waitFor("the trends", () -> !((Map<?, ?>) ReflectionHelpers.getField(tasks, "valueMap")).isEmpty()
+				&& !((Map<?, ?>) ReflectionHelpers.getField(lists, "valueMap")).isEmpty());
 		Map<?, ?> done = ReflectionHelpers.getField(tasks, "valueMap");
-		Map<?, ?> activated = ReflectionHelpers.getField(lists, "valueMap");
 		assertEquals(1, done.values().stream().mapToInt(v -> (Integer) v).sum());
-		assertEquals(1, activated.values().stream().mapToInt(v -> (Integer) v).sum());
+		Map<?, ?> weeks = ReflectionHelpers.getField(lists, "labels");
+		for (int i = 0; i < 5; i++)
+			assertEquals("第" + (i + 1) + "周", weeks.get(i));
+		assertEquals(1, ((Map<?, ?>) ReflectionHelpers.getField(lists, "valueMap")).get(1));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.cyviren.android.armisifamily;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,12 +106,13 @@ public class NetTest extends AppTest {
 	}
 
 	@Test
-	public void withoutACoverTheSplashGoesOnAtTheTimeout() throws Exception {
+	public void withoutACoverTheSplashGoesOnOnce() throws Exception {
 		server().setAppCover(null);
 		CyvirenFamilyAndroidActivity splash = startAfterTheGuide();
-		waitFor("the cover reply", () -> !server.repliesTo("GetLastAppCover").isEmpty());
-		ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+		waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
 		assertEquals(AmsMenuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		ImageView cover = splash.findViewById(R.id.mainTxtView);
 		assertEquals(R.drawable.start, shadowOf(cover.getDrawable()).getCreatedFromResId());
 	}
@@ -131,6 +133,8 @@ public class NetTest extends AppTest {
 		Notification n = shadowOf(nm).getNotification(1004);
 		assertEquals("小明：邀请你加入家庭", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(1, server.getStore().find("notices", "SMSG7", "1001", "SMSG6", "33").size());
+		server.pushNotice(1001, new JSONObject().put("SMSG2", "新消息"));
+		waitFor("a notice of another type", () -> shadowOf(nm).getAllNotifications().size() == 2);
 
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		Intent bind = new Intent(app(), CyvirenMessageTestService.class);
@@ -139,7 +143,7 @@ public class NetTest extends AppTest {
 		assertEquals(menu.getString(R.string.menuTextName4),
 				((TextView) menu.findViewById(R.id.module_layout_nav_title)).getText().toString());
 		ShadowLooper.idleMainLooper();
-		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		assertNull(shadowOf(nm).getNotification(1004));
 	}
 
 	@Test

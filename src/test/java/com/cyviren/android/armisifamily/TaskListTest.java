@@ -184,6 +184,7 @@ public class TaskListTest extends AppTest {
 		click(create, R.id.module_layout_right_custom_item);
 		waitFor("the list without tasks", () -> lists.size() == 2);
 		assertEquals("%E9%98%85%E8%AF%BB", lists.get(1).getString("TLL3"));
+		assertEquals("1+", lists.get(1).optString("TLL20"));
 	}
 
 	@Test

@@ -94,9 +94,8 @@ public class NotificationDispatcher implements MessageReceiver {
 		}
 		// Every branch opens the same activity; the type travels as this extra.
 		intent.putExtra("MSG_CS_Intent_Type", nid2);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
-		// whose extras reflect the latest notification.
-		PendingIntent pintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The type is the request code, so each notification keeps its own PendingIntent.
+		PendingIntent pintent = PendingIntent.getActivity(context, nid2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, content, pintent);
 		// The notification id is the type, so a new notice replaces the previous one of the same
 		// type.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 import com.cyviren.android.armisifamily.net.Packet;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ class OneActivityFirstCallback implements ResponseCallback {
 		}
 
 		// The label (ATC1) maps to its count (ATC2). A repeated label keeps its last count.
-		Map map = new HashMap();
+		Map map = new LinkedHashMap();
 		// A parse error is swallowed, and the entries read before it are still charted.
 		try {
 			JSONArray array = new JSONArray(data.toString());

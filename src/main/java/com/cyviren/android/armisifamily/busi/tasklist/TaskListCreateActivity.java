@@ -492,6 +492,7 @@ public class TaskListCreateActivity extends ModuleActivity {
                     + "," + 0
                     + "," + 0 
                     + "," + 0 
+                    + "," + 0 
                     + "," + StringUtils.encode(this.labelIds));
             this.showLoading("正在上传数据..");
             ResponseCallback callback = new ResponseCallback() {
