@@ -3,6 +3,7 @@ package com.cyviren.android.armisifamily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,19 @@ public class AppraisalTest extends AppTest {
 			waitFor("the quota", () -> text(enter, R.id.appraisal_btn_under_right).equals("2次"));
 			assertEquals("本阶段（第一阶段）剩余测评次数：", text(enter, R.id.appraisal_btn_under_left));
 			assertEquals("0", text(enter, R.id.appraisal_enter_bottom_num1));
+		}
+	}
+
+	@Test
+	public void theTabShowsTheThreeTestsByName() throws Exception {
+		AmsMenuActivity menu = evaluationTab();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		int[] images = { R.id.appraisal_index_top_image, R.id.appraisal_index_mid_image, R.id.appraisal_index_bottom_image };
+		String[] names = { "多元智能测评", "情商测评", "家长测评" };
+		for (int i = 0; i < 3; i++) {
+			TextView test = menu.findViewById(images[i]);
+			assertTrue(names[i], test.isShown() && test.getHeight() > 0);
+			assertEquals(names[i], test.getText().toString());
 		}
 	}
 
