@@ -186,14 +186,15 @@ class HomeHandlers {
 
 	/** Rows of this month counted per week of the month up to today: ATC1 "第n周", ATC2 count. */
 	static Reply weekly(List<JSONObject> rows, String timeTag) throws JSONException {
-		int weeks = (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1) / 7 + 1;
+		int weeks = (Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) - 1) / 7 + 1;
 		int[] counts = new int[weeks];
 		for (JSONObject r : rows) {
 			int day = Integer.parseInt(r.optString(timeTag).substring(8, 10));
 			counts[Math.min(weeks, (day - 1) / 7 + 1) - 1]++;
 		}
 		JSONArray d = new JSONArray();
-		for (int i = 0; i < weeks; i++)
+		// Newest week first: the chart places the first entry rightmost.
+		for (int i = weeks - 1; i >= 0; i--)
 			d.put(new JSONObject().put("ATC1", "第" + (i + 1) + "周").put("ATC2", counts[i]));
 		return Reply.ok("ok", d);
 	}

@@ -70,8 +70,8 @@ public class StatisticsOneView extends View {
 	}
 
 	/**
-	 * Lays the axes out inside widthView by heightView. Each label gets a position, counting up
-	 * from 0 in the map's iteration order, so the first entry ends up leftmost.
+	 * Lays the axes out inside widthView by heightView. Each label gets a position, counting down
+	 * from the last index in the map's iteration order, so the first entry ends up rightmost.
 	 */
 	public void setData(int widthView, int heightView, int[] values, Map labels) {
 
@@ -88,14 +88,14 @@ public class StatisticsOneView extends View {
 		stepY = computeStep(labels.size() - 1, axisHeight);
 		this.values = values;
 
-		int pos = 0;
+		int pos = labels.size() - 1;
 		Set labelSet = labels.entrySet();
 		Iterator its = labelSet.iterator();
 		while (its.hasNext()) {
 			Map.Entry entry = (Map.Entry) its.next();
 			this.labels.put(pos, (String) entry.getKey());
 			valueMap.put(pos, (Integer) entry.getValue());
-			pos++;
+			pos--;
 		}
 	}
 
