@@ -171,6 +171,23 @@ public class UserTest extends AppTest {
 	}
 
 	@Test
+	public void completeTheProfileWithAChildAndGoOnToTheCommunity() throws Exception {
+		signIn();
+		UserRegisterImproveActivity improve = Robolectric.buildActivity(UserRegisterImproveActivity.class).setup().get();
+		improve.findViewById(R.id.userregister_improve_radiobtn_HaveBaby).performClick();
+		View child = improve.findViewById(R.id.userregister_improve_AddBaby_view1);
+		((EditText) child.findViewById(R.id.user_child_name)).setText("小花");
+		pickTheBirthday(child.findViewById(R.id.user_child_birthday), 2022, 2, 3);
+		child.findViewById(R.id.imgvgirl).performClick();
+		improve.findViewById(R.id.module_layout_right_custom_item).performClick();
+		waitFor("the next screen", () -> shadowOf(improve).peekNextStartedActivity() != null);
+		assertEquals("com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListMainActivity",
+				shadowOf(improve).getNextStartedActivity().getComponent().getClassName());
+		waitFor("the child", () -> !SocialTest.store().find("children", "ACHL10", "1001").isEmpty());
+		assertEquals("小花", decoded(SocialTest.store().find("children", "ACHL10", "1001").get(0), "ACHL2"));
+	}
+
+	@Test
 	public void changeTheCoverPicture() throws Exception {
 		signIn();
 		ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
