@@ -60,6 +60,12 @@ public class AppraisalTest extends AppTest {
 		return open(next(menu));
 	}
 
+	/** The number of views in a row (stars), -1 while the row is not there. */
+	private static int count(Activity a, int id) {
+		View row = a.findViewById(id);
+		return row == null ? -1 : ((android.view.ViewGroup) row).getChildCount();
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -255,6 +261,7 @@ public class AppraisalTest extends AppTest {
 		int y = R.id.doing_appraisal_yes, n = R.id.doing_appraisal_no;
 		Activity result = answer(doing, n, n, y, y, n, n, n, n);
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		waitFor("the sitting's stars", () -> count(result, R.id.history_appraisal_item_star) == 5);
 		assertEquals(today, text(result, R.id.history_appraisal_item_time));
 		JSONObject done = server().getStore().find("batches", "ETTRR4", "1001", "ETTRR3", "1", "ETTRR2", "1").get(0);
 		assertEquals("专制型", done.getString("ETTRR11"));
@@ -266,7 +273,7 @@ public class AppraisalTest extends AppTest {
 		list.performItemClick(null, 0, 0);
 		Activity old = open(next(history));
 		assertEquals(today, text(old, R.id.history_appraisal_item_time));
-		assertEquals(5, ((android.view.ViewGroup) old.findViewById(R.id.history_appraisal_item_star)).getChildCount());
+		assertEquals(5, count(old, R.id.history_appraisal_item_star));
 
 		EvaluationAnalysis analysis = new EvaluationAnalysis();
 		analysis.parseJSonObjecttoThis(done.getJSONObject("_analysis"));
@@ -275,6 +282,7 @@ public class AppraisalTest extends AppTest {
 		Activity report = open(new Intent(app(), ReportAppraisalActivity.class).putExtra("evaluationAnalysis", analysis)
 				.putExtra("testReport", record));
 		assertEquals("专制型", text(report, R.id.appraisal_report_testType));
+		assertEquals(5, count(report, R.id.appraisal_report_xingxing));
 		waitFor("the styles", () -> text(report, R.id.appraisal_report_zhuanzhi).equals("专制型"));
 	}
 }

@@ -68,8 +68,8 @@ public class ReportAppraisalActivity extends AppraisalParentReportActivity {
 		((ImageButton) content.findViewById(R.id.appraisal_report_download)).setOnClickListener(new MenuClickListener(this));
 		// 设置星星的数量
 		LinearLayout xingxing = (LinearLayout) content.findViewById(R.id.appraisal_report_xingxing);
-		// Adds one star image for each star after the first. A count of 4 adds 3 images, and a
-		// count of 1 or less adds none.
+		// Adds one star image for each star after the first, which the layout holds. A count of 4
+		// adds 3 images, and a count of 1 or less adds none.
 		for (int i = 1; i < evaluationAnalysis.getGrade(); i++) {
 			ImageView imageView = new ImageView(this);
 			RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -9,12 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.common.ModuleActivity;
+import com.cyviren.android.armisifamily.net.OnResultReceivedListener;
+import com.cyviren.android.armisifamily.request.MessageHeader;
 import com.cyviren.android.armisifamily.util.DateUtil;
+
+import org.json.JSONArray;
 
 /**
  * Result screen of the older test flow: one row with the date and stars of "currentTestReport",
- * then one for "historyTestReport" when the history list passed it.
+ * then one for "historyTestReport" when the history list passed it. Without the latter the test
+ * screen opened it, and the first row shows the server's report of that sitting.
  */
 public class ResultAppraisalActivity extends ModuleActivity {
 
@@ -32,8 +38,44 @@ public class ResultAppraisalActivity extends ModuleActivity {
 		rows.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.addView(rows);
 
-		addReportRow(rows, (AppraisalTestRecord) getIntent().getSerializableExtra("currentTestReport"));
-		addReportRow(rows, (AppraisalTestRecord) getIntent().getSerializableExtra("historyTestReport"));
+		AppraisalTestRecord history = (AppraisalTestRecord) getIntent().getSerializableExtra("historyTestReport");
+		if (history == null) {
+			loadReportRow(rows, (AppraisalTestRecord) getIntent().getSerializableExtra("currentTestReport"));
+		} else {
+			addReportRow(rows, (AppraisalTestRecord) getIntent().getSerializableExtra("currentTestReport"));
+		}
+		addReportRow(rows, history);
+	}
+
+	/**
+	 * From the test screen the record is the one built there: the row shows the report that the
+	 * server computed for that sitting (its id), or the record itself when none comes.
+	 */
+	private void loadReportRow(final LinearLayout rows, final AppraisalTestRecord report) {
+		if (report == null) {
+			return;
+		}
+		MessageHeader request = new MessageHeader();
+		request.setOpr(2);
+		request.setCmd("getCurrentTestReport");
+		request.setPc(report.getMappingName(2));
+		request.setData(String.valueOf(report.getStartTime()));
+		RequestHelper.send(this, request, new OnResultReceivedListener() {
+
+			public void onFault(int resultCode, String requestInfo, String message) {
+				addReportRow(rows, report);
+			}
+
+			public void onResponse(String response, String requestInfo) {
+				AppraisalTestRecord computed = new AppraisalTestRecord();
+				try {
+					computed.parseJSonObjecttoThis(new JSONArray(response).getJSONObject(0));
+				} catch (Exception e) {
+					computed = report;
+				}
+				addReportRow(rows, computed);
+			}
+		});
 	}
 
 	private void addReportRow(LinearLayout rows, AppraisalTestRecord report) {
