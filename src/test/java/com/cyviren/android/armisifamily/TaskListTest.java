@@ -340,7 +340,7 @@ public class TaskListTest extends AppTest {
 	@Test
 	public void aListsImagesAreViewedFromTheTaskClicked() throws Exception {
 		signIn();
-		list(1, "读书", 0, "读一页", "a.jpg", "读两页", "b.jpg");
+		list(1, "读书", 0, "读一页", "", "读两页", "b.jpg");
 		TaskListDetailActivity page = open(0);
 		task(page, 2).findViewById(R.id.tasklist_detail_taskImage).performClick();
 		ViewPager images = next(page).findViewById(R.id.shareList_detail_viewFlipper);

@@ -207,8 +207,9 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		return originalUrl;
 	}
 	
+	/** Null when no picture was asked for (displayImage with no url makes no request). */
 	public String getLoadUrl(){
-		return request.getFileName();
+		return request == null ? null : request.getFileName();
 	}
 
 	
