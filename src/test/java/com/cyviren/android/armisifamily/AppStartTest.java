@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -152,5 +153,19 @@ public class AppStartTest extends AppTest {
 		assertFalse(evaluation == content.getChildAt(0));
 		menu.findViewById(R.id.module_menu_buttom_menu1_btn).performClick();
 		assertEquals(sharedLists, content.getChildAt(0));
+	}
+
+	@Test
+	public void theBottomTabsAreFlatWithTheirIconAndTextShown() {
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+		int[] tabs = { R.id.module_menu_buttom_menu1_btn, R.id.module_menu_buttom_menu2_btn, R.id.module_menu_buttom_menu3_btn,
+				R.id.module_menu_buttom_menu4_btn };
+		int[] names = { R.string.menuTextName1, R.string.menuTextName2, R.string.menuTextName3, R.string.menuTextName4 };
+		for (int i = 0; i < 4; i++) {
+			android.widget.Button tab = menu.findViewById(tabs[i]);
+			assertNull(tab.getBackground());
+			assertEquals(menu.getString(names[i]), tab.getText().toString());
+			assertTrue(tab.getCompoundPaddingTop() + tab.getLayout().getHeight() + tab.getCompoundPaddingBottom() <= tab.getHeight());
+		}
 	}
 }
