@@ -190,6 +190,10 @@ public class TopicTest extends AppTest {
 		assertEquals("大家好[smile]", topic.getString("TPC4"));
 		assertEquals(chosen.getTaskListId(), topic.getLong("TPC11"));
 		assertTrue(server().getFile(topic.getString("TPC14")).length > 0);
+		// The upload reports "finished" more than once; after a later request's reply, one post was sent.
+		ListView forums = Robolectric.buildActivity(TopicForumsActivity.class).setup().get().findViewById(R.id.topic_forums_list_view);
+		waitFor("a later reply", () -> forums.getAdapter().getCount() == 2);
+		assertEquals(1, server().repliesTo("CreateTopic").size());
 	}
 
 	@Test

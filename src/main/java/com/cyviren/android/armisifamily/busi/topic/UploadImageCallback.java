@@ -6,13 +6,15 @@ import com.cyviren.android.armisifamily.common.UiListeners;
 import java.util.List;
 
 /**
- * Uploads the pictures one after another; after the last one the topic is submitted.
+ * Uploads the pictures one after another; after the last one the topic is submitted. An upload
+ * can report "finished" more than once (common/ThumbnailHandler): only the first report goes on.
  */
 class UploadImageCallback implements UiListeners.UiProgressListener {
 	final CreateTopicActivity activity;
 	private final int position;
 	private final List list;
 	private final Topic topic;
+	private boolean finished;
 
 	UploadImageCallback(CreateTopicActivity activity, int position, List list, Topic topic) {
 		this.activity = activity;
@@ -23,6 +25,10 @@ class UploadImageCallback implements UiListeners.UiProgressListener {
 
 	@Override
 	public void notifyUIFinished() {
+		if (finished) {
+			return;
+		}
+		finished = true;
 		if (position + 1 < list.size()) {
 			activity.uploadImage(topic, list, position + 1);
 		} else {
