@@ -287,15 +287,16 @@ public class StubServer {
 	/**
 	 * Upload: a header ("ID=..;size=..;fName=..;TPacket=..;bufsize=..;") answered "PacketNo=sof",
 	 * then chunks ("PacketNo=i;" and 105 bytes); after the last one the file is kept and the
-	 * client told "PacketNo=0-<N-1>". A chunk without a header gets "PacketNo=err".
+	 * client told "PacketNo=0-<N-1>". A chunk without a header gets "PacketNo=err". Each upload
+	 * task sends its frames under its own 101, so several uploads on one connection stay apart.
 	 */
 	private byte[] upload(Frame f, Conn conn, String route) throws IOException {
 		int n = Integer.parseInt(f.fields.get("109"));
 		Map<String, String> kv = pairs(new String(f.body, 0, n, StandardCharsets.UTF_8), ";");
-		Upload u = conn.upload;
+		Upload u = conn.uploads.get(route);
 		if (kv.containsKey("fName")) {
-			conn.upload = new Upload(kv.get("fName"), Integer.parseInt(kv.get("size")),
-					Integer.parseInt(kv.get("TPacket")), Integer.parseInt(kv.get("bufsize")));
+			conn.uploads.put(route, new Upload(kv.get("fName"), Integer.parseInt(kv.get("size")),
+					Integer.parseInt(kv.get("TPacket")), Integer.parseInt(kv.get("bufsize"))));
 			return transfer(OK, "4", route, "PacketNo=sof", null, 0, 0);
 		}
 		if (u == null)
@@ -306,7 +307,7 @@ public class StubServer {
 		u.received.add(no);
 		if (u.received.size() < u.packets)
 			return null;
-		conn.upload = null;
+		conn.uploads.remove(route);
 		files.put(u.name, u.data);
 		return transfer(OK, "4", route, "PacketNo=0-" + (u.packets - 1), null, 0, 0);
 	}
@@ -477,7 +478,8 @@ public class StubServer {
 		volatile boolean push;
 		/** The user a push connection reported, 0 for none. */
 		volatile long pushUser;
-		Upload upload;
+		/** The files being uploaded, by the 101 of their frames. */
+		final Map<String, Upload> uploads = new HashMap<String, Upload>();
 
 		Conn(OutputStream out) {
 			this.out = out;

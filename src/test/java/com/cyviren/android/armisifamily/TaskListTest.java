@@ -1,5 +1,6 @@
 package com.cyviren.android.armisifamily;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +30,11 @@ import com.cyviren.android.armisifamily.busi.tasklist.TaskListMainActivity;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskListNewMainActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList;
 import com.cyviren.android.armisifamily.common.AmsShareActivity;
+import com.cyviren.android.armisifamily.net.NetConfig;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,6 +192,42 @@ public class TaskListTest extends AppTest {
 		click(create, R.id.module_layout_right_custom_item);
 		waitFor("the list without tasks", () -> lists.size() == 2);
 		assertEquals("%E9%98%85%E8%AF%BB", lists.get(1).getString("TLL3"));
+	}
+
+	/** Adds a task with a picture of that size, picked from the gallery and cropped. */
+	private static void addTaskWithAPicture(TaskListCreateActivity create, String name, int size) throws Exception {
+		click(create, R.id.tasklist_detail_addtask);
+		Activity edit = next(create);
+		((EditText) edit.findViewById(R.id.create_tasklist_taskname)).setText(name);
+		click(edit, R.id.create_tasklist_taskPic);
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.take_pic_or_album_from_gallary).performClick();
+		Intent crop = shadowOf(edit).getNextStartedActivity();
+		try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+		click(edit, R.id.module_layout_right_custom_item);
+		back(edit, create);
+	}
+
+	@Test
+	public void aNewListsTaskPicturesAreUploadedTogether() throws Exception {
+		signIn();
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		click(main, R.id.create_tasklist_button);
+		TaskListCreateActivity create = next(main);
+		((EditText) create.findViewById(R.id.create_tasklist_title)).setText("画画");
+		pickLabel(create, R.id.create_tasklist_label);
+		addTaskWithAPicture(create, "画太阳", 300);
+		addTaskWithAPicture(create, "画月亮", 8);
+		click(create, R.id.module_layout_right_custom_item);
+		List<JSONObject> tasks = server().getStore().table("tasks");
+		waitFor("the list with its tasks", () -> tasks.size() == 2);
+		for (JSONObject task : tasks) {
+			byte[] picture = Files.readAllBytes(new File(NetConfig.appName, task.getString("TLT7")).toPath());
+			waitFor("the picture", () -> server.getFile(task.optString("TLT7")) != null);
+			assertArrayEquals(picture, server.getFile(task.getString("TLT7")));
+		}
 	}
 
 	@Test
