@@ -1,9 +1,10 @@
 // Part of the backend stand-in (see StubServer): the notice centre (busi/noticecenter). Notices
 // live in the table "notices" as SystemMessage rows keyed SMSG1..SMSG17: SMSG4 sender, SMSG6 type
 // (18 a family invitation, written by SocialHandlers.invite), SMSG7 receiver, SMSG8 1 for a notice
-// the client shows as new, SMSG9 task (list) id, SMSG16 what it opens (1 a task list, 2 a shared
-// list). Accepting an invitation adds the receiver to the family of the sender in the table
-// "families" (SocialHandlers' keys: FAM1 the family's owner id, FAM2 the member id).
+// the client shows as new, SMSG9 task (list) id (an invitation's own id), SMSG16 what it opens (1 a
+// task list, 2 a shared list). Accepting an invitation adds the receiver to the family of the
+// sender in the table "families" (SocialHandlers' keys: FAM1 the family's owner id, FAM2 the
+// member id).
 package stubserver;
 
 import java.util.Collections;
@@ -45,8 +46,8 @@ class NoticeHandlers {
 	}
 
 	/**
-	 * pc "SMSG6,SMSG7,SMSG9" (type, receiver, task id) names the invitation; its receiver joins the
-	 * family of its sender.
+	 * pc "SMSG6,SMSG7,SMSG9" (type, receiver, task id: an invitation's own id) names the invitation;
+	 * its receiver joins the family of its sender.
 	 */
 	Reply acceptInvitation(Call call) throws JSONException {
 		List<JSONObject> found = store.find("notices", "SMSG6", call.value("SMSG6"), "SMSG7", call.value("SMSG7"),

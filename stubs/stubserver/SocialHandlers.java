@@ -3,7 +3,8 @@
 // "privatemessages" (LeaveMessage's PMSG keys as sent: PMSG2 sender, PMSG4 receiver),
 // "families" (one row per member who joined another's family: FAM1 the family's owner id, FAM2
 // the member id), "notices" (family invitations to the invitee in SystemMessage's SMSG keys, type
-// SMSG6 18, SMSG4 the inviter, SMSG7 the invitee), "suggestions" (SuggestionBean's SUG keys).
+// SMSG6 18, SMSG4 the inviter, SMSG7 the invitee, SMSG9 its own id, which the client sends back to
+// accept it), "suggestions" (SuggestionBean's SUG keys).
 // It also lists a user's uploaded and favoured shared lists from "sharedlists" (ShareTaskList2's
 // TLSL keys, TLSL5 the owner) and "favors" (ShareListRecord's TLSLF keys, TLSLF2 the user).
 package stubserver;
@@ -188,9 +189,21 @@ class SocialHandlers {
 		return Reply.ok("ok", out);
 	}
 
-	/** data "type,keyword" (1 e-mail, 2 mobile; keyword URL-encoded): the matching users. */
+	/** data "type,keyword" (0 nickname, 1 e-mail, 2 mobile; keyword URL-encoded): the matching users. */
 	Reply searchUsers(Call call) throws JSONException {
 		String keyword = java.net.URLDecoder.decode(call.values.get(1), java.nio.charset.StandardCharsets.UTF_8);
+		if ("0".equals(call.values.get(0))) {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			synchronized (store) {
+				for (JSONObject u : store.users)
+					if (HomeHandlers.decode(u.optString("USR8")).contains(keyword) && u.optLong("USR1") != call.userId) {
+						JSONObject c = new JSONObject(u.toString());
+						c.remove("USR3");
+						rows.add(c);
+					}
+			}
+			return rows.isEmpty() ? Reply.fail(10004, "没有找到该用户") : Reply.ok("ok", page(call, rows));
+		}
 		JSONObject u = store.findUser("1".equals(call.values.get(0)) ? "USR4" : "USR5", keyword);
 		if (u == null || u.optLong("USR1") == call.userId)
 			return Reply.fail(10004, "没有找到该用户");
@@ -214,15 +227,17 @@ class SocialHandlers {
 		return Reply.ok("ok", r);
 	}
 
-	/** data "userId,points": an invitation notice (type 18) to that user. */
+	/** data "userId,points": an invitation notice (type 18) to that user, its id also in SMSG9. */
 	Reply invite(Call call) throws JSONException {
 		JSONObject me = user(call.userId), other = user(call.values.get(0));
 		if (me == null || other == null)
 			return Reply.fail(10004, "用户不存在");
 		JSONObject n = new JSONObject().put("SMSG2", me.optString("USR8") + "邀请你加入家庭").put("SMSG3", now())
 				.put("SMSG4", me.optLong("USR1")).put("SMSG6", 18).put("SMSG7", other.optLong("USR1"))
-				.put("SMSG8", 1).put("SMSG9", 0).put("SMSG14", me.optString("USR8"));
-		store.insert("notices", "SMSG1", n);
+				.put("SMSG8", 1).put("SMSG14", me.optString("USR8"));
+		synchronized (store) {
+			store.insert("notices", "SMSG1", n).put("SMSG9", n.getLong("SMSG1"));
+		}
 		return Reply.ok("邀请已发送", null);
 	}
 

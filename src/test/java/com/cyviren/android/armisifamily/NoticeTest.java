@@ -15,6 +15,7 @@ import com.cyviren.android.armisifamily.busi.tasklist.TaskList;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskListDetailActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEdit;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
+import com.cyviren.android.armisifamily.busi.user.LoginActivity;
 import com.cyviren.android.armisifamily.busi.user.UserInfo;
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
 import com.cyviren.android.armisifamily.common.CacheHelper;
@@ -109,6 +110,23 @@ public class NoticeTest extends AppTest {
 		View again = row(Robolectric.buildActivity(NoticeCenterActivity.class).setup().get(), 0);
 		assertEquals(View.GONE, again.findViewById(R.id.notice_center_list_view_item_btn_agree).getVisibility());
 		assertEquals("已接受", text(again, R.id.notice_center_list_view_item_btn_txt_tip_msg));
+	}
+
+	@Test
+	public void acceptingTheFirstOfTwoInvitationsJoinsThatInvitersFamily() throws Exception {
+		String dad = SocialTest.addUser("爸爸", "13900000002");
+		SocialTest.invite(dad, "13800000000");
+		SocialTest.invite(SocialTest.addUser("爷爷", "13900000003"), "13800000000");
+		CacheHelper.setCurrentUser(null, app());
+		UserTest.bindTheNoticeService();
+		UserTest.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000000", "123456");
+		NoticeCenterActivity centre = Robolectric.buildActivity(NoticeCenterActivity.class).setup().get();
+		waitFor("the invitations", () -> list(centre).getAdapter().getCount() == 2);
+		View row = text(row(centre, 0), R.id.notice_center_list_view_item_apply_user_nick_name).equals("爸爸") ? row(centre, 0) : row(centre, 1);
+		row.findViewById(R.id.notice_center_list_view_item_btn_agree).performClick();
+		waitFor("the acceptance", () -> text(row, R.id.notice_center_list_view_item_btn_txt_tip_msg).equals("已接受"));
+		assertEquals(1, server().getStore().find("families", "FAM1", dad, "FAM2", "1001").size());
+		assertEquals(1, server().getStore().table("families").size());
 	}
 
 	@Test

@@ -188,24 +188,37 @@ public class SocialTest extends AppTest {
 		return next(centre, AddFamilyActivity.class);
 	}
 
-	@Test
-	public void familySearchTestAndInviteThenTheMemberIsListed() throws Exception {
-		signIn();
-		String dad = addUser("爸爸", "13900000002");
+	/** My family's search screen, after a search for the keyword. */
+	static AddFamilySearchUser familySearch(String keyword) {
+		int before = UserTest.server_().repliesTo("GetAppFamilyUsersByUserId").size();
 		AddFamilyActivity family = myFamily();
 		View invite = family.findViewById(R.id.addfamily_addmomordad);
-		waitFor("the family", () -> UserTest.server_().repliesTo("GetAppFamilyUsersByUserId").size() == 1);
+		waitFor("the family", () -> UserTest.server_().repliesTo("GetAppFamilyUsersByUserId").size() > before);
 		waitFor("the invite button", invite::isShown);
 		invite.performClick();
 		AddFamilySearchUser search = Robolectric.buildActivity(AddFamilySearchUser.class,
 				shadowOf(family).getNextStartedActivityForResult().intent).setup().get();
-		((EditText) search.findViewById(R.id.cst_list_Search_txtcontent)).setText("13900000002");
+		((EditText) search.findViewById(R.id.cst_list_Search_txtcontent)).setText(keyword);
 		search.findViewById(R.id.cst_search_search).performClick();
+		return search;
+	}
+
+	/** The user with that id, signed in, invites the one the keyword finds into the family. */
+	static void invite(String from, String keyword) throws Exception {
+		CacheHelper.setCurrentUser(new UserInfo(new JSONObject(store().findUser("USR1", from).toString())), app());
+		AddFamilySearchUser search = familySearch(keyword);
 		ListView found = search.findViewById(R.id.add_family_search_listView);
 		waitFor("the user found", () -> rows(found) == 1);
 		found.performItemClick(null, 0, 0);
 		SettingsTest.confirm();
 		waitFor("the invitation", search::isFinishing);
+	}
+
+	@Test
+	public void familySearchTestAndInviteThenTheMemberIsListed() throws Exception {
+		signIn();
+		String dad = addUser("爸爸", "13900000002");
+		invite("1001", "13900000002");
 		JSONObject notice = store().find("notices", "SMSG7", dad).get(0);
 		assertEquals(18, notice.getInt("SMSG6"));
 		assertEquals(1, notice.getInt("SMSG8"));
@@ -214,6 +227,14 @@ public class SocialTest extends AppTest {
 		AddFamilyActivity joined = myFamily();
 		waitFor("the member", () -> text(joined, R.id.addfamily_nickname_new).equals("爸爸"));
 		assertFalse(joined.findViewById(R.id.addfamily_addmomordad).isShown());
+	}
+
+	@Test
+	public void familySearchFindsANickname() throws Exception {
+		signIn();
+		addUser("爸爸", "13900000002");
+		ListView found = familySearch("爸爸").findViewById(R.id.add_family_search_listView);
+		waitFor("the user found", () -> rows(found) == 1);
 	}
 
 	@Test
