@@ -146,13 +146,13 @@ class HomeHandlers {
 	/**
 	 * Per family member who did tasks of my task lists this month (mother and father, USR25 0 and
 	 * 1): ATLS1 user id, ATLS2 avatar (USR9), ATLS3 role, ATLS4..7 tasks done in lists labelled
-	 * with each system label.
+	 * with each system label (TLL3 names joined by spaces, as the app writes them).
 	 */
 	Reply censusBySystemLabel(Call call) throws JSONException {
 		synchronized (store) {
 			Map<Long, int[]> counts = new LinkedHashMap<Long, int[]>();
 			for (JSONObject list : myLists(call.userId)) {
-				List<String> labels = Arrays.asList(text(list, "TLL3").split(","));
+				List<String> labels = Arrays.asList(text(list, "TLL3").split(" "));
 				for (JSONObject t : tasksOf(Arrays.asList(list))) {
 					if (!thisMonth(t.optString("TLT5")))
 						continue;

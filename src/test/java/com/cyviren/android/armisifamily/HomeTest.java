@@ -63,7 +63,7 @@ public class HomeTest extends AppTest {
 		father.put("USR8", "爸爸");
 		father.put("USR25", "1");
 		store.addUser(father);
-		store.table("tasklists").add(new JSONObject().put("TLL1", 1).put("TLL3", "健康,能力").put("TLL5", NOW)
+		store.table("tasklists").add(new JSONObject().put("TLL1", 1).put("TLL3", "健康 能力").put("TLL5", NOW)
 				.put("TLL8", 1001).put("TLL15", 1).put("TLL18", 1001));
 		store.table("tasklists").add(new JSONObject().put("TLL1", 2).put("TLL3", "情感").put("TLL5", "2000-01-01 10:00:00")
 				.put("TLL8", 1001).put("TLL15", 1).put("TLL18", 1001));
