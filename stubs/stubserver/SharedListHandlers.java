@@ -248,7 +248,10 @@ class SharedListHandlers {
 		return Reply.ok("ok", store.find("downloads", "list", call.data, "user", String.valueOf(call.userId)).size());
 	}
 
-	/** Copies the list and its tasks into the asking user's task lists (source 1: from the community). */
+	/**
+	 * Copies the list and its tasks into the asking user's task lists (source 1: from the community),
+	 * with its label ids and their names joined by spaces.
+	 */
 	Reply download(Call call) throws JSONException {
 		if (call.userId == 0)
 			return Reply.fail(10002, "请先登录");
@@ -259,7 +262,14 @@ class SharedListHandlers {
 			List<JSONObject> tasks = store.find("sharedtasks", "TLST2", call.data);
 			String now = now();
 			JSONObject user = store.findUser("USR1", String.valueOf(call.userId));
+			List<String> names = new ArrayList<String>();
+			for (String id : list.optString("TLSL18").trim().split(" +")) {
+				List<JSONObject> label = store.find("labels", "TLLB6", id);
+				if (!label.isEmpty())
+					names.add(dec(label.get(0).optString("TLLB1")));
+			}
 			JSONObject copy = store.insert("tasklists", "TLL1", new JSONObject().put("TLL2", list.optString("TLSL2"))
+					.put("TLL3", enc(String.join(" ", names)))
 					.put("TLL4", now).put("TLL5", now).put("TLL6", 1).put("TLL7", list.optLong("TLSL1"))
 					.put("TLL8", call.userId).put("TLL9", tasks.size()).put("TLL10", false).put("TLL11", 1)
 					.put("TLL12", user == null ? "" : enc(user.optString("USR8")))

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListMainActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEdit;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEditComment;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEditNew;
@@ -237,6 +238,12 @@ public class CommunityTest extends AppTest {
 		assertEquals("您已经下载过该清单，您确定要再下载一份吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals(1, server().getStore().find("tasklists", "TLL8", "1001", "TLL6", "1", "TLL7", "1").size());
+		// My task lists show the copy with the shared list's labels.
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		main.findViewById(R.id.tasklist_library_bt).performClick();
+		ListView all = main.findViewById(R.id.tasklistListView_Library);
+		waitFor("my lists", () -> all.getAdapter().getCount() > 1);
+		assertEquals("0-3岁 语言", ((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.tasklist_labelTextView)).getText().toString());
 	}
 
 	@Test
