@@ -101,14 +101,18 @@ class UserHandlers {
 		return new Reply(true, known ? "用户已存在" : "用户不存在", known ? 10003 : 10004, null);
 	}
 
-	/** pc USR1..USR34 with their values: the caller's row takes them (not its id). */
+	/**
+	 * pc USR1..USR34 with their values, as the profile screens send them (UserInfo
+	 * getAllMappingNames): the caller's row takes those columns but its id; no other column, so the
+	 * VIP attribute (USR36) and its due date (USR41) stay unpaid.
+	 */
 	Reply updateUserAttribute(Call call) throws JSONException {
 		JSONObject user = me(call);
 		if (user == null)
 			return Reply.fail(10004, "用户不存在");
 		synchronized (store) {
 			for (Map.Entry<String, String> e : call.columns().entrySet())
-				if (!e.getKey().equals("USR1"))
+				if (e.getKey().matches("USR([2-9]|[12][0-9]|3[0-4])"))
 					user.put(e.getKey(), e.getValue());
 		}
 		return Reply.ok("修改成功", new JSONObject(user.toString()));

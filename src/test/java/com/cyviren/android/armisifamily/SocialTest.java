@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEditNew;
 import com.cyviren.android.armisifamily.busi.user.*;
+import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
 import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.net.NetConfig;
+import com.cyviren.android.armisifamily.request.MessageHeader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,6 +103,27 @@ public class SocialTest extends AppTest {
 		vip.findViewById(R.id.person_join_vip_Join_VIP_button).performClick();
 		waitFor("the refusal", () -> "邀请码输入错误!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, CacheHelper.getCurrentUser(app()).getUserAttribute());
+	}
+
+	@Test
+	public void aProfileUpdateCannotMakeMeAVip() throws Exception {
+		signIn();
+		PersonVipUserActivity vip = Robolectric.buildActivity(PersonVipUserActivity.class).setup().get();
+		waitFor("the login", () -> UserTest.server_().repliesTo("Login").size() == 1);
+		// A changed client adds the VIP attribute and a due date to the profile update.
+		MessageHeader update = new MessageHeader();
+		update.setOpr(2);
+		update.setCmd("UpdateUserAttribute");
+		update.setPc("USR36,USR41");
+		update.setData("4,2099-01-01 00:00:00");
+		RequestHelper.send(vip, update, (ok, context, data, progress, tag, msg, code, packet) -> {});
+		waitFor("the update", () -> UserTest.server_().repliesTo("UpdateUserAttribute").size() == 1);
+		// The app starts again and logs in with the cached account: still not a VIP.
+		NetConfig.connectionManager.connect();
+		Robolectric.buildActivity(PersonVipUserActivity.class).setup();
+		waitFor("the login", () -> UserTest.server_().repliesTo("Login").size() == 2);
+		vip = Robolectric.buildActivity(PersonVipUserActivity.class).setup().get();
+		assertEquals(View.VISIBLE, vip.findViewById(R.id.person_join_vip_Join_layout).getVisibility());
 	}
 
 	@Test
