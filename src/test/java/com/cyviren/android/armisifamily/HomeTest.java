@@ -56,19 +56,19 @@ public class HomeTest extends AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Task list 1 (健康, activated by me, tasks done by me and by the father 1002) and list 2. */
+	/** Task list 1 (健康, activated by me, tasks done by me and by the father) and list 2. */
 	private static void seedMyTaskLists() throws Exception {
 		Store store = server().getStore();
 		Map<String, String> father = new HashMap<String, String>();
 		father.put("USR8", "爸爸");
 		father.put("USR25", "1");
-		store.addUser(father);
+		String dad = store.addUser(father).getString("USR1");
 		store.table("tasklists").add(new JSONObject().put("TLL1", 1).put("TLL3", "健康 能力").put("TLL5", NOW)
 				.put("TLL8", 1001).put("TLL15", 1).put("TLL18", 1001));
 		store.table("tasklists").add(new JSONObject().put("TLL1", 2).put("TLL3", "情感").put("TLL5", "2000-01-01 10:00:00")
 				.put("TLL8", 1001).put("TLL15", 1).put("TLL18", 1001));
-		store.table("tasks").add(new JSONObject().put("TLT1", 1).put("TLT2", 1).put("TLT5", NOW).put("TLT9", "1001,1002"));
-		store.table("tasks").add(new JSONObject().put("TLT1", 2).put("TLT2", 1).put("TLT5", NOW).put("TLT9", "1002"));
+		store.table("tasks").add(new JSONObject().put("TLT1", 1).put("TLT2", 1).put("TLT5", NOW).put("TLT9", "1001," + dad));
+		store.table("tasks").add(new JSONObject().put("TLT1", 2).put("TLT2", 1).put("TLT5", NOW).put("TLT9", dad));
 		store.table("tasks").add(new JSONObject().put("TLT1", 3).put("TLT2", 2).put("TLT5", "2000-01-01 10:00:00").put("TLT9", "1001"));
 		store.table("tasks").add(new JSONObject().put("TLT1", 4).put("TLT2", 2).put("TLT5", NOW).put("TLT9", ""));
 	}

@@ -116,6 +116,8 @@ public class UserTest extends AppTest {
 		waitFor("the profile saved", done::isFinishing);
 		JSONObject user = server().getStore().findUser("USR5", "13900000001");
 		assertEquals("新妈妈", decoded(user, "USR8"));
+		// The new account takes over none of the seeded topics.
+		assertTrue(server().getStore().find("topics", "TPC6", user.optString("USR1")).isEmpty());
 		waitFor("the child", () -> !server_().getStore().find("children", "ACHL10", user.optString("USR1")).isEmpty());
 		assertTrue(server().getStore().find("children", "ACHL10", user.optString("USR1")).get(0).optString("ACHL4").startsWith("2020-05-01"));
 
