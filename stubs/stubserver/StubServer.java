@@ -1,5 +1,6 @@
 // Stands in for the app's backend: a small TCP server on 127.0.0.1 that speaks the client's own
-// protocol (net/, common/DefaultPacketCodec, request/MessageHeader; /work/shared/PROTOCOL.md).
+// protocol (net/, common/DefaultPacketCodec, request/MessageHeader; described in the project's notes
+// on the client's wire protocol, PROTOCOL.md).
 // Frames are [2-byte big-endian length][header lines "NNN=value" CRLF ... CRLF][body]. It answers
 // the Connection frame (type 7) and data requests (type 8: gzip body holding the MessageHeader
 // JSON), dispatching each by its cmd to a handler; the reply carries 111 = the request's 111, or
