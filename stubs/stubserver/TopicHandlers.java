@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see StubServer): topic types, topics, their favours and comments, followed content.
+// Part of the backend stand-in (see StubServer): topic types, topics, their favours and comments,
+// a user's own and favoured topics, followed content.
 // Tables: "topictypes" (busi/topic/Forum's TPT1..6: id, name, image, topic count, anonymous,
 // full), "topics" (Topic's TPC1..21), "topiccomments" (Comment's TPCM1..20), "topicfavors"
 // (TPC1 topic, USR1 user), and the other areas' "sharedlists" (ShareTaskList2's TLSL),
@@ -22,6 +23,10 @@ import org.json.JSONObject;
 
 class TopicHandlers {
 	private static final Pattern LIMIT = Pattern.compile("limit \\[(\\d+),(\\d+)\\]");
+	/** The comment's text fields, sent URL-encoded, and its times; its other fields are numbers. */
+	private static final List<String> COMMENT_TEXTS = Arrays.asList("TPCM4", "TPCM5", "TPCM8", "TPCM11", "TPCM13",
+			"TPCM15", "TPCM16", "TPCM20");
+	private static final List<String> COMMENT_TIMES = Arrays.asList("TPCM9", "TPCM17");
 	/** Newest first: by time (TPC5, "yyyy-MM-dd HH:mm:ss"), then by id. */
 	private static final Comparator<JSONObject> NEWEST = Comparator
 			.comparing((JSONObject t) -> t.optString("TPC5")).thenComparing(t -> t.optLong("TPC1")).reversed();
@@ -40,6 +45,9 @@ class TopicHandlers {
 		handlers.put("DoTopicFavor", call -> favor(call, true));
 		handlers.put("UndoTopicFavor", call -> favor(call, false));
 		handlers.put("GetPagedTopicCommentsWithTopicId", this::comments);
+		handlers.put("AddTopicComment", this::addComment);
+		handlers.put("GetPagedTopicsByUserId", this::userTopics);
+		handlers.put("GetPagedFavoriteTopicsByUserId", this::favoriteTopics);
 		handlers.put("CreateTopic", this::createTopic);
 		handlers.put("FindPagedTopic", this::findTopics);
 		handlers.put("GetPagedMyFocusTopicsV1", this::focusTopics);
@@ -160,6 +168,57 @@ class TopicHandlers {
 				rows.removeIf(c -> c.optLong("TPCM10") >= cursor);
 			rows.sort(Comparator.comparing((JSONObject c) -> c.optInt("TPCM10")).reversed());
 			return Reply.ok("ok", page(rows, call.where));
+		}
+	}
+
+	/**
+	 * pc TPCM1..20 as AddCommentActivity sends them, empty ones left out: the comment gets the next
+	 * floor of its topic; the topic's comment count (TPC15) goes up.
+	 */
+	Reply addComment(Call call) throws JSONException {
+		String content = call.value("TPCM8");
+		if (content == null || content.isEmpty())
+			return Reply.fail(10002, "评论内容不能为空");
+		JSONObject row = new JSONObject();
+		for (Map.Entry<String, String> e : call.columns().entrySet())
+			if (!e.getValue().isEmpty())
+				row.put(e.getKey(), COMMENT_TEXTS.contains(e.getKey()) ? URLDecoder.decode(e.getValue(), StandardCharsets.UTF_8)
+						: COMMENT_TIMES.contains(e.getKey()) ? (Object) e.getValue() : Long.parseLong(e.getValue()));
+		synchronized (store) {
+			JSONObject t = topic(call.value("TPCM2"));
+			if (t == null)
+				return Reply.fail(10002, "话题不存在");
+			int floor = 0;
+			for (JSONObject c : store.find("topiccomments", "TPCM2", call.value("TPCM2")))
+				floor = Math.max(floor, c.optInt("TPCM10"));
+			row.put("TPCM10", floor + 1);
+			store.table("topiccomments").add(row);
+			t.put("TPC15", t.optInt("TPC15") + 1);
+		}
+		return Reply.ok("评论成功", new JSONObject(row.toString()));
+	}
+
+	/**
+	 * data userId: the user's topics (TPC6), newest first, paged; their anonymous ones only to
+	 * themselves.
+	 */
+	Reply userTopics(Call call) {
+		synchronized (store) {
+			List<JSONObject> topics = store.find("topics", "TPC6", call.data);
+			topics.removeIf(t -> t.optBoolean("TPC19") && !call.data.equals(String.valueOf(call.userId)));
+			topics.sort(NEWEST);
+			return Reply.ok("ok", page(topics, call.where));
+		}
+	}
+
+	/** data userId: the topics the user favours ("topicfavors"), newest first, paged. */
+	Reply favoriteTopics(Call call) {
+		synchronized (store) {
+			List<JSONObject> topics = new ArrayList<JSONObject>();
+			for (JSONObject f : store.find("topicfavors", "USR1", call.data))
+				topics.addAll(store.find("topics", "TPC1", f.optString("TPC1")));
+			topics.sort(NEWEST);
+			return Reply.ok("ok", page(topics, call.where));
 		}
 	}
 

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEditNew;
+import com.cyviren.android.armisifamily.busi.topic.Topic;
+import com.cyviren.android.armisifamily.busi.topic.ViewTopicActivity;
 import com.cyviren.android.armisifamily.busi.user.*;
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
 import com.cyviren.android.armisifamily.common.CacheHelper;
@@ -180,6 +182,35 @@ public class SocialTest extends AppTest {
 		screen.findViewById(R.id.person_worker_tabhost_btn1).performClick();
 		favourites.performItemClick(favourites.getChildAt(0), 0, 0);
 		next((Activity) favourites.getContext(), CommunityListEditNew.class);
+	}
+
+	@Test
+	public void theTopicTabListsMyTopicsPageByPageAndMyFavouredOnes() throws Exception {
+		signIn();
+		for (int i = 1; i <= 8; i++)
+			store().table("topics").add(new JSONObject().put("TPC1", 300 + i).put("TPC2", 1).put("TPC3", "旧话题" + i)
+					.put("TPC5", "2024-04-0" + i + " 10:00:00").put("TPC6", 1001));
+		store().table("topicfavors").add(new JSONObject().put("TPC1", 109).put("USR1", 1001));
+		int list = R.id.my_shares_or_favourite_list_view_shared_task_list, topic = R.id.topic_certain_forum_item_title;
+		MyShareOrFavouriteActivity mine = (MyShareOrFavouriteActivity) section(R.id.user_info_button_my_shares,
+				MyShareOrFavouriteActivity.class, list, 10).getContext();
+		mine.findViewById(R.id.person_worker_tabhost_btn2).performClick();
+		ListView topics = mine.findViewById(R.id.my_shares_or_favourite_list_view_topic);
+		waitFor("my topics", () -> rows(topics) == 10);
+		assertEquals("零食怎么控制", text(topics.getAdapter().getView(0, null, topics), topic));
+		mine.onFooterRefresh(null);
+		waitFor("my next topics", () -> rows(topics) == 11);
+
+		Activity favourites = (Activity) section(R.id.user_info_button_my_favourite, MyShareOrFavouriteActivity.class, list, 0).getContext();
+		favourites.findViewById(R.id.person_worker_tabhost_btn2).performClick();
+		ListView favoured = favourites.findViewById(R.id.my_shares_or_favourite_list_view_topic);
+		waitFor("my favoured topics", () -> rows(favoured) == 1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("入园焦虑", text(favoured, topic));
+		favoured.performItemClick(favoured.getChildAt(0), 0, 0);
+		Intent open = shadowOf(favourites).getNextStartedActivity();
+		assertEquals(ViewTopicActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(109L, ((Topic) open.getSerializableExtra("topic")).getId());
 	}
 
 	static AddFamilyActivity myFamily() {

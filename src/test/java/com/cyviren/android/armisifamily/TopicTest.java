@@ -20,6 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.cyviren.android.armisifamily.busi.personwatching.MyFocusActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
+import com.cyviren.android.armisifamily.busi.topic.AddCommentActivity;
 import com.cyviren.android.armisifamily.busi.topic.CreateTopicActivity;
 import com.cyviren.android.armisifamily.busi.topic.ShareTaskListSelectActivity;
 import com.cyviren.android.armisifamily.busi.topic.TopicCertainForumActivity;
@@ -130,6 +131,50 @@ public class TopicTest extends AppTest {
 		waitFor("the shared list", () -> shadowOf(topic).peekNextStartedActivity() != null);
 		assertEquals(3L, ((ShareTaskList2) shadowOf(topic)
 				.getNextStartedActivity().getSerializableExtra("clicklist")).getTaskListId());
+	}
+
+	/** On the comment screen the topic opened: text and the first emoji, sent; the result goes back. */
+	private static void comment(ViewTopicActivity topic, String words) {
+		// The emoji asset loads a second after a screen starts.
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Intent asked = shadowOf(topic).peekNextStartedActivity();
+		AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class,
+				shadowOf(topic).getNextStartedActivity()).setup().get();
+		EditText text = add.findViewById(R.id.add_comment_edit_area_topic_content);
+		text.setText(words);
+		text.setSelection(words.length());
+		add.findViewById(R.id.add_comment_add_face_icon).performClick();
+		ShadowLooper.idleMainLooper();
+		ViewGroup pager = add.findViewById(R.id.vp_contains_emoji);
+		int page = 0;
+		while (page < pager.getChildCount() - 1 && !(pager.getChildAt(page) instanceof GridView))
+			page++;
+		((GridView) pager.getChildAt(page)).performItemClick(null, 0, 0);
+		add.findViewById(R.id.module_layout_right_custom_item).performClick();
+		waitFor("the comment sent", add::isFinishing);
+		shadowOf(topic).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+	}
+
+	@Test
+	public void aCommentAndAReplyToItShowAtTheTopAndStay() throws Exception {
+		signIn();
+		ViewTopicActivity topic = openTopic();
+		ListView comments = topic.findViewById(R.id.comment_list_view);
+		waitFor("the comments", () -> comments.getAdapter().getCount() == 6);
+		topic.findViewById(R.id.comment_list_view_add_comment).performClick();
+		comment(topic, "试试绘本");
+		assertEquals("试试绘本[smile]", text(row(comments, 1), R.id.comment_list_view_item_content_comment));
+		row(comments, 1).findViewById(R.id.comment_list_view_item_content_add_sub_comment).performClick();
+		comment(topic, "同意");
+
+		for (ViewTopicActivity page : new ViewTopicActivity[] { topic, openTopic() }) {
+			ListView lv = page.findViewById(R.id.comment_list_view);
+			waitFor("the comments", () -> lv.getAdapter().getCount() >= 6);
+			assertEquals("同意[smile]", text(row(lv, 1), R.id.comment_list_view_item_content_comment));
+			assertEquals("试试绘本[smile]", text(row(lv, 1), R.id.comment_list_view_item_parent_comment_content));
+			assertEquals("7", text(row(lv, 1), R.id.comment_list_view_item_floor_container));
+			assertEquals("试试绘本[smile]", text(row(lv, 2), R.id.comment_list_view_item_content_comment));
+		}
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
 import com.cyviren.android.armisifamily.busi.tasklistshare.TaskListComment;
+import com.cyviren.android.armisifamily.busi.user.UserInfo;
 import com.cyviren.android.armisifamily.common.AbstractBean;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.CacheHelper;
@@ -58,6 +59,8 @@ public class AddCommentActivity extends ModuleActivity {
 
   private CommentType commentType; // 评论类型
   private TaskListComment parentComment; // 父评论
+  private Comment parentTopicComment; // 话题的父评论
+  private long topicId; // 话题
   private String imagePath; // 图片地址
   /**
    * Set once a submit starts. While it is true, the send button ignores taps.
@@ -87,9 +90,12 @@ FaceRelativeLayout faceLayout=null;
     commentType = bundle.getInt("commentType") == 0 ? CommentType.SHARED_TASK_LIST
         : CommentType.TOPIC;
     if (commentType != CommentType.TOPIC) {
-      // parentComment stays null for topic comments. fillComment, which needs it, is only reached
-      // on the shared path.
+      // fillComment, which needs parentComment, is only reached on the shared path.
       parentComment = (TaskListComment) bundle.get("parentComment");
+    } else {
+      // A topic comment names its topic; a reply also carries the topic comment it answers.
+      topicId = bundle.getLong("topicId");
+      parentTopicComment = (Comment) bundle.get("parentComment");
     }
     super.onCreate(savedInstanceState);
     setBackButtonVisibility(true);
@@ -278,10 +284,10 @@ FaceRelativeLayout faceLayout=null;
 
   public void submit() {
     InputUtils.hideKeyboard(this, contentEdit);
-    // Topic comments only show the loading text here. Only shared task list comments send a
-    // request from this method.
+    // Topic comments go out as AddTopicComment, shared task list comments as
+    // AddSharedTaskListComment.
     if (commentType == CommentType.TOPIC) {
-      showSubmitting();
+      submitTopicComment();
     } else {
       submitSharedComment();
     }
@@ -289,6 +295,48 @@ FaceRelativeLayout faceLayout=null;
 
   private void showSubmitting() {
     showLoading("提交中..");
+  }
+
+  private void submitTopicComment() {
+    showSubmitting();
+    UserInfo user = CacheHelper.getCurrentUser(this);
+    Comment comment = new Comment();
+    // The values go in by the comment's keys, TPCM1 to TPCM20 in field order.
+    String[] keys = comment.getMs();
+    AbstractBean.BeanMap values = new AbstractBean.BeanMap();
+    values.put(keys[0], IdGenerator.generateId(AppSessionHolder.getSession()));
+    values.put(keys[1], topicId);
+    values.put(keys[2], CacheHelper.getCurrentUserId());
+    values.put(keys[3], user.getAddress());
+    values.put(keys[4], user.getHobby());
+    values.put(keys[5], user.getLevel());
+    values.put(keys[6], user.getUserAttribute());
+    values.put(keys[7], contentEdit.getText().toString());
+    values.put(keys[8], new Date());
+    values.put(keys[9], maxFloor + 1);
+    if (picPreview.getVisibility() == View.VISIBLE) {
+      values.put(keys[10], picPreview.getOriginalUrl());
+    }
+    values.put(keys[11], taskListId);
+    values.put(keys[12], taskListName);
+    if (parentTopicComment != null) {
+      values.put(keys[13], parentTopicComment.getId());
+      values.put(keys[14], parentTopicComment.getNickName());
+      values.put(keys[15], parentTopicComment.getContent());
+      values.put(keys[16], parentTopicComment.getCreateTime());
+      values.put(keys[17], parentTopicComment.getFloor());
+      values.put(keys[18], parentTopicComment.getTaskListId());
+      values.put(keys[19], parentTopicComment.getTaskListName());
+    }
+    comment.setValuesWithMV(values, false);
+
+    MessageHeader mh = new MessageHeader();
+    mh.setOpr(0);
+    mh.setCmd("AddTopicComment");
+    int[] fields = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 };
+    mh.setPc(comment.getMs(",", fields));
+    mh.setData(comment.getVs(",", true, fields));
+    RequestHelper.send(this, mh, new SubmitResultCallback(this, comment));
   }
 
   private void submitSharedComment() {

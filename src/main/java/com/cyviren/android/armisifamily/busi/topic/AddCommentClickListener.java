@@ -26,6 +26,7 @@ class AddCommentClickListener implements View.OnClickListener {
 			Intent i = new Intent(activity, AddCommentActivity.class);
 			i.putExtra("maxFloor", activity.maxFloor);
 			i.putExtra("commentType", AddCommentActivity.CommentType.TOPIC.getValue());
+			i.putExtra("topicId", activity.topic.getId());
 			activity.startActivityForResult(i, activity.replyRequestCode);
 		}
 	}

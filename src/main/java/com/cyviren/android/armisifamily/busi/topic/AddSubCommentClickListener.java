@@ -29,6 +29,7 @@ class AddSubCommentClickListener implements View.OnClickListener {
 			i.putExtra("parentComment", holder.comment);
 			i.putExtra("maxFloor", activity.maxFloor);
 			i.putExtra("commentType", AddCommentActivity.CommentType.TOPIC.getValue());
+			i.putExtra("topicId", activity.topic.getId());
 			activity.startActivityForResult(i, activity.replyRequestCode);
 		}
 	}

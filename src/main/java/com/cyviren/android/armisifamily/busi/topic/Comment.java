@@ -88,6 +88,16 @@ public class Comment extends AbstractBean {
 		return "TPCM";
 	}
 
+	/**
+	 * The text fields (nickname, avatar, content, image, list name and the parent's nickname,
+	 * content and list name) go URL-encoded in a comma-joined request.
+	 */
+	@Override
+	public String[] usingEscape() {
+		String mn = getMAlias();
+		return new String[] { mn + 4, mn + 5, mn + 8, mn + 11, mn + 13, mn + 15, mn + 16, mn + 20 };
+	}
+
 	@Override
 	public List getProtoBeanDef() {
 		Object[] values = { id, topicId, userId, nickName, avatarUrl, userType, userFlag, content,

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.Serializable;
+
 import com.cyviren.android.armisifamily.prefs.PrefsHelper;
-import com.cyviren.android.armisifamily.busi.tasklistshare.TaskListComment;
 import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
 import com.cyviren.android.armisifamily.net.Packet;
@@ -13,11 +14,11 @@ import com.cyviren.android.armisifamily.net.Packet;
 class SubmitResultCallback implements ResponseCallback {
 
 	final AddCommentActivity activity;
-	private final TaskListComment task;
+	private final Serializable task;
 
-	SubmitResultCallback(AddCommentActivity $this, TaskListComment taskListComment) {
+	SubmitResultCallback(AddCommentActivity $this, Serializable comment) {
 		this.activity = $this;
-		this.task = taskListComment;
+		this.task = comment;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyviren.android.armisifamily.R;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
+import com.cyviren.android.armisifamily.busi.topic.TopicCertainForumActivity;
 import com.cyviren.android.armisifamily.callback.RequestHelper;
 import com.cyviren.android.armisifamily.common.AmsUserAvatarAttribute;
 import com.cyviren.android.armisifamily.common.CacheHelper;
@@ -37,6 +38,7 @@ public class MyShareOrFavouriteActivity extends ModuleActivity implements PullTo
     PullToRefreshView topicRefreshView = null;
 
     SharedTaskAdapter adapter = null;
+    TopicCertainForumActivity.ForumTopicAdapter topicAdapter = null;
     ListKind listKind = ListKind.SHARED_TASK_LIST;
 
     private int pageSize = 10;
@@ -127,6 +129,13 @@ public class MyShareOrFavouriteActivity extends ModuleActivity implements PullTo
         ShareItemClickListener itemClickListener = new ShareItemClickListener(this);
 
         listView.setOnItemClickListener(itemClickListener);
+
+        ListView topicListView = (ListView) view.findViewById(R.id.my_shares_or_favourite_list_view_topic);
+        topicAdapter = new TopicCertainForumActivity.ForumTopicAdapter(this);
+        topicListView.setAdapter(topicAdapter);
+        topicRefreshView.setOnHeaderRefreshListener(this);
+        topicRefreshView.setOnFooterRefreshListener(this);
+        topicListView.setOnItemClickListener(new TopicItemClickListener(this));
     }
 
     final void refresh() {
@@ -150,12 +159,13 @@ public class MyShareOrFavouriteActivity extends ModuleActivity implements PullTo
         header.setOpr(3);
         header.setData(String.valueOf(userId));
 
-        // With SHARED_TASK_LIST, the request goes out with whatever where clause sendRequest adds.
+        // Either request goes out with whatever where clause sendRequest adds.
         if (listKind == ListKind.SHARED_TASK_LIST) {
             header.setCmd("GetPagedUploadedSharedTaskListsByUserId");
             sendRequest(refresh, header);
         } else if (listKind == ListKind.TOPIC) {
             header.setCmd("GetPagedTopicsByUserId");
+            sendRequest(refresh, header);
         }
     }
 
@@ -171,19 +181,22 @@ public class MyShareOrFavouriteActivity extends ModuleActivity implements PullTo
             sendRequest(refresh, header);
         } else if (listKind == ListKind.TOPIC) {
             header.setCmd("GetPagedFavoriteTopicsByUserId");
+            sendRequest(refresh, header);
         }
     }
 
     /**
-     * The offset is the number of rows already loaded. For example, 30 rows with pageSize 10 give
-     * "limit [30,10]".
+     * The offset is the number of rows the current tab has loaded. For example, 30 rows with
+     * pageSize 10 give "limit [30,10]".
      */
     private void sendRequest(boolean refresh, MessageHeader messageHeader) {
-        int startIndex = refresh ? 0 : adapter.getCount();
+        boolean topics = listKind == ListKind.TOPIC;
+        int startIndex = refresh ? 0 : (topics ? topicAdapter : adapter).getCount();
 
         messageHeader.setWhere("limit [" + startIndex + "," + pageSize + "]");
 
-        RequestHelper.send(this, messageHeader, new ShareListCallback(this, refresh));
+        RequestHelper.send(this, messageHeader,
+                topics ? new TopicListCallback(this, refresh) : new ShareListCallback(this, refresh));
     }
 
     @Override

@@ -28,12 +28,15 @@ class TopicTabClickListener implements View.OnClickListener {
         // This tab hides shownView and reveals hiddenView.
         shownView.setVisibility(View.INVISIBLE);
         hiddenView.setVisibility(View.VISIBLE);
-        // Unlike the shared tab, switching here never starts a fetch.
+        // As on the shared tab, a fetch starts only when the topic list is empty.
         if (activity.listKind != MyShareOrFavouriteActivity.ListKind.TOPIC) {
             activity.listKind = MyShareOrFavouriteActivity.ListKind.TOPIC;
 
             activity.topicRefreshView.setVisibility(View.VISIBLE);
             activity.sharedRefreshView.setVisibility(View.INVISIBLE);
+            if (activity.topicAdapter.getCount() == 0) {
+                activity.refresh();
+            }
         }
     }
 }
