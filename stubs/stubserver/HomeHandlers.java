@@ -184,7 +184,7 @@ class HomeHandlers {
 		}
 	}
 
-	/** Rows of this month counted per week of the month up to today: ATC1 "第n周", ATC2 count. */
+	/** Rows of this month counted per week of the month: ATC1 "第n周", ATC2 count. */
 	static Reply weekly(List<JSONObject> rows, String timeTag) throws JSONException {
 		int weeks = (Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) - 1) / 7 + 1;
 		int[] counts = new int[weeks];
@@ -237,10 +237,8 @@ class HomeHandlers {
 		List<JSONObject> matches = new ArrayList<JSONObject>();
 		for (JSONObject l : store.table("sharedlists")) {
 			boolean match = text(l, "TLSL2").contains(dimName) || text(l, "TLSL14").contains(dimName);
-			for (String id : l.optString("TLSL18").trim().split("\\s+")) {
-				for (JSONObject label : store.find("labels", "TLLB6", id))
-					match |= !label.optString("TLLB1").isEmpty() && dimName.contains(text(label, "TLLB1"));
-			}
+			for (JSONObject label : SharedListHandlers.labels(store, l))
+				match |= !label.optString("TLLB1").isEmpty() && dimName.contains(text(label, "TLLB1"));
 			if (match)
 				matches.add(l);
 		}

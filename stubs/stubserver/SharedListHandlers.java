@@ -243,6 +243,14 @@ class SharedListHandlers {
 		return Reply.ok("评论成功", new JSONObject(row.toString()));
 	}
 
+	/** The label rows that a shared list's label ids (TLSL18) name. */
+	static List<JSONObject> labels(Store store, JSONObject list) {
+		List<JSONObject> labels = new ArrayList<JSONObject>();
+		for (String id : list.optString("TLSL18").trim().split("\\s+"))
+			labels.addAll(store.find("labels", "TLLB6", id));
+		return labels;
+	}
+
 	/** d how many times the asking user has downloaded the list. */
 	Reply downloaded(Call call) {
 		return Reply.ok("ok", store.find("downloads", "list", call.data, "user", String.valueOf(call.userId)).size());
@@ -263,11 +271,8 @@ class SharedListHandlers {
 			String now = now();
 			JSONObject user = store.findUser("USR1", String.valueOf(call.userId));
 			List<String> names = new ArrayList<String>();
-			for (String id : list.optString("TLSL18").trim().split(" +")) {
-				List<JSONObject> label = store.find("labels", "TLLB6", id);
-				if (!label.isEmpty())
-					names.add(dec(label.get(0).optString("TLLB1")));
-			}
+			for (JSONObject label : labels(store, list))
+				names.add(dec(label.optString("TLLB1")));
 			JSONObject copy = store.insert("tasklists", "TLL1", new JSONObject().put("TLL2", list.optString("TLSL2"))
 					.put("TLL3", enc(String.join(" ", names)))
 					.put("TLL4", now).put("TLL5", now).put("TLL6", 1).put("TLL7", list.optLong("TLSL1"))

@@ -38,11 +38,12 @@ public class ResultAppraisalActivity extends ModuleActivity {
 		rows.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.addView(rows);
 
+		AppraisalTestRecord current = (AppraisalTestRecord) getIntent().getSerializableExtra("currentTestReport");
 		AppraisalTestRecord history = (AppraisalTestRecord) getIntent().getSerializableExtra("historyTestReport");
 		if (history == null) {
-			loadReportRow(rows, (AppraisalTestRecord) getIntent().getSerializableExtra("currentTestReport"));
+			loadReportRow(rows, current);
 		} else {
-			addReportRow(rows, (AppraisalTestRecord) getIntent().getSerializableExtra("currentTestReport"));
+			addReportRow(rows, current);
 		}
 		addReportRow(rows, history);
 	}
