@@ -285,11 +285,16 @@ public class SocialTest extends AppTest {
 	}
 
 	@Test
-	public void familySearchFindsANickname() throws Exception {
+	public void familySearchFindsANicknameAfterANumber() throws Exception {
 		signIn();
 		addUser("爸爸", "13900000002");
-		ListView found = familySearch("爸爸").findViewById(R.id.add_family_search_listView);
-		waitFor("the user found", () -> rows(found) == 1);
+		addUser("妈妈", "13900000003");
+		AddFamilySearchUser search = familySearch("13900000003");
+		ListView found = search.findViewById(R.id.add_family_search_listView);
+		waitFor("the user found by number", () -> rows(found) == 1);
+		((EditText) search.findViewById(R.id.cst_list_Search_txtcontent)).setText("爸爸");
+		search.findViewById(R.id.cst_search_search).performClick();
+		waitFor("the user found by nickname", () -> text(found, R.id.search_user_nickname).equals("爸爸"));
 	}
 
 	@Test

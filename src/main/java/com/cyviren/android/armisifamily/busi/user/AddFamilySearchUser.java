@@ -108,6 +108,8 @@ public class AddFamilySearchUser extends ModuleActivity implements
             searchType = 1;
         } else if (isMobile) {
             searchType = 2;
+        } else {
+            searchType = 0;
         }
 
         // The soft keyboard is hidden before the request so the results are not covered.
