@@ -318,6 +318,22 @@ public abstract class AbstractBean implements JsonParsable, Serializable {
 
 	public abstract String getMAlias();
 
+	/**
+	 * getProtoBeanDef for beans whose fields are numbered in order: value i is keyed by
+	 * getMappingName(i + 1).
+	 */
+	protected List<SortableItem> protoBeanDef(Object... values) {
+		List<SortableItem> result = new WeakList(new ArrayList(values.length)).getList();
+		for (int i = 0; i < values.length; i++) {
+			SortableItem item = new SortableItem();
+			item.priority = i + 1;
+			item.key = getMappingName(i + 1);
+			item.value = values[i];
+			result.add(item);
+		}
+		return result;
+	}
+
 	public static String encode(String raw) {
 		return raw == null ? null : StringUtils.encode(raw);
 	}

@@ -1,13 +1,11 @@
 package com.cyviren.android.armisifamily.busi.topic;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
 
 import com.cyviren.android.armisifamily.common.AbstractBean;
-import com.cyviren.android.armisifamily.common.SortableItem;
 import com.cyviren.android.armisifamily.util.DateUtil;
 
 /**
@@ -100,18 +98,9 @@ public class Comment extends AbstractBean {
 
 	@Override
 	public List getProtoBeanDef() {
-		Object[] values = { id, topicId, userId, nickName, avatarUrl, userType, userFlag, content,
+		return protoBeanDef(id, topicId, userId, nickName, avatarUrl, userType, userFlag, content,
 				createTime, floor, imageUrl, taskListId, taskListName, parentId, parentNickName,
-				parentContent, parentCreateTime, parentFloor, parentTaskListId, parentTaskListName };
-		List result = new WeakList(new ArrayList(values.length)).getList();
-		for (int i = 0; i < values.length; i++) {
-			SortableItem item = new SortableItem();
-			item.priority = i + 1;
-			item.key = getMappingName(i + 1);
-			item.value = values[i];
-			result.add(item);
-		}
-		return result;
+				parentContent, parentCreateTime, parentFloor, parentTaskListId, parentTaskListName);
 	}
 
 	private static Date toDate(Object time) {

@@ -1,12 +1,10 @@
 package com.cyviren.android.armisifamily.busi.topic;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
 import com.cyviren.android.armisifamily.common.AbstractBean;
-import com.cyviren.android.armisifamily.common.SortableItem;
 
 /**
  * Forum (topic type) bean whose JSON keys are "TPT" plus a field number (TPT1 to TPT6).
@@ -46,16 +44,7 @@ public class Forum extends AbstractBean {
 
 	@Override
 	public List getProtoBeanDef() {
-		Object[] values = { id, name, image, topicCount, anonymous, full };
-		List result = new WeakList(new ArrayList(values.length)).getList();
-		for (int i = 0; i < values.length; i++) {
-			SortableItem item = new SortableItem();
-			item.priority = i + 1;
-			item.key = getMappingName(i + 1);
-			item.value = values[i];
-			result.add(item);
-		}
-		return result;
+		return protoBeanDef(id, name, image, topicCount, anonymous, full);
 	}
 
 	@Override

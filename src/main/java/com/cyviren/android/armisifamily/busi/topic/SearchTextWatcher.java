@@ -1,25 +1,18 @@
 package com.cyviren.android.armisifamily.busi.topic;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.cyviren.android.armisifamily.common.TextWatcherAdapter;
 
 /**
  * Clearing the search text lists every shared task list again, since an empty key lists all.
  */
-class SearchTextWatcher implements TextWatcher {
+class SearchTextWatcher extends TextWatcherAdapter {
 
 	final ShareTaskListSelectActivity activity;
 
 	SearchTextWatcher(ShareTaskListSelectActivity $this) {
 		activity = $this;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

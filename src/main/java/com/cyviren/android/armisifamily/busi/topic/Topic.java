@@ -1,13 +1,11 @@
 package com.cyviren.android.armisifamily.busi.topic;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
 
 import com.cyviren.android.armisifamily.common.AbstractBean;
-import com.cyviren.android.armisifamily.common.SortableItem;
 import com.cyviren.android.armisifamily.util.DateUtil;
 
 /**
@@ -96,18 +94,9 @@ public class Topic extends AbstractBean {
 
 	@Override
 	public List getProtoBeanDef() {
-		Object[] values = { id, forumId, title, content, createTime, userId, userName, userAvatar,
+		return protoBeanDef(id, forumId, title, content, createTime, userId, userName, userAvatar,
 				pregnancyStatus, userAttribute, taskListId, taskListName, taskListOwnerId, images,
-				commentCount, readCount, favorCount, essence, anonymous, userLevel, gender };
-		List result = new WeakList(new ArrayList(values.length)).getList();
-		for (int i = 0; i < values.length; i++) {
-			SortableItem item = new SortableItem();
-			item.priority = i + 1;
-			item.key = getResultField(i + 1);
-			item.value = values[i];
-			result.add(item);
-		}
-		return result;
+				commentCount, readCount, favorCount, essence, anonymous, userLevel, gender);
 	}
 
 	@Override

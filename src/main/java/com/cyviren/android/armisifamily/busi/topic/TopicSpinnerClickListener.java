@@ -6,15 +6,22 @@ import android.view.ViewGroup;
 import com.cyviren.android.armisifamily.R;
 
 /**
- * Closes the pull-down menu and reloads the first page with all the forum's topics.
+ * Closes the pull-down menu and reloads the first page with all the forum's topics, or with only
+ * its essence topics for EssenceFilterClickListener.
  */
 class TopicSpinnerClickListener implements View.OnClickListener {
 	final TopicCertainForumActivity activity;
 	private final ViewGroup moduleView;
+	private final boolean essence;
 
 	TopicSpinnerClickListener(TopicCertainForumActivity activity, ViewGroup moduleView) {
+		this(activity, moduleView, false);
+	}
+
+	TopicSpinnerClickListener(TopicCertainForumActivity activity, ViewGroup moduleView, boolean essence) {
 		this.activity = activity;
 		this.moduleView = moduleView;
+		this.essence = essence;
 	}
 
 	@Override
@@ -23,7 +30,7 @@ class TopicSpinnerClickListener implements View.OnClickListener {
 		moduleView.setVisibility(View.GONE);
 		activity.setNeedShowTitle(false);
 		activity.btnPullDown.setBackgroundResource(R.drawable.hq_shangshou);
-		activity.isEssence = false;
+		activity.isEssence = essence;
 		activity.loadTopics(true, true);
 	}
 }
