@@ -42,8 +42,9 @@ public class AnswerType extends BaseAgreementObj {
 		Map m = new HashMap();
 		m.put(getMappingName(1), typeId);
 		m.put(getMappingName(2), typeName);
-		m.put(getMappingName(3), score);
-		m.put(getMappingName(4), maxScore);
+		m.put(getMappingName(3), questionCount);
+		m.put(getMappingName(4), score);
+		m.put(getMappingName(5), maxScore);
 		return m;
 	}
 
