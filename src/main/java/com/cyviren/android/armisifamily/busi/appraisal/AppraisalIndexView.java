@@ -77,7 +77,7 @@ public class AppraisalIndexView extends BasePage {
 
 	@Override
 	public String getTitle() {
-		if( title == null || title.endsWith("") ){
+		if( title == null || title.equals("") ){
 			title = context.getResources().getString(R.string.appraisal_index_nav_title);
 		}
 		return super.getTitle();
