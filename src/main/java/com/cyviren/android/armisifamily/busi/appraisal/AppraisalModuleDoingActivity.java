@@ -91,8 +91,8 @@ public abstract class AppraisalModuleDoingActivity extends ModuleActivity implem
 	RelativeLayout mainSecond;
 	
 	/**
-	 * Records which of the two questionIndex conventions is in effect. The fling handlers add or
-	 * subtract 1 to switch between them before paging.
+	 * Records which of the two questionIndex conventions is in effect. The fling handlers and
+	 * chooseOption add or subtract 1 to switch between them before paging.
 	 */
 	private boolean movedForward = true;        //向前翻页还是向后翻页
 
@@ -201,6 +201,7 @@ public abstract class AppraisalModuleDoingActivity extends ModuleActivity implem
 	public void onBackPressed(){
 		if(continueButton.isShown()){
 			this.finish();
+			return;
 		}
 		DialogHelper.createDialog(this, "是否保存测试记录？", null, "是", "否", new SaveRecordsAndFinishListener(this), new FinishClickListener(this), android.R.drawable.ic_dialog_info).show();
 	}
@@ -225,6 +226,7 @@ public abstract class AppraisalModuleDoingActivity extends ModuleActivity implem
 	    	 if (questionIndex < furthestIndex){
 	    		if (!movedForward){
 	    			questionIndex++;
+	    			movedForward = true;
 	    		}
 	    		// The index is clamped at 0 so that questionIndex 0 reads the first question
 	    		// instead of index -1.
@@ -280,6 +282,9 @@ public abstract class AppraisalModuleDoingActivity extends ModuleActivity implem
     	if (finished || (questionIndex > questionCount)){
     		
     	}else{
+    		if (!movedForward){
+    			questionIndex++;
+    		}
     		AppraisalSubject question = (AppraisalSubject) (questions.get((questionIndex-1)<0?0:(questionIndex-1)));
     		
     		// On a question reached before, this highlights the stored answer of the question
