@@ -102,8 +102,11 @@ public class AppraisalParentDoingActivity extends
 	}
 	
 	@Override
-	protected void onSubmitResult(boolean error,
+	protected void onSubmitResult(boolean success,
 			Object errorObject, Packet packet, final AppraisalTestRecord testReport) {
+		if (!success) {
+			return;
+		}
 		Intent intent = new Intent(
 				AppraisalParentDoingActivity.this, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.PARENT_TO_REPORTER));
 		intent.putExtra("testReport", testReport);
