@@ -28,7 +28,7 @@ public class AppraisalScoreInfo extends BaseAgreementObj {
 
     @Override
     public void parseJSonObjecttoThis(JSONObject jsObj) {
-        this.batch=jsObj.optInt(getMappingName(1));
+        this.batch=jsObj.optLong(getMappingName(1));
         this.timestamp=jsObj.optLong(getMappingName(2));
         this.score=jsObj.optInt(getMappingName(3));
         this.rank=jsObj.optInt(getMappingName(4));
