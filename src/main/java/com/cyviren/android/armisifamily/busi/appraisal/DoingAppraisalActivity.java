@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.cyviren.android.armisifamily.R;
@@ -72,17 +73,16 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 	ImageButton noButton = null;
 
 	/**
-	 * Highest question number whose answer moved the test forward. It starts at 1 and stays 1
-	 * after question 1 is answered, so the value 1 cannot tell "nothing answered" from "question 1
-	 * answered".
+	 * Highest question number whose answer moved the test forward. It starts at 0 while nothing
+	 * is answered.
 	 */
-	private int maxAnswered = 1;
+	private int maxAnswered = 0;
 
 	AppraisalSubject evaluation = null;
 
 	/**
-	 * Cleared on the first submit, so repeated answers to the last question send the evaluation
-	 * only once.
+	 * Cleared on submit and set again if the submit fails, so repeated answers to the last
+	 * question send the evaluation only once.
 	 */
 	private boolean pendingSubmit = true;
 
@@ -129,7 +129,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					view.setBackgroundResource(R.drawable.button_yes_highlight);
-					if (yesButton.isSelected() == false) {
+					if (questions != null && yesButton.isSelected() == false) {
 						yesButton.setSelected(true);
 						noButton.setSelected(false);
 						AppraisalSubject question = (AppraisalSubject) questions.get(Integer.parseInt(elementText.getText().toString()) - 1);
@@ -151,7 +151,7 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					view.setBackgroundResource(R.drawable.button_no_highlight);
-					if (noButton.isSelected() == false) {
+					if (questions != null && noButton.isSelected() == false) {
 						noButton.setSelected(true);
 						yesButton.setSelected(false);
 						AppraisalSubject question = (AppraisalSubject) questions.get(Integer.parseInt(elementText.getText().toString()) - 1);
@@ -258,7 +258,9 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 				} catch (Exception localException) {
 					// the batch stays unset
 				}
-				loadQuestionNum();
+				if (evaluation != null) {
+					loadQuestionNum();
+				}
 			}
 		});
 	}
@@ -394,6 +396,12 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
+				pendingSubmit = true;
+				yesButton.setSelected(false);
+				noButton.setSelected(false);
+				Toast toast = ToastUtil.makeText(DoingAppraisalActivity.this, "提交失败，请重新选择答案提交", 3);
+				toast.setGravity(48, 0, 0);
+				toast.show();
 			}
 
 			// The response body is not checked; any reply opens the result screen. Calling finish
@@ -453,9 +461,8 @@ public class DoingAppraisalActivity extends ModuleActivity implements GestureDet
 
 			int element = Integer.parseInt(elementText.getText().toString());
 
-			// Moving forward by fling re-applies the stored answer through nextQuestion. The
-			// maxAnswered != 1 check excludes its starting value.
-			if (maxAnswered != 1 && element <= maxAnswered) {
+			// Moving forward by fling re-applies the stored answer through nextQuestion.
+			if (element <= maxAnswered) {
 				AppraisalSubject question = (AppraisalSubject) questions.get(element - 1);
 				nextQuestion(question.getSelected());
 			} else if (element - 1 == maxAnswered) {
