@@ -14,8 +14,17 @@ class DoingLoadResultCallback implements AppraisalResultCallback {
 	@Override
 	public void onResult(boolean success, Object data, Packet packet) {
 		
-		// data must be an integer string, or parseInt throws. The success flag is not checked.
-		clickListener.activity.questionCount = Integer.parseInt(data.toString());
+		// data must be an integer string; otherwise, or when the request failed, the result is ignored.
+		if (!success || data == null) {
+			return;
+		}
+		int count;
+		try {
+			count = Integer.parseInt(data.toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
+		clickListener.activity.questionCount = count;
 		((AppraisalModuleDoingActivity)clickListener.activity).indexText.setText("1");
 		clickListener.activity.totalText.setText(new StringBuilder().append(clickListener.activity.questionCount).toString());
 		
