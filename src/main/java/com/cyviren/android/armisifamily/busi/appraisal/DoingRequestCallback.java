@@ -3,6 +3,7 @@ package com.cyviren.android.armisifamily.busi.appraisal;
 import android.content.Context;
 
 import com.cyviren.android.armisifamily.callback.ResponseCallback;
+import com.cyviren.android.armisifamily.common.ToastUtil;
 import com.cyviren.android.armisifamily.net.Packet;
 
 /**
@@ -20,11 +21,12 @@ class DoingRequestCallback implements
 	public void process(boolean arg0, Context arg1,
 			Object arg2, float arg3, int arg4, String arg5, int arg6,
 			Packet arg7) {
-		// Loading is hidden only on success with a non-null body. Otherwise this callback does
-		// nothing.
-		if (arg0 && arg2 != null) {
-			activity.hideLoading();
-			activity.onSubmitResult(arg0, arg2, arg7, report);
+		// Loading is always hidden. A response without a body is reported as a failed submit,
+		// and a failed submit is shown to the user.
+		activity.hideLoading();
+		if (!arg0 || arg2 == null) {
+			ToastUtil.makeText(activity, "提交失败，请稍后重试", 3).show();
 		}
+		activity.onSubmitResult(arg0 && arg2 != null, arg2, arg7, report);
 	}
 }
