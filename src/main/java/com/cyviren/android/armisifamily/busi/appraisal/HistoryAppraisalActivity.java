@@ -95,8 +95,8 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 
 			public void onResponse(String response, String requestInfo) {
 				try {
-					JSONObject json = new JSONObject(response);
 					evaluation = new AppraisalSubject();
+					JSONObject json = new JSONObject(response);
 					evaluation.parseJSonObjecttoThis(json);
 				} catch (Exception localException) {
 					// the batch stays unset
@@ -130,7 +130,13 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 		RequestHelper.send(this, request, new OnResultReceivedListener() {
 
 			public void onFault(int resultCode, String requestInfo, String message) {
-
+				if (showDialog) {
+					loadingDialog.dismiss();
+					loadingDialog = null;
+					pullToRefresh.resetHeaderView();
+				} else {
+					pullToRefresh.resetFooterView();
+				}
 			}
 
 			public void onResponse(String response, String requestInfo) {
@@ -168,11 +174,15 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 					}
 				} else {
 					pullToRefresh.setOnFooterRefreshListener(null);
+					if (!showDialog) {
+						pullToRefresh.resetFooterView();
+					}
 				}
 				// Only the call that opened the dialog closes it.
 				if (showDialog) {
 					loadingDialog.dismiss();
 					loadingDialog = null;
+					pullToRefresh.resetHeaderView();
 				}
 			}
 		});
@@ -185,6 +195,7 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		offset = 0;
 		loadHistory(true);
 	}
 
@@ -258,7 +269,7 @@ public class HistoryAppraisalActivity extends ModuleActivity implements AdapterV
 			} else {
 				view = convertView;
 				ViewHolder holder = (ViewHolder) convertView.getTag();
-				holder.timeText.setText(DateUtil.format(item.getTestDate(), "yyyy-MM-dd HH"));
+				holder.timeText.setText(DateUtil.format(item.getTestDate(), "yyyy-MM-dd"));
 				holder.starLayout.removeAllViews();
 				for (int i = 1; i <= item.getPassLevel(); i++) {
 					ImageView star = new ImageView(context);
