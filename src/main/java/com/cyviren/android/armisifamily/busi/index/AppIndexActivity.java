@@ -139,11 +139,8 @@ public class AppIndexActivity extends ModuleActivity{
 	public void refreshSelection(){
 		int eqCode = IndexPrefs.loadEqDimension(this);
 		int multiCode = IndexPrefs.loadMultiDimension(this);
-		if (eqCode != 0) {
-			// Returning here leaves the whole method, so the multi selection is skipped as well
-			// and dataReady is left unchanged.
-			if (eqScrollView == null)
-				return;
+		if (eqCode != 0 && eqScrollView != null) {
+			// A missing eq view skips only the eq selection, so the multi selection still runs.
 			// indexOfKey returns a negative value when the code is not a key, and that value is
 			// passed to setStartIndex as is.
 			int eqIndex = multTitles.indexOfKey(eqCode);
