@@ -75,6 +75,7 @@ public class NoticeSocketClient implements Runnable {
 
 			// A negative write count or an IOException marks the task failed. drainWriteQueue then
 			// stops and the connection is closed.
+			SocketChannel channel = NoticeSocketClient.this.socketChannel;
 			int i = data.length;
 			ByteBuffer bytebuffer = ByteBuffer.wrap(data);
 			try {
@@ -122,7 +123,7 @@ public class NoticeSocketClient implements Runnable {
 			try {
 				while (true) {
 					if (!isNetworkAvailable()) {
-						connecting = false;
+						closeConnection(null);
 						// Without a network it waits one minute. Clearing connecting forces a
 						// fresh connect afterwards.
 						Thread.sleep(60000L);
@@ -208,7 +209,7 @@ public class NoticeSocketClient implements Runnable {
 	}
 
 	/**
-	 * Only type 1 queues anything. It uses whatever channel is current at the time of the call.
+	 * Only type 1 queues anything. It is written to whatever channel is connected when the queue is drained.
 	 */
 	public void sendRequest(long l, int i) {
 		if (i == 1) {
@@ -236,12 +237,16 @@ public class NoticeSocketClient implements Runnable {
 	}
 
 	/**
-	 * Returns true once the queue is empty. On the first failed task it returns false, leaving
+	 * Returns true once the queue is empty, or at once while no channel is connected. On the first failed task it returns false, leaving
 	 * later tasks queued.
 	 */
 	private boolean drainWriteQueue() {
 		WriteTask writeTask;
 		boolean flag;
+		SocketChannel current = socketChannel;
+		if (current == null || !current.isConnected()) {
+			return true;
+		}
 		do {
 
 			writeTask = (WriteTask) writeQueue.poll();
