@@ -126,6 +126,6 @@ public class AdvertisementView extends ModuleActivity {
             return true;    //已处理
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
