@@ -119,7 +119,7 @@ public class ChatMsgViewHolder extends BaseViewHolder {
 			});
 			tvContent.setVisibility(View.GONE);
 		}else if(entity.getFullPath()!=null&&entity.getFullPath().trim().length()>0){
-			chatImage.setVisibility(View.GONE);
+			tvContent.setVisibility(View.GONE);
 			chatImage.displayImage(entity.getFullPath(),ImageSize.ImageSizeEnum.Width_60x60);
 			chatImage.setOnClickListener(new View.OnClickListener() {
 				
