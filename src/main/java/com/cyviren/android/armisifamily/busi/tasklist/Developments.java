@@ -219,8 +219,8 @@ public class Developments extends BaseAgreementObj {
         // resourceUrl and creatorAvatar default to "" when absent, while content and
         // creatorNickName default to null.
         this.resourceUrl = mv.getString(fields[6], "");
-        this.messageType = mv.getInt(fields[7]);
-        this.taskId = mv.getLong(fields[8]);
+        this.taskId = mv.getLong(fields[7]);
+        this.messageType = mv.getInt(fields[8]);
         this.creatorAvatar = mv.getString(fields[9], "");
         this.creatorFamilyRole = mv.getInt(fields[10]);
         String nickName = mv.getString(fields[11], null);
