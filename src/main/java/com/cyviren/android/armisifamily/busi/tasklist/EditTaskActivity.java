@@ -356,6 +356,7 @@ public class EditTaskActivity extends ModuleActivity {
 	                    	   task.setFrequency(tempTask.getFrequency());
 	                    	   intent.putExtra("task", task);
 	                    	   setResult(EditTaskActivity.OPT_EDIT, intent);
+	                    	   finish();
 	                       } else {
 	                           DialogHelper.createDialog(this, "确定修改任务？", null, "确定", "取消", new DialogInterface.OnClickListener() {
 	                               @Override
@@ -388,6 +389,8 @@ public class EditTaskActivity extends ModuleActivity {
                      goToBack();
                  }
              }, null, -1).show();
+         }else{
+        	 super.onBackPressed();
          }
     }
     /**
