@@ -207,14 +207,14 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
             String text = messageInput.getText().toString();
             // With the cursor at 0 nothing is deleted.
             if(selection > 0) {
-                // text2 runs from just before the cursor to the end, so it equals "]" only when
-                // the cursor sits at the end right after a "]". For "hi[ok]" with the cursor at 6,
-                // this deletes from 2 to 6 and leaves "hi". With the cursor anywhere else, one
+                // text2 is the single character just before the cursor, so it equals "]" whenever
+                // the cursor sits right after a "]". For "hi[ok]" with the cursor at 6,
+                // this deletes from 2 to 6 and leaves "hi". Otherwise one
                 // character is removed.
-                String text2 = text.substring(selection -1);
+                String text2 = text.substring(selection -1, selection);
                 // 光标前是完整表情时整体删除，否则删除一个字符
-                if("]".equals(text2) && text.lastIndexOf("[") >= 0) {
-                    int start = text.lastIndexOf("[");
+                if("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
                     messageInput.getText().delete(start, end);
                 } else {
