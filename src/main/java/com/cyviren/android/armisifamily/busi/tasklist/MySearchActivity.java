@@ -270,7 +270,7 @@ public class MySearchActivity extends ActivityGroup implements ViewTreeObserver.
 	 * tasks, users.
 	 */
 	public void update(String keyword) {
-		btn_cancel.setVisibility(View.GONE);
+		btn_cancel.setVisibility("".equals(text.getText().toString().trim()) ? View.GONE : View.VISIBLE);
 		int cb = tabhost.getCurrentTab();
 		switch (cb) {
 		case 0:
