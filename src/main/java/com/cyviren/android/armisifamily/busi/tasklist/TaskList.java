@@ -286,7 +286,7 @@ public class TaskList extends BaseAgreementObj {
         this.createTime = DateUtil.parseDate(j.optString(getMappingName(4)));
         this.updateTime = DateUtil.parseDate(j.optString(getMappingName(5)));
         this.source = j.optInt(getMappingName(6));
-        this.sourceId = j.optInt(getMappingName(7));
+        this.sourceId = j.optLong(getMappingName(7));
         this.creatorId = j.optLong(getMappingName(8));
         this.taskCount = j.optInt(getMappingName(9));
         this.deleted = j.optBoolean(getMappingName(10));
