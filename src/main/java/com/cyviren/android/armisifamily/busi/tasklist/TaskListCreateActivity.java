@@ -263,7 +263,8 @@ public class TaskListCreateActivity extends ModuleActivity {
             tasklist_detail_line_view.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
             // 将当前焦点落在所添加的Task上
-            tasklist_detail_listview.setSelection(tasks.size() - 1);
+            tasklist_detail_listview.setSelection(tasks.size() - 1
+                    + tasklist_detail_listview.getHeaderViewsCount());
         } else if (requestCode == 3 && resultCode == 2) {
             Task task = (Task) data
                     .getSerializableExtra("task");
