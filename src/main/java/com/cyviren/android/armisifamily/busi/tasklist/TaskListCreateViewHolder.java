@@ -41,6 +41,9 @@ public class TaskListCreateViewHolder extends TaskViewHolderModel {
 		if (task.getFrequency() == 1) {
 			tasklist_task_daily_icon.setVisibility(View.VISIBLE);
 			tasklist_task_daily_icon.setSelected(true);
+		} else {
+			tasklist_task_daily_icon.setVisibility(View.GONE);
+			tasklist_task_daily_icon.setSelected(false);
 		}
 
 		// Positions are zero-based but shown from one, so row 0 reads "1".
