@@ -157,7 +157,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			Context c = view.getContext();
-			View firstView = view.getChildAt(firstVisibleItem);
+			View firstView = view.getChildAt(0);
 			if(firstView != null && state != AbsListView.OnScrollListener.SCROLL_STATE_FLING){
 				showTaskTips(c, firstView);
 			}
@@ -424,6 +424,13 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 					float position, int identifier, String errorMessage,
 					int result, Packet packet) {
 				hideLoading();
+				if (succ) {
+					tempTaskList.setStatus(0);
+					setActivate();
+					setTaskInfo();
+				} else {
+					ToastUtil.makeText(TaskListDetailActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+				}
 			}
 		}, null, 2);
 		
@@ -746,8 +753,8 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 			//返回标签值
 			ShareTaskList list = (ShareTaskList) data.getSerializableExtra("tags");
 			this.l_2 = list.getItems();
-			// A null item list changes nothing. An empty list clears labelIds and tmplabel, but
-			// neither tempTaskList nor the server is updated.
+			// A null item list changes nothing. An empty list clears the labels locally and on the
+			// server.
 			if(this.l_2==null) return;
 
 			labelIds = "";
@@ -760,13 +767,13 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 					tmplabel += AbstractBean.decode(((TaskListLabel) l_2.get(i)).getLabelName()) + " ";
 					labelIds += ((TaskListLabel) l_2.get(i)).getLabelId() + " ";
 				}
-
-				tempTaskList.setLabelNames(tmplabel);
-				tempTaskList.setLabelIds(labelIds);
-				labelTextView.setText(tempTaskList.getLabelNames());
-
-				updateTaskListLabel();
 			}
+
+			tempTaskList.setLabelNames(tmplabel);
+			tempTaskList.setLabelIds(labelIds);
+			labelTextView.setText(tempTaskList.getLabelNames());
+
+			updateTaskListLabel();
 		}else if(requestCode == 6 && resultCode == 7){
 			//返回评论个数
 			if(data.hasExtra("msgCount")){
@@ -960,7 +967,7 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 
 		// If familyItems holds only the self entry, the list is activated for the current user
 		// without a dialog.
-		if(familyItems.length>1){
+		if(familyItems != null && familyItems.length>1){
 		
 		AlertDialog alertDialog = DialogHelper.createDialog(this, "激活对象", familyItems,
 				"确定", "取消",
@@ -1242,12 +1249,8 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 	
 	DialogInterface.OnClickListener unActivate_positiveBtnListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
-			// The local status flips to inactive right after the request is sent, without waiting
-			// for its result.
+			// The local status flips to inactive once the server confirms the request.
 			unActivateTaskListWithId();
-			tempTaskList.setStatus(0);
-			setActivate();
-			setTaskInfo();
 		}
 	};
 	
@@ -1334,5 +1337,13 @@ public class TaskListDetailActivity extends ModuleActivity implements CallBack, 
 					int arg6, Packet arg7) {
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myhandler != null) {
+			myhandler.getLooper().quit();
+		}
+		super.onDestroy();
 	}
 }
