@@ -88,6 +88,8 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 		if (task.getFrequency() == 1) {
 			tasklist_task_daily_icon.setVisibility(View.VISIBLE);
 			tasklist_task_daily_icon.setSelected(true);
+		} else {
+			tasklist_task_daily_icon.setVisibility(View.GONE);
 		}
 		tasklist_detail_taskName.setText(task.getTaskName());
 
@@ -104,8 +106,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 		// Only status 1 and status 0 change the action views; any other status leaves them as the
 		// earlier bind left them.
 		if (taskList.getStatus() == 1) {
-			// Calling this with true sends an UndoTaskWithId request, so it is sent each time a
-			// locked row is bound.
+			// Calling this only updates the row's views; it sends no request.
 			setTaskInvalid(task.getInvalid());
 
 			if (task.getInvalid()) {
@@ -163,6 +164,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 									MessageHeader req = new MessageHeader();
 									req.setCmd("GetUserWithId");
 									req.setData(vale);
+									final Task requestTask = task;
 									RequestHelper.send(context, req, new ResponseCallback() {
 												@Override
 												public void process(boolean success,
@@ -170,11 +172,15 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 														float progress, int transId, String msg,
 														int errCode, Packet resp) {
 													// This callback runs after the bind returns, so it
-													// shows the avatar on whatever row the views hold
-													// when the response arrives.
+													// shows the avatar only if the views still hold
+													// the same task when the response arrives.
 													if (success && data != null) {
 														JSONObject jb = (JSONObject) data;
 														spouse = new UserInfo(jb);
+
+														if (task != requestTask) {
+															return;
+														}
 
 														tasklist_detail_task_spouse_avatar.setVisibility(View.VISIBLE);
 														tasklist_detail_task_spouse_avatar.loadImage(
@@ -250,6 +256,10 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 			tasklist_detail_view_task_button.setVisibility(View.VISIBLE);
 			tasklist_detail_edit_task_button.setVisibility(View.INVISIBLE);
 			tasklist_detail_freeze_task_button.setVisibility(View.INVISIBLE);
+		} else {
+			tasklist_detail_view_task_button.setVisibility(View.GONE);
+			tasklist_detail_edit_task_button.setVisibility(View.VISIBLE);
+			tasklist_detail_freeze_task_button.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -301,6 +311,10 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 
 								setTaskInvalid(true);
 
+								// The callback is null, so nothing observes whether this request
+								// succeeds or fails.
+								undoTaskWithId(null);
+
 								callback.callBackFrom(task);
 
 								ToastUtil.makeText(context, "该任务已锁定,锁定的任务无需执行",
@@ -337,10 +351,6 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 				tasklist_detail_task_user_avatar.setVisibility(View.INVISIBLE);
 
 				tasklist_detail_task_spouse_avatar.setVisibility(View.GONE);
-
-				 // The callback is null, so nothing observes whether this request succeeds or
-				 // fails.
-				 undoTaskWithId(null);
 
 				tasklist_detail_listview_item_linearLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -425,7 +435,7 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 							 notifyDataSetChanged.onAction();
 						}
 					} else {
-						task.setFinishedUserIds(String.valueOf(CacheHelper.getCurrentUserId()));
+						task.setFinishedUserIds(null);
 					}
 
 					tasklist_detail_task_finished_button.setSelected(false);
