@@ -66,9 +66,11 @@ public class TaskListExecuteViewHolder extends TaskListViewHolder {
                 // Only month, day, hour and minute are shown, with no year.
                 dateTimeTextView.setText(DateUtil.format(list.getCreateTime(), "MM-dd HH:mm"));
                 subjectTextView.setText(list.getSubject());
-                // A null label leaves the previous text in place on a recycled row.
+                // A null label clears the previous text on a recycled row.
                 if (list.getLabelNames() != null) {
                     labelTextView.setText(list.getLabelNames());
+                } else {
+                    labelTextView.setText("");
                 }
                 finishedTaskCountTextView.setText(String.valueOf(list.getFinishedTaskCount()));
                 taskCounTextView.setText(String.valueOf(list.getTaskCount()));
