@@ -29,6 +29,8 @@ public class TaskListLibraryViewHolder extends TaskListViewHolder {
                 subjectTextView.setText(list.getSubject());
                 if (list.getLabelNames() != null) {
                     labelTextView.setText(list.getLabelNames());
+                } else {
+                    labelTextView.setText("");
                 }
                 taskCounTextView.setText(String.valueOf(list.getTaskCount()));
                 String imagePath = list.getDefaultImageUrl();
