@@ -121,8 +121,8 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
                 libraryBottomLine.setVisibility(View.INVISIBLE);
 
                 btnLibrary.setSelected(false);
-                // Set before switching tabs. Load callbacks read this field when the response
-                // arrives, not when the request is sent, to pick the list they fill.
+                // Set before switching tabs. Loads read this field when the request is sent to
+                // pick the list they fill.
                 taskListType = 1;
                 onSwitchTab(taskListType);
 
@@ -204,8 +204,9 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
         //数据加载开始Index
         int startIndex;
         // The offset is the number of rows the current tab already holds, and each page asks for
-        // NUMBER_PER_ROW rows. For example, 10 rows held sends "limit [10,5]". A refresh also
-        // takes its offset from the size before clearing.
+        // NUMBER_PER_ROW rows. For example, 10 rows held sends "limit [10,5]". A refresh always
+        // starts from offset 0.
+        final int requestType = this.taskListType;
         if (this.taskListType == 2) {
             startIndex = this.taskListLibrary.size();
         } else {
@@ -214,7 +215,7 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
         MessageHeader req = new MessageHeader();
         req.setCmd(cmdName);
 
-        req.setWhere("limit [" + startIndex + "," + NUMBER_PER_ROW + "]");
+        req.setWhere("limit [" + (refresh ? 0 : startIndex) + "," + NUMBER_PER_ROW + "]");
         // Only the initial load shows the loading dialog. Pull loads rely on the header or footer
         // indicator, which the callback resets.
         if (initFlag) {
@@ -230,15 +231,15 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
                 if (initFlag) {
                     hideLoading();
                 } else if (refresh) {
-                    if (TaskListMainActivity.this.taskListType == 2) {
+                    if (requestType == 2) {
                         container_Library.resetHeaderView();
-                    } else if (TaskListMainActivity.this.taskListType == 1) {
+                    } else if (requestType == 1) {
                         container_Execute.resetHeaderView();
                     }
                 } else {
-                    if (TaskListMainActivity.this.taskListType == 2) {
+                    if (requestType == 2) {
                         container_Library.resetFooterView();
-                    } else if (TaskListMainActivity.this.taskListType == 1) {
+                    } else if (requestType == 1) {
                         container_Execute.resetFooterView();
                     }
                 }
@@ -250,7 +251,7 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
 
                     if (dataExist) {
                         //查询返回数据不为空的场合
-                        if (TaskListMainActivity.this.taskListType == 2) {
+                        if (requestType == 2) {
                             // A refresh clears the list only once a non-empty page has arrived, so
                             // old rows stay when the server returns nothing.
                             if (refresh) {
@@ -339,9 +340,9 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
             int index = data.getIntExtra("position", 0);
             //任务清单在资料库界面执行返回值逻辑处理
             if (requestCode == 4 && resultCode == 4) {
+                btnLibrary.performClick();
                 taskListLibrary.add(tmpTaskList);
                 taskListLibraryAdapter.notifyDataSetChanged();
-                btnLibrary.performClick();
             } else if (requestCode == 5) {
                 // This local shadows the field. It holds the tab passed back by the detail page,
                 // and the default 0 matches no branch.
@@ -371,7 +372,9 @@ public class TaskListMainActivity extends ModuleActivity implements AdapterView.
                         // and status 1 replaces the row in place.
                         if (status == 0) {
                             taskListExecute.remove(index);
-                            taskListLibrary.add(tmpTaskList);
+                            if (taskListLibrary.size() > 0) {
+                                taskListLibrary.add(tmpTaskList);
+                            }
                             taskListLibraryAdapter.notifyDataSetChanged();
                         } else if (status == 1) {
                             taskListExecute.remove(index);
