@@ -59,6 +59,7 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
     private Map childList;
     MyExpandableListAdapter taskListLibraryAdapter;
     List taskListLibrary;
+    boolean libraryLoaded;
     ExpandableListView list_Library_expand;
     //title
     Button btnExecution;
@@ -414,8 +415,9 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
     };
 
     /**
-     * Each tab loads only while its data is empty, so switching back and forth reuses what is
-     * already held. cmdName is set here because loadTaskListData reads it to build the request.
+     * The executing tab loads only while its data is empty and the library until its first
+     * successful load, so switching back and forth reuses what is already held. cmdName is set
+     * here because loadTaskListData reads it to build the request.
      */
     public void onSwitchTab(int tabIndex) {
         // tab 切换
@@ -431,7 +433,7 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
             container_Execute.setVisibility(View.INVISIBLE);
             list_Execute.setVisibility(View.INVISIBLE);
             list_Library_expand.setVisibility(View.VISIBLE);
-            if (childList.size() == 0) {
+            if (!libraryLoaded) {
                 MessageHeader messageHeader = new MessageHeader();
                 messageHeader.setCmd("getUnActivateTaskList");
                 RequestHelper.send(this, messageHeader, new ResponseCallback() {
@@ -446,6 +448,7 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
                             Collections.sort(taskListLibrary, compare);
                             processTaskListLibraryData();
                             list_Library_expand.setAdapter(taskListLibraryAdapter);
+                            libraryLoaded = true;
                         }
                     }
                 });
@@ -520,7 +523,7 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
         public Object getChild(int groupPosition, int childPosition) {
             final Map group = (Map) groupList.get(groupPosition);
             final List childs = (List) childList.get(group.get("time"));
-            return childs;
+            return childs.get(childPosition);
         }
 
         public long getChildId(int groupPosition, int childPosition) {
