@@ -176,6 +176,7 @@ public class ViewTaskListActivity extends ModuleActivity implements ViewPager.On
 				});
 			}
 			zoomImageView.setBitmap(bitmap);
+			layout.setTag(R.id.zoom_image_view, bitmap);
 			container.addView(layout);
 			return layout;
 		}
@@ -198,6 +199,7 @@ public class ViewTaskListActivity extends ModuleActivity implements ViewPager.On
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
+			Bitmap bitmap = (Bitmap) ((View) object).getTag(R.id.zoom_image_view);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 				System.gc();
