@@ -24,17 +24,14 @@ class CommentPageCallback implements ResponseCallback {
   @Override
   public void process(boolean isSuccess, Context context, Object data, float step, int errorID,
       String erroDesc, int actionTag, Packet packet) {
-    // Loading is hidden even when the request fails. A failed request shows nothing else.
+    // Loading is hidden even when the request fails. A failed request also resets the indicator and shows an error.
     outer.hideLoading();
+    if (isLoadMore) {
+      outer.refreshView.resetFooterView();
+    } else {
+      outer.refreshView.resetHeaderView();
+    }
     if (isSuccess) {
-      // On a refresh request, neither finish call is made on refreshView.
-      if (!isRefresh) {
-        if (isLoadMore) {
-          outer.refreshView.resetFooterView();
-        } else {
-          outer.refreshView.resetHeaderView();
-        }
-      }
       if (data != null) {// 解析数据
         List<TaskListComment> commentList = (List<TaskListComment>) packet.parseListFromData(TaskListComment.class);
         if (commentList != null && commentList.size() > 0) {
@@ -47,8 +44,9 @@ class CommentPageCallback implements ResponseCallback {
           outer.adapter.notifyDataSetChanged();
           outer.refreshView.setVisibility(View.VISIBLE);
         } else {
-          // An empty page shows this toast unless it came from load-more.
-          if (!isLoadMore) {
+          // An empty page shows this toast only when it came from load-more. The first load also
+          // passes loadMore, with refresh set, and stays silent.
+          if (isLoadMore && !isRefresh) {
             ToastUtil.makeText(outer, "没有更多评论了", 3).show();
           }
         }
@@ -56,6 +54,8 @@ class CommentPageCallback implements ResponseCallback {
         // A successful request without data counts as a load failure.
         ToastUtil.makeText(outer, "加载评论数据失败！", 5).show();
       }
+    } else {
+      ToastUtil.makeText(outer, "加载评论数据失败！", 5).show();
     }
   }
 }
