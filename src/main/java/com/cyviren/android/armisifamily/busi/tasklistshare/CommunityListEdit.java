@@ -398,10 +398,10 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 			// Floors of 1000 and up, four digits or more, use the other badge background.
 			if(floor > 999) {
 				int backgroundResourceId = ResourceUtil.getResourceId(CommunityListEdit.this, "drawable", "s_sanweishuloushudi");
-				holder.parentFloorText.setBackgroundResource(backgroundResourceId);
+				holder.floorText.setBackgroundResource(backgroundResourceId);
 			} else {
 				int backgroundResourceId = ResourceUtil.getResourceId(CommunityListEdit.this, "drawable", "s_loushudi");
-				holder.parentFloorText.setBackgroundResource(backgroundResourceId);
+				holder.floorText.setBackgroundResource(backgroundResourceId);
 			}
 			holder.floorText.setText(floor+"");
 			return convertView; 
@@ -436,6 +436,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 		}
 		if(refresh) {
 			offset = 0;
+			lastFloor = 0;
 		} else {
 			if(commentAdapter.getCount() > 0) {
 				lastFloor = ((TaskListComment)commentAdapter.getItem(commentAdapter.getCount() - 1)).getFloor();
@@ -454,7 +455,7 @@ implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeader
 		header.setOpr(3);
 		header.setCmd("GetPagedSharedTaskListComments");
 		// The server pages by floor: the task list id and the last loaded floor are joined with a
-		// comma, for example "57,12". On refresh lastFloor keeps its earlier value, and when the
+		// comma, for example "57,12". On refresh lastFloor is set back to 0, and when the
 		// list is empty it is not updated either.
 		header.setData(sharedTaskList.getTaskListId()+","+lastFloor);
 		header.setPc("TLSC2,TLSC8");
