@@ -94,7 +94,7 @@ public class CommunityListEditComment extends ModuleActivity
 	}
 
 	/**
-	 * Builds and sends one page request. Without includeLast the offset restarts at 0. With it the
+	 * Builds and sends one page request. Without includeLast the offset and lastFloor restart at 0. With it the
 	 * floor of the adapter's last row becomes the cursor, and if that floor is 1 or less the
 	 * request is skipped and paging ends. An empty adapter keeps the previous lastFloor, which is
 	 * 0 before any load.
@@ -105,6 +105,7 @@ public class CommunityListEditComment extends ModuleActivity
 		}
 		if (!includeLast) {
 			offset = 0;
+			this.lastFloor = 0;
 		} else {
 			if (adapter.getCount() > 0) {
 				TaskListComment tlc = (TaskListComment) adapter
@@ -234,18 +235,18 @@ public class CommunityListEditComment extends ModuleActivity
 				holder.parentContainer.setVisibility(View.GONE);
 			}
 			int back = -1;
-			// The quoted-floor badge background is chosen from this row's own floor: above 999
+			// The floor badge background is chosen from this row's own floor: above 999
 			// (four or more digits) uses the wider drawable.
 			if (floor > 999) {
 				back = ResourceUtil
 						.getResourceId(CommunityListEditComment.this,
 								"drawable", "s_sanweishuloushudi");
-				holder.parentFloorView.setBackgroundResource(back);
+				holder.floorView.setBackgroundResource(back);
 			} else {
 				back = ResourceUtil
 						.getResourceId(CommunityListEditComment.this,
 								"drawable", "s_loushudi");
-				holder.parentFloorView.setBackgroundResource(back);
+				holder.floorView.setBackgroundResource(back);
 			}
 
 			holder.floorView.setText(new StringBuilder(String.valueOf(floor))
