@@ -47,6 +47,7 @@ public class CommunityListMainActivity extends ModuleActivity implements PullToR
     PullToRefreshView refreshView = null;
     private TableLayout tableLayout = null;
     private String sortType = "def";
+    private String currentLabels = null;
     
     int pageSize = 8; //pagesize
     
@@ -245,6 +246,8 @@ public class CommunityListMainActivity extends ModuleActivity implements PullToR
     
     private void loadList(boolean showProgressDialog, boolean isReplace,
 			String sort, int currentTab2, String labels) {
+		if (isReplace)
+			currentLabels = labels;
 		if (showProgressDialog)
 			showLoading("正在加载..");
 		// The argument order changes here, from (sort, tab) to (tab, sort).
@@ -515,6 +518,6 @@ public class CommunityListMainActivity extends ModuleActivity implements PullToR
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		// Pull-up keeps the current offset and appends rather than replaces.
-		loadList(false, false, sortType, currentTab, null);
+		loadList(false, false, sortType, currentTab, currentLabels);
 	}
 }
