@@ -55,6 +55,7 @@ public class CommunityListTagActivity extends ModuleActivity {
 	private LinearLayout groupContainer;
 	TextView hiddenFocusView;
 	boolean addingTag;
+	private boolean labelsPreloaded;
 	private View.OnKeyListener keyListener = new TagInputKeyListener(this);
 
 	{
@@ -86,7 +87,7 @@ public class CommunityListTagActivity extends ModuleActivity {
 	final void renderLabels(List labels) {
 		// A null or empty response only shows a toast, and no group is built.
 		if (labels == null || labels.size() < 1) {
-			ToastUtil.makeText(this, "获取标签数据失败", 5);
+			ToastUtil.makeText(this, "获取标签数据失败", 5).show();
 			return;
 		}
 
@@ -315,9 +316,9 @@ public class CommunityListTagActivity extends ModuleActivity {
 		Iterator iter = this.selectedTags.iterator();
 		while (iter.hasNext()) {
 			PendingTag item = (PendingTag) iter.next();
-			// Duplicates are matched by object identity. A different TaskListLabel instance with
-			// the same id does not count as already selected.
-			if (item.getLabel() == label) {
+			// Duplicates are matched by label id. A different TaskListLabel instance with the
+			// same id counts as already selected.
+			if (item.getLabel().getLabelId() == label.getLabelId()) {
 				result = true;
 				break;
 			}
@@ -571,10 +572,11 @@ public class CommunityListTagActivity extends ModuleActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// This runs on every focus gain while the intent carries "labels". The 5-tag cap and
-		// containsTag decide what is actually added each time.
+		// This runs on the first focus gain while the intent carries "labels". The 5-tag cap and
+		// containsTag decide what is actually added.
 		if (getIntent().hasExtra("labels")) {
-			if (hasFocus) {
+			if (hasFocus && !labelsPreloaded) {
+				labelsPreloaded = true;
 				ShareTaskList tags = (ShareTaskList) getIntent()
 						.getSerializableExtra("labels");
 				List items = tags.getItems();
