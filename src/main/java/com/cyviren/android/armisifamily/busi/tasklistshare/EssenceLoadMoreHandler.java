@@ -83,6 +83,7 @@ class EssenceLoadMoreHandler extends ContextHandler {
                 essence.refreshView.resetFooterView();
             }
             ToastUtil.makeText(getContext(), "没有更多数据", 3).show();
+            return;
         }
         ToastUtil.makeText(getContext(), "未找到相关数据", 3).show();
     }
