@@ -31,14 +31,14 @@ class MainLoadMoreCallback implements ResponseCallback {
     public void process(boolean sucess, Context context, Object resultdata,
                         float progress, int errorCode, String summary, int seq, Packet packet) {
         activity.hideLoading();
+        if (refresh) {
+            activity.refreshView.resetHeaderView();
+        } else {
+            activity.refreshView.resetFooterView();
+        }
         if (sucess) {
             if (refresh) {
                 activity.adapter.clear();
-            }
-            if (refresh) {
-                activity.refreshView.resetHeaderView();
-            } else {
-                activity.refreshView.resetFooterView();
             }
 
             if (resultdata != null) {
@@ -74,6 +74,10 @@ class MainLoadMoreCallback implements ResponseCallback {
                         "\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff01",
                         3).show();
             }
+        } else {
+            ToastUtil.makeText(context,
+                    "\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff01",
+                    3).show();
         }
     }
 }
