@@ -55,13 +55,17 @@ public class RandomSlotAllocator
         }
         if(flag)
         {
+            attemptCount = 0;
             return new int[] {
                 k, l
             };
         } else
         {
             if(attemptCount > 10)
+            {
+                attemptCount = 0;
                 return null;
+            }
             else
                 return allocateSlot(i, j);
         }
@@ -69,7 +73,7 @@ public class RandomSlotAllocator
 
     public synchronized boolean overlaps(int i, int j, int k, int l)
     {
-        return j > k && j < l || i > k && i < l || j < l && i > k || j > l && i < k;
+        return i < l && j > k;
     }
 
     // Stored as {x, width, y, height}
