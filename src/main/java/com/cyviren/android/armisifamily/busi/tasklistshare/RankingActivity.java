@@ -531,10 +531,8 @@ public class RankingActivity extends ModuleActivity implements
 
 				item = new RankingItemHolder();
 				convertView.setTag(item);
-                long id = rankingItem.getId();
 
 				AmsUserAvatarAttribute avatarView	= (AmsUserAvatarAttribute) convertView.findViewById(R.id.ranking_list_view_item_user_avatar);
-				convertView.setOnClickListener(new UserClickListener(id));
 				item.avatarView = avatarView;
 				item.nickNameView = (TextView) convertView
 						.findViewById(R.id.ranking_list_view_item_user_nick_name);
@@ -561,6 +559,7 @@ public class RankingActivity extends ModuleActivity implements
 			} else {
 				item = (RankingItemHolder) convertView.getTag();
 			}
+			convertView.setOnClickListener(new UserClickListener(rankingItem.getId()));
 
 			String imageUrl = rankingItem.getRemark();
 			item.avatarView.setAvatar(imageUrl, listAvatarHalfWidth, rankingItem.getStatus(), rankingItem.getCount(),
