@@ -91,16 +91,16 @@ public class ShareTaskDetailActivity extends ModuleActivity {
 		// 获取Intent传递过来的信息
 		shareTaskMap = (Map)this.getIntent().getSerializableExtra("shareTask");
 		// The intent must carry a "shareTask" map holding the list under "shareTaskList".
-		shareTaskList = (List) shareTaskMap.get("shareTaskList");
+		shareTaskList = shareTaskMap == null ? null : (List) shareTaskMap.get("shareTaskList");
 		
-		// Views are built before the empty check below, which only chooses between a toast and
-		// reading the index.
-		this.buildScrollViews();
-		
+		// The empty check below chooses between a toast and building the views and reading the
+		// index.
 		if (shareTaskList == null || shareTaskList.size() <= 0) {
 			ToastUtil.makeText(this, "数据加载错误，请浏览其他清单", 3).show();
 			return;
 		}
+		
+		this.buildScrollViews();
 		
 		// 获取选择清单的index值
 		if (!indexLocked && shareTaskMap.containsKey("index")) {
