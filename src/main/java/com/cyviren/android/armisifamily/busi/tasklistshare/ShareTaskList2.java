@@ -120,7 +120,7 @@ public class ShareTaskList2 extends AbstractBean {
     }
 
     public Date getUpdateTime() {
-        return lastCommentTime;
+        return updateTime;
     }
 
     public String getCategory() {
