@@ -53,6 +53,7 @@ public class SharedTaskListView extends BasePage {
 	SharedTaskListAdapter adapter = null;
 	PullToRefreshView refreshView = null;
 	private String sortType = "def";
+	private String pageLabels = null;
 	/**
 	 * Rows per request. Both offsets advance by this amount after every non-empty page.
 	 */
@@ -216,6 +217,9 @@ public class SharedTaskListView extends BasePage {
 		if(showLoading) {
 			this.host.showLoading("正在加载..");
 		}
+		if(reset) {
+			this.pageLabels = labels;
+		}
 		
 		requestPage(showLoading,reset,listMode,sortType, labels);
 	}
@@ -287,6 +291,7 @@ public class SharedTaskListView extends BasePage {
 			if(defaultName == null){
 				this.loggedInPanel.setVisibility(View.GONE);
 				this.loggedOutPanel.setVisibility(View.VISIBLE);
+				this.loginTipView.setVisibility(View.VISIBLE);
 				this.loginTipView.setText(R.string.app_index_login_tip2);
 				this.loginButton.setImageResource(R.drawable.sy_shezhi);
 			}
@@ -480,7 +485,7 @@ public class SharedTaskListView extends BasePage {
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		// Pulling up appends the next page of the current mode.
-		this.requestList(false, false, this.sortType,this.listMode,null);
+		this.requestList(false, false, this.sortType,this.listMode,this.pageLabels);
 	}
 	
 	@Override
