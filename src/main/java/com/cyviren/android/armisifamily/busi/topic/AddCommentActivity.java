@@ -348,13 +348,13 @@ FaceRelativeLayout faceLayout=null;
     MessageHeader mh = new MessageHeader();
     mh.setOpr(0);
     mh.setCmd("AddSharedTaskListComment");
-    // The values are joined with commas in this fixed order. Only the content goes through
-    // AbstractBean.encode.
+    // The values are joined with commas in this fixed order. Only the content and the quoted name
+    // go through AbstractBean.encode.
     mh.setData(new StringBuilder().append(comment.getCommentId()).append(",")
         .append(comment.getTaskListId()).append(",").append(comment.getUserId()).append(",")
         .append(AbstractBean.encode(comment.getContent())).append(",").append(comment.getLikeCount())
         .append(",").append(DateUtil.format(comment.getCreateTime())).append(",")
-        .append(comment.getQuotedContent()).append(",").append(comment.getQuotedName()).append(",")
+        .append(comment.getQuotedContent()).append(",").append(AbstractBean.encode(comment.getQuotedName())).append(",")
         .append(comment.getQuotedAvatar()).append(",").append(comment.getUpdateTime()).append(",")
         .append(comment.getLevel()).append(",").append(comment.getIp()).append(",")
         .append(comment.getAvatarUrl()).toString());
