@@ -266,7 +266,7 @@ public class CreateTopicActivity extends ModuleActivity {
 				.append(",")
 				.append(this.tasklistId)
 				.append(",")
-				.append(this.tasklistName)
+				.append(StringUtils.encode(this.tasklistName))
 				.append(",")
 				.append(this.tasklistValue)
 				.append(",")
