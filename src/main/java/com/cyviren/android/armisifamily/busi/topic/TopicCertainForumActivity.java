@@ -318,11 +318,12 @@ public class TopicCertainForumActivity extends ModuleActivity
 				holder.userNameText.setText(topic.getUserName());
 			}
 			
-			// Anonymous topics pass a null avatar with the normal attribute, and no avatar click
-			// listener is set in this branch.
+			// Anonymous topics pass a null avatar with the normal attribute, and any avatar click
+			// listener left from a recycled row is cleared in this branch.
 			if (topic.isAnonymous()) {
 				int size = (int)rowView.getResources().getDimension(R.dimen.dimen_40);
 				holder.avatar.setAvatar(null, size, topic.getUserLevel(), UserAttribute.UserAttributeNormal.getValue(), AmsUserAvatarAttribute.AvatarSize.Small);
+				holder.avatar.setOnClickListener(null);
 			} else {
 				int size = (int)rowView.getResources().getDimension(R.dimen.dimen_40);
 				holder.avatar.setAvatar(topic.getUserAvatar(), size, topic.getUserLevel(), topic.getUserAttribute(), AmsUserAvatarAttribute.AvatarSize.Small);
