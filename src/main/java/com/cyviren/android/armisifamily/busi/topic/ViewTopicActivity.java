@@ -173,10 +173,10 @@ public class ViewTopicActivity extends ModuleActivity implements PullToRefreshVi
 			}
 			if (floor > 999) {
 				int resId = ResourceUtil.getResourceId(ViewTopicActivity.this, "drawable", "s_sanweishuloushudi");
-				h.parentFloor.setBackgroundResource(resId);
+				h.floorText.setBackgroundResource(resId);
 			} else {
 				int resId = ResourceUtil.getResourceId(ViewTopicActivity.this, "drawable", "s_loushudi");
-				h.parentFloor.setBackgroundResource(resId);
+				h.floorText.setBackgroundResource(resId);
 			}
 			h.floorText.setText(new StringBuilder().append(floor).toString());
 			return view;
