@@ -85,7 +85,7 @@ class TrainingCourseDetailCallback implements ResponseCallback {
 					textView.setTextColor(activity.getResources().getColor(R.color.blue));
 					textView.setMovementMethod(LinkMovementMethod.getInstance());
 					String strImageUrl = infoBean.getSummary();
-					if(!strImageUrl.startsWith("http://")){
+					if(!strImageUrl.startsWith("http://") && !strImageUrl.startsWith("https://")){
 						strImageUrl = "http://" + strImageUrl;
 					}
 					textView.setText(infoBean.getTitle());
