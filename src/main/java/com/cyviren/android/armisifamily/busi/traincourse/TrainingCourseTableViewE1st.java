@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,7 @@ public class TrainingCourseTableViewE1st extends ViewGroup {
 
 	public TrainingCourseTableViewE1st(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.items = new ArrayList();
 		this.rowCount = 3;	
 		this.columnCount = 3;
 		buildCells(context);
