@@ -290,8 +290,11 @@ public class ChildInfoView implements Clearable {
         } else {
             // 初始化宝宝列表
             children = new ArrayList<ChildInfo>();
-            // With no cached list, a new list holding just this child is installed, and no id is
-            // generated on this path.
+            // With no cached list, a new list holding just this child is installed, and a new
+            // child gets a generated id as on the other path.
+            if (value) {
+                child.setChildId(IdGenerator.generateId(AppSessionHolder.getSession()));
+            }
             children.add(child);
             CacheHelper.getCurrentUser(this.context).setBoundAccounts(children);
         }
