@@ -33,7 +33,9 @@ class EmojiToggleClickListener implements OnClickListener {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focusView = activity.getCurrentFocus();
 		// The soft keyboard is hidden before the face panel toggles, so the two do not overlap.
-		imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+		if (focusView != null) {
+			imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+		}
 
 		// Any state other than VISIBLE counts as hidden.
 		boolean shown = activity.faceLayout.getVisibility() == View.VISIBLE ? true : false;
