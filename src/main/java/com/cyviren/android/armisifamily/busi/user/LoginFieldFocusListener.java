@@ -35,7 +35,7 @@ class LoginFieldFocusListener implements View.OnFocusChangeListener {
                     // 129 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_PASSWORD, so typed
                     // characters are masked once the placeholder is gone.
                     this.loginActivity.passwordInput.setInputType(129);
-                    ((InputMethodManager) loginActivity.getSystemService("input_method")).showSoftInputFromInputMethod(this.loginActivity.passwordInput.getWindowToken(), 0);
+                    ((InputMethodManager) loginActivity.getSystemService("input_method")).showSoftInput(this.loginActivity.passwordInput, 0);
                 }
             } else {
                 String defaultLoginPwd = view.getContext().getResources().getString(R.string.defaultLoginPwd);
