@@ -127,6 +127,7 @@ public class MyFocusTasklistViewActivity extends ModuleActivity {
 			// Type 2 tasks show the bottom layout in place of the image. All other types show the
 			// 320x320 image and hide the bottom layout.
 			if (task.getType() != 2) {
+				holder.taskImage.setVisibility(View.VISIBLE);
 				holder.taskImage.displayImage(task.getImageUrl(),
 						ImageSize.ImageSizeEnum.Width_320x320);
 				holder.bottomLayout.setVisibility(View.GONE);
