@@ -10,7 +10,7 @@ class PopupShowClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// A y offset of minus height lifts the popup from the bottom edge by height pixels.
-		activity.cityPicker.buildPopup(activity,activity.cityListener).showAtLocation(activity.getRootContentView(), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, -activity.height);
+		// With bottom gravity a y offset of 0 puts the popup on the bottom edge of the screen.
+		activity.cityPicker.buildPopup(activity,activity.cityListener).showAtLocation(activity.getRootContentView(), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }
