@@ -335,6 +335,8 @@ public class PrivateMessageActivity  extends ModuleActivity {
         private void bindView(LeaveMessage item, View view){
 
             ViewHolder holder = (ViewHolder) view.getTag();
+            holder.leftAvatar.setTag(Long.valueOf(item.getFromId()));
+            holder.rightAvatar.setTag(Long.valueOf(item.getFromId()));
 
             holder.timeText.setText(DateUtil.format(item.getCreateTime()));
 
