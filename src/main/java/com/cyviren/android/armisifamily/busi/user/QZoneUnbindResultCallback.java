@@ -41,9 +41,11 @@ class QZoneUnbindResultCallback implements ResponseCallback {
 					3).show();
 		}
 
-		// The status text is reset whether or not the unbind succeeded. On failure the button
+		// The status text is reset only when the unbind succeeded. On failure the button
 		// stays selected.
-		status.setText(R.string.not_yet_authorized);
+		if (isSucces) {
+			status.setText(R.string.not_yet_authorized);
+		}
 	}
 
 }
