@@ -27,7 +27,7 @@ class SaveChildCallback extends ContextHandler {
         // message.obj must be a Packet, or the cast throws.
         Packet packet = (Packet) message.obj;
         if (packet.getData().success && packet.getCode() == 3004) {
-            ToastUtil.makeText(context, "更新宝宝失败！",
+            ToastUtil.makeText(context, "更新宝宝成功！",
                     3);
         } else {
             ToastUtil.makeText(context, "更新宝宝失败！",
