@@ -261,15 +261,19 @@ public class SettingActivity extends ModuleActivity implements OnClickListener {
 	}
 
 	public static long getCacheSize(File file) {
+		return getCacheBytes(file) / 1048576;
+	}
+
+	private static long getCacheBytes(File file) {
 		long size = 0;
 		File flist[] = file.listFiles();
 		for (int i = 0; i < flist.length; i++) {
 			if (flist[i].isDirectory()) {
-				size = size + getCacheSize(flist[i]);
+				size = size + getCacheBytes(flist[i]);
 			} else {
 				size = size + flist[i].length();
 			}
 		}
-		return size / 1048576;
+		return size;
 	}
 }
