@@ -30,9 +30,13 @@ class TaskTagClickListener implements AdapterView.OnItemClickListener {
                     String linkURL = task.getLinkURL();
                     if (linkURL != null && linkURL.length() > 0) {
                         // The link URL must hold a decimal long; "125" opens course 125, and any
-                        // other text makes parseLong throw NumberFormatException inside the click
-                        // handler.
-                        long id1 = Long.parseLong(linkURL);
+                        // other text is ignored.
+                        long id1;
+                        try {
+                            id1 = Long.parseLong(linkURL);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         Intent intent = new Intent(activity, TrainingCourseDetailActivity.class);
                         intent.putExtra("courseId", id1);
                         activity.startActivity(intent);
