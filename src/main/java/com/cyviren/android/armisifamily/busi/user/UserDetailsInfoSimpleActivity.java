@@ -178,7 +178,7 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 
 	private void fillBabyViews() {
 		List children = userInfo.getBoundAccounts();
-		if (children == null || children.size() < 1)
+		if (children == null || children.size() < 1 || babyViews == null)
 			return;
 
 		int size = children.size();
@@ -335,17 +335,12 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 			return;
 		}
 
-		// "未知" and empty text are both stored as no location.
-		if (!location.equals("未知") && !location.equals("")) {
+		// "未知", empty text and the single-space placeholder are all stored as no location.
+		if (!location.equals("未知") && !location.equals("") && !location.equals(" ")) {
 		} else {
 			location = null;
 		}
 
-		user.setAge(getPregnancyStage());
-		user.setHobby(hobby);
-		user.setAddress(nickname);
-		user.setLocation(location);
-		user.setOccupation(signature);
 		// Child rows are validated only for the "have baby" stage, and the first invalid visible
 		// row stops the save.
 		if (getPregnancyStage() == PregnancyStatus.BORNED.getValue()) {
@@ -363,6 +358,11 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 				return;
 			}
 		}
+		user.setAge(getPregnancyStage());
+		user.setHobby(hobby);
+		user.setAddress(nickname);
+		user.setLocation(location);
+		user.setOccupation(signature);
 		header.setData(user.getAllValues());
 		RequestData rd = new RequestData(header);
 		// uploadCallback is the primary handler and updateCallback the secondary one for this
@@ -373,6 +373,7 @@ public class UserDetailsInfoSimpleActivity extends ModuleActivity {
 		if (RequestFactory.createRequest(rd).getType() == 1009) {
 			ToastUtil.showToast(getApplicationContext(), "网络没有连接上！", 5);
 			hideLoading();
+			return;
 		}
 		// The cache and child rows are saved right after the request is created, not when its
 		// response arrives.
