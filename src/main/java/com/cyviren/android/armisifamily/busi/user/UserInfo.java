@@ -728,8 +728,8 @@ public class UserInfo extends AbstractBean {
 		favoriteCount = json.optInt(getMappingName(18));
 		fansCount = json.optInt(getMappingName(19));
 		followCount = json.optInt(getMappingName(20));
-		// Read as a long, so a fractional rating such as 4.5 is stored as 4.0.
-		rating = json.optLong(getMappingName(21));
+		// Read as a double, so a fractional rating such as 4.5 is kept. A missing rating becomes 0.
+		rating = (float) json.optDouble(getMappingName(21), 0);
 		scoreValue = (float) json.optDouble(getMappingName(22));
 		bio = StringUtils.decode(json.optString(getMappingName(23)));
 
