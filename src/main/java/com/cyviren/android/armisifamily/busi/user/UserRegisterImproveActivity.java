@@ -199,7 +199,7 @@ public class UserRegisterImproveActivity extends ModuleActivity {
     final void submitProfile() {
         // Without a network, only a toast is shown and nothing is submitted.
         if (!RequestFactory.isNetworkAvailable(this)) {
-            ToastUtil.makeText(this, "网络不给力哟！", 3);
+            ToastUtil.makeText(this, "网络不给力哟！", 3).show();
         } else {
 
             String currentAvatarOriginalUrl = avatarView.getOriginalUrl();
