@@ -24,6 +24,9 @@ class UserStatsCallback implements ResponseCallback {
                         Packet dataPacket) {
         // The reply holds four comma-separated counts: shares, favourites, follows, fans, e.g.
         // "3,10,5,8". Fewer than four parts throws ArrayIndexOutOfBoundsException.
+        if (!succ || data == null) {
+            return;
+        }
         String[] array = data.toString().split(",");
         ((TextView) root.findViewById(R.id.user_info_my_shares_value)).setText(array[0] + " ");
         ((TextView) root.findViewById(R.id.user_info_my_favourite_value)).setText(array[1] + " ");
