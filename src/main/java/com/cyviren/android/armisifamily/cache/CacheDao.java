@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import com.cyviren.android.armisifamily.util.DateUtil;
 import com.cyviren.android.armisifamily.util.SerializeUtil;
@@ -47,6 +48,7 @@ public class CacheDao {
 	public void insert(CacheItem item) {
 		SQLiteDatabase dbCon = dbHolder.getWritableDb();
 		try {
+			dbCon.beginTransaction();
 			ContentValues values = new ContentValues();
 			values.put("cacheName", item.getCacheName());
 			values.put("k", item.getKey());
@@ -58,7 +60,6 @@ public class CacheDao {
 			values.put("dataTag", item.getDataTag());
 			values.put("orderDate", DateUtil.format(item.getOrderDate()));
 			values.put("extraInfo", item.getExtraInfo());
-			dbCon.beginTransaction();
 			// Insert returns -1 on failure, including a duplicate (cacheName, k). The transaction
 			// then rolls back, so existing rows are never replaced.
 			long result = dbCon.insert("CacheModel", null, values);
@@ -146,6 +147,7 @@ public class CacheDao {
 				c.setEnabled(true);
 			}
 		}
+		cursor.close();
 		return c;
 	}
 
@@ -177,6 +179,7 @@ public class CacheDao {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -188,10 +191,11 @@ public class CacheDao {
 	public boolean deleteByCacheName(String cacheName, long timestamp) {
 		SQLiteDatabase dbCon = dbHolder.getReadableDb();
 		String sql = "delete from CacheModel where cacheName=? ";
+		SQLiteStatement statement = dbCon.compileStatement(sql);
 		// The name is composed the same way as in listByCacheName.
-		Cursor cursor =  dbCon.rawQuery(sql, new String[] { cacheName + "_"
-				+ String.valueOf(timestamp) });
-		if(cursor.getCount()>0) {
+		statement.bindString(1, cacheName + "_" + String.valueOf(timestamp));
+		int count = statement.executeUpdateDelete();
+		if(count>0) {
 			return true;
 		}
 		return false;
