@@ -2,6 +2,7 @@ package com.cyviren.android.armisifamily.common;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.util.Log;
 
@@ -24,12 +25,19 @@ class AlertRunnable implements Runnable{
 			alert.setPositiveButton("确定",
 				new AlertOkListener(this));  
 			AlertDialog dl = alert.create();
+			final Looper looper = Looper.myLooper();
+			dl.setOnDismissListener(new DialogInterface.OnDismissListener(){
+				public void onDismiss(DialogInterface dialog){
+					looper.quit();
+				}
+			});
 			dl.show();
 		}
 		catch(Exception e){
-			// A failure while building or showing the dialog is only logged, and the thread still
-			// enters loop().
+			// A failure while building or showing the dialog is logged and the looper is quit,
+			// so loop() returns at once.
 			Log.i("ssLogout eerr:", "", e);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
