@@ -120,6 +120,7 @@ public class AmsHorizontalScrollCFView extends HorizontalScrollView {
 	 */
 	public void snapToNearestChild() {
 		int midDistance = 0;
+		boolean found = false;
 		int scrollX;
 		View currentView;
 		container = ((LinearLayout) getChildAt(0));
@@ -134,7 +135,8 @@ public class AmsHorizontalScrollCFView extends HorizontalScrollView {
 			if (scrollX > 0) {
 				if (scrollX < viewWidth) {
 					int distance = viewCenter - (scrollX + itemWidth / 2);
-					if (midDistance == 0 || Math.abs(distance) < Math.abs(midDistance)) {
+					if (!found || Math.abs(distance) < Math.abs(midDistance)) {
+						found = true;
 						midDistance = distance;
 						targetIndex = nearIndex;
 						snapTarget = currentView;
@@ -145,7 +147,7 @@ public class AmsHorizontalScrollCFView extends HorizontalScrollView {
 		}
 		int l = scroller.getFinalX();
 		int t = scroller.getFinalY();
-		int nextDistance = l + midDistance;
+		int nextDistance = l - midDistance;
 		if (nextDistance < 0) {
 			// Example: with edgeCount 2, itemWidth 200 and viewWidth 600, the result is 400 + 100
 			// - 300 = 200, the scroll x that centers child 2.
@@ -213,7 +215,7 @@ public class AmsHorizontalScrollCFView extends HorizontalScrollView {
 			snapTarget.setVisibility(View.GONE);
 			container.addView(placeholder, targetIndex);
 		}
-		if (!skipCallback) {
+		if (!skipCallback && callback != null && tag != null) {
 			callback.callBackFrom(tag.toString());
 		}
 	}
