@@ -91,7 +91,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		}
 		prepareRequest(originalUrl, size);
 		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
-			.a().a(new com.a.a.b.c.c(optimumSampleSize)).a(this.buildOptions(request,optimumSampleSize,optimumSampleSize))
+			.a().a(new com.a.a.b.c.c(optimumSampleSize)).a(this.buildOptions(request,size))
 			.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
 		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
 	}
@@ -162,8 +162,8 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 			}else{
 				// the size suffix goes in front of the file extension
 				String sizeSuffix = ImageSize.ImageSizeEnum.getSuffix(size);
-				String[] urlStruc = originalUrl.split("\\.");
-				imageUrl = urlStruc[0]+sizeSuffix+"."+urlStruc[1];
+				int extIndex = originalUrl.lastIndexOf('.');
+				imageUrl = originalUrl.substring(0, extIndex)+sizeSuffix+originalUrl.substring(extIndex);
 			}
 		}else this.imageUrl = originalUrl; 
 		// Every call replaces the previous request object with a new one.
