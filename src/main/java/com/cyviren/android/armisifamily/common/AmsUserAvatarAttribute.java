@@ -84,13 +84,13 @@ public class AmsUserAvatarAttribute extends FrameLayout implements Clearable {
 		if (size == AvatarSize.Middle) {
 			int small = (int) getResources().getDimension(R.dimen.dimen_2);
 			int big = (int) getResources().getDimension(R.dimen.dimen_3);
-			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) badge.getLayoutParams();
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) avatar.getLayoutParams();
 			params.setMargins(small, small, big, big);
 			avatar.setLayoutParams(params);
 		} else if (size == AvatarSize.Big) {
 			int small = (int) getResources().getDimension(R.dimen.dimen_3);
 			int big = (int) getResources().getDimension(R.dimen.dimen_4);
-			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) badge.getLayoutParams();
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) avatar.getLayoutParams();
 			params.setMargins(small, small, big, big);
 			avatar.setLayoutParams(params);
 		}
