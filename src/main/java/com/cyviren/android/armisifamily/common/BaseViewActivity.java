@@ -507,8 +507,14 @@ public abstract class BaseViewActivity extends Activity implements
 				File file = new File(this.tmpPicturePath);
 				try {
 					final FileReader fr = new FileReader(file);
+					final int firstChar;
+					try {
+						firstChar = fr.read();
+					} finally {
+						fr.close();
+					}
 					// An empty file means no cropped image was written.
-					if (fr.read() == -1) {
+					if (firstChar == -1) {
                         Toast toast = ToastUtil.makeText(this,
                                 "图片处理失败，请选择本地相册",
                                 3);
@@ -674,18 +680,18 @@ public abstract class BaseViewActivity extends Activity implements
 	protected String tmpPicturePath;
 
 	/**
-	 * The file name comes from the thread id. tmpPictureName is set only when the file is newly
-	 * created here.
+	 * The file name comes from the thread id. tmpPictureName is set whether or not the file is
+	 * newly created here.
 	 */
 	final void createPhotoFileName() {
 		final String fileName = AppSessionHolder.getSession() + ".jpg";
 		tmpPicturePath = NetConfig.appName + File.separator + fileName;
 		final File file = new File(tmpPicturePath);
+		tmpPictureName = fileName;
 
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
-				tmpPictureName = fileName;
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}
