@@ -84,7 +84,7 @@ public class CircleProgressBarPercent extends View {
 			paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		}
 
-		paint.setTypeface(Typeface.DEFAULT_BOLD);
+		paint.setTypeface(textBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 		float percent = progress / max * 100;
 
 		// Rounding mode 4 is ROUND_HALF_UP, so 2 of 3 gives 66.666… and shows as "66.7%".
