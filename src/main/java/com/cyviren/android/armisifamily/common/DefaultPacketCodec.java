@@ -34,7 +34,7 @@ public final class DefaultPacketCodec implements Codec {
 		int found = -1;
 		int lastReadIndex = buffer.writerIndex();
 		for (int i = buffer.readerIndex(); i < lastReadIndex; i++) {
-			if (i + 3 > lastReadIndex) {
+			if (i + 3 >= lastReadIndex) {
 				break;
 			}
 			if (bytesEqual(buffer.getByte(i), delimiter.getByte(0))
@@ -64,7 +64,7 @@ public final class DefaultPacketCodec implements Codec {
 		Object result = null;
 		if (expectedType.isAssignableFrom(JSONArray.class)) {
 			if (buffer != null) {
-				String rawData = buffer.toString(CharsetConfig.DEFAULT_CHARSET);
+				String rawData = buffer.toString(fromRequest.getCharset() == null ? CharsetConfig.DEFAULT_CHARSET : fromRequest.getCharset());
 				if (fromRequest.getType() >= 0) {
 					try {
 						result = new JSONArray(rawData);
@@ -78,6 +78,7 @@ public final class DefaultPacketCodec implements Codec {
 							jsonArray.put(jsonObject);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return null;
 						}
 						result = jsonArray;
 					}
@@ -135,7 +136,7 @@ public final class DefaultPacketCodec implements Codec {
 				String buflen = message.getVersion();
 				int decSize;
 				if (buflen == null || buflen.isEmpty()) {
-					decSize = body.readableBytes();
+					decSize = Integer.MAX_VALUE;
 				} else {
 					decSize = Integer.parseInt(buflen);
 				}
@@ -255,9 +256,9 @@ public final class DefaultPacketCodec implements Codec {
 		int firstInt = 0, lastInt = 0;
 
 		if (indexKey < 0) {
-			firstInt = startKey + 1;
-			lastInt = Integer.parseInt(value.substring(firstInt));
-			for (int i = 0; i <= lastInt; i++) {
+			firstInt = Integer.parseInt(value.substring(0, startKey));
+			lastInt = Integer.parseInt(value.substring(startKey + 1));
+			for (int i = firstInt; i <= lastInt; i++) {
 				set.add(i);
 			}
 		} else {
