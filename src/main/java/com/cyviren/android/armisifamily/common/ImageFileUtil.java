@@ -33,9 +33,12 @@ public class ImageFileUtil {
 
 		FileOutputStream fos = new FileOutputStream(file);
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
-		bitmap.compress(format, quality, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bitmap.compress(format, quality, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 }
