@@ -53,7 +53,7 @@ public class ImageScrollListener implements ScrollListener {
 		if (views != null) {
 			int size = views.size();
 			for (int index = 0; index < size; index++) {
-				AmsImageView imageView = (AmsImageView) views.get(index);
+				AmsImageView imageView = (AmsImageView) views.valueAt(index);
 				imageView.clear();
 			}
 			views.clear();
