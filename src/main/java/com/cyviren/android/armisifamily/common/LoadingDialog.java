@@ -41,6 +41,8 @@ public class LoadingDialog extends Dialog {
 		LoadingDialog dialog = new LoadingDialog(context, R.style.cyvirenLoadingDialogTheme);
 		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(cancelListener);
+		dialog.setTitle(title);
+		dialog.progressBar.setIndeterminate(indeterminate);
 		dialog.progressText.setText(message);
 		return dialog;
 	}
