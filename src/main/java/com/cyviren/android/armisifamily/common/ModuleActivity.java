@@ -332,14 +332,14 @@ public abstract class ModuleActivity extends BaseViewActivity {
 
     /**
      * Set the visibility of the navigation menu.
-     * A visible request is followed by hiding the navigation menu again.
+     * A visible request shows the navigation menu; otherwise it gets hidden.
      * 
      * @param visible
      */
     protected void setNavigationVisibility(boolean visible) {
     	module_layout_nav.setVisibility((visible) ? View.VISIBLE : View.GONE);
         if (visible) {
-        	module_layout_nav.setVisibility(View.GONE);
+        	module_layout_nav.setVisibility(View.VISIBLE);
         }
     }
 
