@@ -18,7 +18,7 @@ class SharePlatformListener implements PlatformActionListener {
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
-		Log.e("快速分享onError:", t.getMessage());
+		Log.e("快速分享onError:", String.valueOf(t.getMessage()));
 	}
 
 	@Override
