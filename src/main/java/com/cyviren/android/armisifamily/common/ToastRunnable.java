@@ -1,6 +1,7 @@
 package com.cyviren.android.armisifamily.common;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 class ToastRunnable implements Runnable{
@@ -13,10 +14,12 @@ class ToastRunnable implements Runnable{
 		this.duration = showMethod;
 	}
 	public void run(){
-		// A Toast needs a Looper on its thread. loop() then blocks here so the toast's messages
-		// keep being handled.
-		Looper.prepare();
-		ToastUtil.makeText(context, message, duration).show();
-		Looper.loop();
+		// A Toast needs a Looper on its thread, so it is shown on the main thread's Looper,
+		// which keeps handling the toast's messages.
+		new Handler(Looper.getMainLooper()).post(new Runnable(){
+			public void run(){
+				ToastUtil.makeText(context, message, duration).show();
+			}
+		});
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 public class ToastUtil extends Toast
 {
 	/**
-	 * showMethod is passed on as the Toast duration. Each call starts a new thread with its own
-	 * Looper.
+	 * showMethod is passed on as the Toast duration. Each call starts a new thread, which hands
+	 * the toast to the main thread's Looper.
 	 */
 	public final static void showToast(final Context context, final String message, final int showMethod){
 		new Thread(new ToastRunnable(context, message, showMethod)).start();
