@@ -137,9 +137,10 @@ public class EmojiManager
    */
   private List<String> readEmojiFile(Context context) {
     List list = null;
+    InputStream localInputStream = null;
     try {
       list = new ArrayList();
-      InputStream localInputStream = context.getResources().getAssets()
+      localInputStream = context.getResources().getAssets()
         .open("emoji");
       BufferedReader localBufferedReader = new BufferedReader(
         new InputStreamReader(localInputStream, "UTF-8"));
@@ -154,6 +155,15 @@ public class EmojiManager
     catch (IOException localIOException) {
       localIOException.printStackTrace();
       list = null;
+    }
+    finally {
+      if (localInputStream != null) {
+        try {
+          localInputStream.close();
+        } catch (IOException closeException) {
+          closeException.printStackTrace();
+        }
+      }
     }
     return list;
   }
@@ -223,9 +233,8 @@ public class EmojiManager
           Entry localEntry = (Entry)((Iterator)localObject).next();//一个标签类中所有的表情
           String str2 = (String)localEntry.getKey();
           List localList3 = (List)this.emojiGroups.get(str2);
-          // Integer division comes first: 0 to 19 items give 1 page, 20 give 2 (the second holding
-          // only the delete key), and 45 give 3.
-          int k = (int)Math.ceil(localList3.size() / 20 + 0.1D);//总页数
+          // 0 items give no page, 1 to 20 give 1 page, and 45 give 3.
+          int k = (int)Math.ceil(localList3.size() / 20.0D);//总页数
           List localList4;//分页显示的表情
           if (this.pagedEmojis.containsKey(str2)) {
             localList4 = (List)this.pagedEmojis.get(str2);
