@@ -72,6 +72,8 @@ public final class ConnectionManager implements SessionController, ConnectionLis
 					Thread.sleep(100);
 				}
 
+				synchronized (this.timedRequests)
+				{
 				for (Iterator iterator = this.timedRequests.entrySet().iterator();
 					 iterator.hasNext();)
 				{
@@ -86,6 +88,7 @@ public final class ConnectionManager implements SessionController, ConnectionLis
 						if (h != null)
 							h.setCode((short)2012);
 					}
+				}
 				}
 
 				Thread.sleep(1000);
@@ -112,6 +115,8 @@ public final class ConnectionManager implements SessionController, ConnectionLis
 	{
 		int key = r.getCommand();
 
+		synchronized (this.pendingRequests)
+		{
 		if (!this.pendingRequests.containsKey(key))
 			if (!isConnected2())
 			{
@@ -154,6 +159,7 @@ public final class ConnectionManager implements SessionController, ConnectionLis
 				else
 					r.setCode((short)2009);
 			}
+		}
 	}
 
 	protected void connectServer()
@@ -287,9 +293,9 @@ public final class ConnectionManager implements SessionController, ConnectionLis
 				if (reply != null)
 					((Channel) this.channelRef.get()).write(reply, ((Channel) channelRef.get()).getRemoteAddress()).addListener(new WriteCompleteListener(this));
 			}
-		}
 
-		this.pendingRequests.clear();
+			this.pendingRequests.clear();
+		}
 	}
 
 	public boolean isConnected()
