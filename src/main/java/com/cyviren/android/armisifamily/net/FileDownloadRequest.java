@@ -2,8 +2,8 @@ package com.cyviren.android.armisifamily.net;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.TreeSet;
@@ -234,12 +234,12 @@ public final class FileDownloadRequest extends RequestHandler {
 	 */
 	private void writeChunk(byte[] data, long position) {
 		ByteBuffer buffer = ByteBuffer.wrap(data);
-		FileOutputStream out = null;
+		RandomAccessFile out = null;
 		FileChannel writer = null;
 		long writeStart = position;
 
 		try {
-			out = new FileOutputStream(session.getHandler().getFullPath(), true);
+			out = new RandomAccessFile(session.getHandler().getFullPath(), "rw");
 			writer = out.getChannel();
 
 			try {
@@ -253,8 +253,15 @@ public final class FileDownloadRequest extends RequestHandler {
 				}
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+				receivedPackets.remove(packetNo);
 				serverPort = 2006;
 				connected = false;
+			} finally {
+				try {
+					out.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
 			}
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
