@@ -81,7 +81,7 @@ public final class FileUploadTask extends RequestHandler {
 		if (commandMessage != null) {
 			connected = true;
 			if (commandMessage.getExtra() == null
-					|| commandMessage.getExtra() == null) {
+					|| commandMessage.getBody() == null) {
 				if (headerPending && serverPort == 3004) {
 					headerPending = false;
 				}
@@ -166,7 +166,7 @@ public final class FileUploadTask extends RequestHandler {
 		if (directory != null) {
 			buffer.clear();
 			try {
-				byteread = fileChannel.read(buffer, currentPacket * bufferSize);
+				byteread = fileChannel.read(buffer, (long) currentPacket * bufferSize);
 			} catch (IOException e) {
 				e.printStackTrace();
 				// A read error leaves byteread at -1, so setRequest ends the upload with status
@@ -199,6 +199,9 @@ public final class FileUploadTask extends RequestHandler {
 			for (int i = currentPacket; i < packetCount; i++) {
 				currentPacket = i;
 				setRequest(null);
+				if (!uploading) {
+					break;
+				}
 				final ChannelFuture fut = e.getChannel().write(outBuffer,
 						e.getChannel().getRemoteAddress());
 				headerPending = false;
@@ -243,6 +246,9 @@ public final class FileUploadTask extends RequestHandler {
 			tempBuf.append(";");
 			tempBuf.append("size=");
 			try {
+				if (fileChannel == null) {
+					throw new IOException("file not open");
+				}
 				fileSize = fileChannel.size();
 				tempBuf.append(fileSize);
 				// Empty file: nothing is sent, status 2007 is reported and outBuffer stays null.
@@ -275,6 +281,13 @@ public final class FileUploadTask extends RequestHandler {
 			} catch (IOException e) {
 				tempBuf.append("0");
 				e.printStackTrace();
+				try {
+					if (fileChannel != null) {
+						fileChannel.close();
+					}
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 				serverPort = 2007;
 				dispatchResult(
 						session,
