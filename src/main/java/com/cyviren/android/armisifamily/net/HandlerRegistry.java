@@ -9,7 +9,7 @@ public final class HandlerRegistry {
 	private HandlerRegistry() {
 	}
 
-	public static HandlerRegistry getInstance() {
+	public static synchronized HandlerRegistry getInstance() {
 		if (instance == null) {
 			instance = new HandlerRegistry();
 		}
