@@ -16,7 +16,7 @@ public final class MsgSessionRequest extends RequestHandler {
 	@Override
 	public void onMessage(final CommandMessage cmdMsg, final MessageEvent msgEvent) {
 		connected = false;
-		inBuffer = cmdMsg.getBody();
+		inBuffer = cmdMsg == null ? null : cmdMsg.getBody();
 		serverPort = cmdMsg == null ? (short) 3004 : Short.parseShort(cmdMsg.getRawLine());
 		// Unlike LogoutRequest, ready stays false after a reply.
 		ready = false;
