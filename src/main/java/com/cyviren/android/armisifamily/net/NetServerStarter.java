@@ -58,7 +58,7 @@ public final class NetServerStarter {
 					// and startup stops.
 					final ConnectionListener connectionListener = (ConnectionListener) cm;
 					if (connectionListener != null) {
-						if (!RequestFactory.checkNetwork(c)) {
+						if (RequestFactory.checkNetwork(c)) {
 							connectionListener.onOpen();
 						} else {
 							connectionListener.onClose();
