@@ -26,13 +26,13 @@ public final class RequestFactory {
 
 		// Reachability is checked the same way in either connection state.
 		if(NetConfig.connectionManager == null || NetConfig.connectionManager.isConnected()){
-			if (!isReachable(params)) {
+			if (params != null && !isReachable(params)) {
 				packet.setCode((short) 1009);
 				notifyFailure(packet);
 				return packet;
 			}
 		} else {
-			if (!isReachable(params)) {
+			if (params != null && !isReachable(params)) {
 				packet.setCode((short) 1009);
 				notifyFailure(packet);
 				return packet;
@@ -220,21 +220,21 @@ public final class RequestFactory {
 	}
 
 	/**
-	 * Runs only when params is ready. The message goes to the second handler if one is set,
-	 * otherwise to the first. The toast always uses the first handler's context.
+	 * Runs only when there are params and they are ready. The message goes to the second handler
+	 * if one is set, otherwise to the first. The toast always uses the first handler's context.
 	 */
 	private static final void notifyFailure(Packet packet) {
-		if (packet.getHandler().isReady()) {
+		if (packet.getHandler() != null && packet.getHandler().isReady()) {
 			ContextHandler handler = packet.getHandler().getSecondHandler();
 			if (handler == null) {
 				handler = packet.getHandler().getHandler();
-				ToastUtil.makeText(handler.getContext(), "网络不给力！", 3);
+				ToastUtil.makeText(handler.getContext(), "网络不给力！", 3).show();
 				Message message = new Message();
 				message.obj = packet;
 				handler.sendMessage(message);
 			} else {
 				ContextHandler firstHanlder = packet.getHandler().getHandler();
-				ToastUtil.makeText(firstHanlder.getContext(), "网络不给力！", 3);
+				ToastUtil.makeText(firstHanlder.getContext(), "网络不给力！", 3).show();
 				Message message = new Message();
 				message.obj = packet;
 				handler.sendMessage(message);
