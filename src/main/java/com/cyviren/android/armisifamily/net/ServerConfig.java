@@ -1,6 +1,7 @@
 package com.cyviren.android.armisifamily.net;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.util.Hashtable;
@@ -42,7 +43,12 @@ public final class ServerConfig {
 
 		Properties sp = new Properties();
 
-		sp.load(serverFile.openStream());
+		InputStream in = serverFile.openStream();
+		try {
+			sp.load(in);
+		} finally {
+			in.close();
+		}
 
 		// Keys: sc is the server count, spc the port count, tpv the version. A missing or
 		// non-numeric sc or spc throws NumberFormatException, which is not caught as IOException.
