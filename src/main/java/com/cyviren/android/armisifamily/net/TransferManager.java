@@ -99,11 +99,12 @@ public final class TransferManager {
 			final PipelineFactory pipelines, final StateListener callback) {
 
 		if (state == null) {
-			state = new ConnectionState();
-			state.channelFactory = channelFactory;
-			state.bootstrap = new ClientBootstrap(state.channelFactory);
-			state.bootstrap.setPipelineFactory(pipelines);
-			state.bootstrap.setOption("tcpNoDelay", true);
+			ConnectionState newState = new ConnectionState();
+			newState.channelFactory = channelFactory;
+			newState.bootstrap = new ClientBootstrap(newState.channelFactory);
+			newState.bootstrap.setPipelineFactory(pipelines);
+			newState.bootstrap.setOption("tcpNoDelay", true);
+			state = newState;
 		}
 		// The lock orders closing an open channel before the new connect. pipelineFactory.init()
 		// runs before that close.
