@@ -126,15 +126,17 @@ public class DragTab extends FrameLayout {
 
 			case MotionEvent.ACTION_UP:
 				// On release, the slider snaps to the end that matches the state, and the state is
-				// reported. The listener must be set before any touch.
+				// reported to the listener when one is set.
 				if (state == 1) {
 					if (currentLeft != 0)
 						animateTo(-currentLeft, 0);
-					listener.onTabSelected(1);
+					if (listener != null)
+						listener.onTabSelected(1);
 				} else if (state == 2) {
 					if (currentLeft != maxLeft)
 						animateTo(currentLeft, maxLeft);
-					listener.onTabSelected(2);
+					if (listener != null)
+						listener.onTabSelected(2);
 				}
 				break;
 		}
@@ -154,7 +156,7 @@ public class DragTab extends FrameLayout {
 	private void animateTo(int fromXDelta, int toLeft) {
 		TranslateAnimation tAnimation = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_SELF, 0,
-				TranslateAnimation.ABSOLUTE, fromXDelta / maxLeft,
+				TranslateAnimation.ABSOLUTE, fromXDelta,
 				TranslateAnimation.RELATIVE_TO_SELF, 0,
 				TranslateAnimation.RELATIVE_TO_SELF, 0);
 		tAnimation.setStartOffset(0);
