@@ -78,7 +78,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener 
     private LayoutInflater inflater;
     private int downX;
 
-    private boolean autoLoadMore;
+    private boolean autoLoadMore = true;
 
     public PullToRefreshView(Context context) {
         super(context);
@@ -383,7 +383,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener 
                 break;
         }
 
-        if (canAutoLoadMore && pullingUp) {
+        if (canAutoLoadMore && pullingUp && autoLoadMore) {
             // 判断是否滚动到底部
             if (!loadingMore && ((view.getLastVisiblePosition()) == (view.getCount() - 1))) {
                 footerView.setVisibility(VISIBLE);
@@ -412,9 +412,11 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener 
             headerArrowImage.clearAnimation();
             headerArrowImage.startAnimation(flipUpAnimation);
             headerState = STATE_RELEASE_TO_REFRESH;
-        } else if (topMargin < 0 && topMargin > -headerHeight) {
+        } else if (topMargin < 0 && topMargin > -headerHeight && headerState != STATE_PULL_TO_REFRESH) {
             headerArrowImage.clearAnimation();
-            headerArrowImage.startAnimation(flipUpAnimation);
+            if (headerState == STATE_RELEASE_TO_REFRESH) {
+                headerArrowImage.startAnimation(flipDownAnimation);
+            }
             headerTextView.setText(R.string.pull_to_refresh_pull_label);
             headerState = STATE_PULL_TO_REFRESH;
         }
@@ -452,7 +454,7 @@ public class PullToRefreshView extends LinearLayout implements OnScrollListener 
         }
         // During a pull-down, upward moves stop once the header is fully hidden again.
         if (deltaY < 0 && pullDirection == PULL_DIRECTION_DOWN
-                && Math.abs(layoutParams.topMargin) >= headerHeight) {
+                && layoutParams.topMargin <= -headerHeight) {
             return layoutParams.topMargin;
         }
         layoutParams.topMargin = (int) newTopMargin;
