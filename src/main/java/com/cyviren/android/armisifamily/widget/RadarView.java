@@ -120,7 +120,7 @@ public class RadarView extends ImageView {
 
     public void init() {
 
-        angleStep = 360 / pointCount;
+        angleStep = 360f / pointCount;
 
         gridPaint = new Paint();
         areaPaint = new Paint();
@@ -141,10 +141,8 @@ public class RadarView extends ImageView {
 
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-        // The radius is set only on the first size change, as half the larger side, and is kept on
-        // later resizes.
-        if (radius == 0)
-            radius = Math.max(height, width) / 2;
+        // The radius is set on every size change, as half the smaller side.
+        radius = Math.min(height, width) / 2;
 
         centerX = width / 2;
         centerY = height / 2;
