@@ -20,6 +20,7 @@ public class RadioButtonCenter extends RadioButton {
                 0, 0);
         // Attribute index 1 of the CompoundButton styleable is kept as the drawable to centre.
         buttonDrawable = a.getDrawable(1);
+        a.recycle();
 
         /* Replace the default button; the saved drawable is drawn centered in onDraw */
         setButtonDrawable(android.R.id.empty);
