@@ -20,6 +20,10 @@ public class ResizeScrollView extends ScrollView {
         super(context, attrs);
     }
 
+    public void setOnResizeListener(OnResizeListener listener) {
+        this.resizeListener = listener;
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
