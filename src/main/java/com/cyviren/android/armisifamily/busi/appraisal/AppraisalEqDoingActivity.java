@@ -219,8 +219,11 @@ public class AppraisalEqDoingActivity extends AppraisalModuleDoingActivity{
     @Override
 	protected void onSubmitResult(boolean success, Object data,
 			Packet packet, AppraisalTestRecord report) {
-		// success and data are not read; the report comes from the packet alone. Its create time
-		// replaces the record's start time before both go to the report page.
+		// A failed submit opens no report. data is not read; the report comes from the packet
+		// alone. Its create time replaces the record's start time before both go to the report page.
+		if (!success) {
+			return;
+		}
 		EvaluationAnalysis eqReport = (EvaluationAnalysis) packet.parseObject(EvaluationAnalysis.class);
 		//跳转到对应的报告页面
 		Intent doingIntent = new Intent(this, AppraisalRouter.activityFor(AppraisalRouter.RouteKey.EQ_TO_REPORTER));
