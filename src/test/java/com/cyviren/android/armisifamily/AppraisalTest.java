@@ -1,6 +1,7 @@
 package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,10 @@ import com.cyviren.android.armisifamily.busi.appraisal.AppraisalIndexActivity;
 import com.cyviren.android.armisifamily.busi.appraisal.AppraisalMultIntelligenceEnterActivity;
 import com.cyviren.android.armisifamily.busi.appraisal.AppraisalParentEnterActivity;
 import com.cyviren.android.armisifamily.busi.appraisal.AppraisalTestRecord;
+import com.cyviren.android.armisifamily.busi.appraisal.DoingAppraisalActivity;
 import com.cyviren.android.armisifamily.busi.appraisal.EvaluationAnalysis;
 import com.cyviren.android.armisifamily.busi.appraisal.FamilyAppraisalEnterActivity;
+import com.cyviren.android.armisifamily.busi.appraisal.HistoryAppraisalActivity;
 import com.cyviren.android.armisifamily.busi.appraisal.ReportAppraisalActivity;
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
 
@@ -103,6 +106,14 @@ public class AppraisalTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
+	/** Flings the question from fromX to toX: leftwards moves on, rightwards goes back. */
+	private static void fling(Activity doing, int fromX, int toX) {
+		View flipper = doing.findViewById(R.id.doing_appraisal_viewFlipper);
+		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
 	private static void dialogButton(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -179,6 +190,29 @@ public class AppraisalTest extends AppTest {
 	}
 
 	@Test
+	public void anAnswerChangedAfterGoingBackStaysOnItsQuestion() throws Exception {
+		Activity enter = enter(R.id.appraisal_index_mid_image);
+		waitFor("the batch", () -> text(enter, R.id.appraisal_btn_under_right).equals("2次"));
+		enter.findViewById(R.id.appraisal_enter_button).performClick();
+		Activity doing = doing(next(enter));
+		int y = R.id.doing_appraisal_mult_yes, n = R.id.doing_appraisal_mult_no;
+		for (int i = 0; i < 3; i++)
+			tap(doing.findViewById(y));
+		fling(doing, 0, 200);
+		assertEquals("3", text(doing, R.id.doing_appraisal_element));
+		tap(doing.findViewById(n));
+		assertEquals("4", text(doing, R.id.doing_appraisal_element));
+		fling(doing, 0, 200);
+		fling(doing, 200, 0);
+		assertEquals("4", text(doing, R.id.doing_appraisal_element));
+		answer(doing, times(13, y));
+		List<JSONObject> bank = server().getStore().find("evalquestions", "ETTQS4", "3");
+		int[] scores = { 5, 5, 1, 5 };
+		for (int i = 0; i < 4; i++)
+			assertEquals(scores[i], server().getStore().find("answers", "ETTR3", bank.get(i).optString("ETTQS1")).get(0).getInt("ETTR4"));
+	}
+
+	@Test
 	public void theEqReportScoresEachDimensionAndOpensItsDetailAndCourses() throws Exception {
 		Activity report = eqReport();
 		waitFor("the classification", () -> text(report, R.id.app_child_report_course_un).length() > 0);
@@ -203,6 +237,21 @@ public class AppraisalTest extends AppTest {
 		enter.findViewById(R.id.appraisal_enter_button).performClick();
 		assertEquals("本阶段测评次数已用完，请等待下一阶段测评", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(enter).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedSubmitClosesTheLoadingAndSaysSo() throws Exception {
+		Activity enter = enter(R.id.appraisal_index_mid_image);
+		waitFor("the batch", () -> text(enter, R.id.appraisal_btn_under_right).equals("2次"));
+		enter.findViewById(R.id.appraisal_enter_button).performClick();
+		Activity doing = doing(next(enter));
+		server().getStore().find("evaltests", "ETTQS4", "3").get(0).put("open", false);
+		for (int i = 0; i < 16; i++)
+			tap(doing.findViewById(R.id.doing_appraisal_mult_yes));
+		waitFor("the failure", () -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(doing.isFinishing());
+		assertNull(shadowOf(doing).getNextStartedActivity());
 	}
 
 	@Test
@@ -298,5 +347,40 @@ public class AppraisalTest extends AppTest {
 		assertEquals("专制型", text(report, R.id.appraisal_report_testType));
 		assertEquals(5, count(report, R.id.appraisal_report_xingxing));
 		waitFor("the styles", () -> text(report, R.id.appraisal_report_zhuanzhi).equals("专制型"));
+	}
+
+	@Test
+	public void theOlderTestMovesOnByFlingAndTakesTheLastAnswerAgainAfterAFailedSubmit() throws Exception {
+		signIn();
+		Activity doing = Robolectric.buildActivity(DoingAppraisalActivity.class).setup().get();
+		doing.findViewById(R.id.doing_appraisal_main_img).performClick();
+		waitFor("the questions", () -> text(doing, R.id.doing_appraisal_subhead).equals("8"));
+		int y = R.id.doing_appraisal_yes, n = R.id.doing_appraisal_no;
+		tap(doing.findViewById(n));
+		fling(doing, 0, 200);
+		fling(doing, 200, 0);
+		assertEquals("2", text(doing, R.id.doing_appraisal_element));
+		JSONObject test = server().getStore().find("evaltests", "ETTQS4", "1").get(0).put("open", false);
+		for (int b : new int[] { n, y, y, n, n, n, n })
+			tap(doing.findViewById(b));
+		waitFor("the failure", () -> "提交失败，请重新选择答案提交".equals(ShadowToast.getTextOfLatestToast()));
+		test.put("open", true);
+		Activity result = answer(doing, n);
+		waitFor("the sitting's stars", () -> count(result, R.id.history_appraisal_item_star) == 5);
+	}
+
+	@Test
+	public void pullingTheOlderHistoryDownShowsItsFirstPageAgain() throws Exception {
+		signIn();
+		for (int i = 1; i <= 13; i++)
+			server().getStore().table("batches").add(new JSONObject("{ETTRR1:" + i
+					+ ",ETTRR2:1,ETTRR3:1,ETTRR4:1001,ETTRR5:'2024-01-01 10:00:00',ETTRR6:1}"));
+		HistoryAppraisalActivity history = Robolectric.buildActivity(HistoryAppraisalActivity.class).setup().get();
+		android.widget.ListView list = history.findViewById(R.id.history_appraisal_list);
+		waitFor("the first page", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 12);
+		history.onHeaderRefresh(null);
+		waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals(13, ((AppraisalTestRecord) list.getAdapter().getItem(0)).getStartTime());
 	}
 }
