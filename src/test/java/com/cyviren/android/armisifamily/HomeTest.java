@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -165,6 +166,15 @@ public class HomeTest extends AppTest {
 		assertEquals(AdvertisementView.class.getName(), link.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/course/125/prepare", link.getStringExtra("url"));
 		assertEquals(1251, link.getLongExtra("UserActionRelationID", 0));
+	}
+
+	@Test
+	public void backClosesALinkedPageWithNoHistory() throws Exception {
+		AdvertisementView page = Robolectric.buildActivity(AdvertisementView.class,
+				new Intent(app(), AdvertisementView.class).putExtra("url", "http://127.0.0.1/course/125/prepare")).setup().get();
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
