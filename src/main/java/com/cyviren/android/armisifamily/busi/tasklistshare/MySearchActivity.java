@@ -227,7 +227,7 @@ public class MySearchActivity extends ActivityGroup implements
 			boolean initScroll) {
 		// The tab is loaded only while its adapter is empty, because initScroll is true. The tab
 		// is switched after the load has been requested.
-		listSearchButton.setVisibility(View.GONE);
+		listSearchButton.setVisibility("".equals(searchInput.getText().toString().trim()) ? View.GONE : View.VISIBLE);
 		refreshTab(type, true, true, initScroll);
 		tabHost.setCurrentTab(type);
 	}
