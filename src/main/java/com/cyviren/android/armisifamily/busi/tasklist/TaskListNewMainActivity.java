@@ -196,6 +196,7 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
      */
     private void loadTaskListData(final boolean initFlag, final boolean refresh) {
         int start = 0;
+        final int requestType = taskListType;
         // a refresh replaces the list, so it loads from the first row
         if (taskListType != 2 && !refresh) {
             start = taskListExecute.size();
@@ -214,14 +215,14 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
                     hideLoading();
                 } else {
                     if (refresh) {
-                        if (taskListType != 2) {
-                            if (taskListType == 1) {
+                        if (requestType != 2) {
+                            if (requestType == 1) {
                                 container_Execute.resetHeaderView();
                             }
                         }
                     } else {
-                        if (taskListType != 2) {
-                            if (taskListType == 1) {
+                        if (requestType != 2) {
+                            if (requestType == 1) {
                                 container_Execute.resetFooterView();
                             }
                         }
@@ -231,7 +232,7 @@ public class TaskListNewMainActivity extends ModuleActivity implements AdapterVi
                     List<TaskList> taskLists = packet.parseListFromData(TaskList.class);
                     boolean isOK = taskLists != null && taskLists.size() > 0;
                     if (isOK) {
-                        if (taskListType != 2) {
+                        if (requestType != 2) {
                             if (refresh) {
                                 taskListExecute.clear();
                             }
