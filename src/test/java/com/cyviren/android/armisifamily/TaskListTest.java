@@ -2,6 +2,7 @@ package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
@@ -162,6 +165,49 @@ public class TaskListTest extends AppTest {
 	}
 
 	@Test
+	public void pullingMyListsDownShowsTheirFirstPageAgain() throws Exception {
+		signIn();
+		for (int id = 1; id <= 6; id++)
+			list(id, "读书" + id, 1);
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		ListView executing = main.findViewById(R.id.tasklistListView_Execute);
+		waitFor("the first page", () -> executing.getAdapter().getCount() == 6);
+		row("tasklists", 5).put("TLL2", "跑步");
+		main.onHeaderRefresh(null);
+		waitFor("the first page again", () -> "跑步".equals(text(executing, 0, R.id.tasklist_subjectTextView)));
+		assertEquals(6, executing.getAdapter().getCount());
+	}
+
+	/** Creates a list with a name and a label from the given home of my lists. */
+	private static void createList(Activity home, String subject) throws Exception {
+		click(home, R.id.create_tasklist_button);
+		TaskListCreateActivity create = next(home);
+		((EditText) create.findViewById(R.id.create_tasklist_title)).setText(subject);
+		pickLabel(create, R.id.create_tasklist_label);
+		click(create, R.id.module_layout_right_custom_item);
+		waitFor("the create screen to close", create::isFinishing);
+		back(create, home);
+	}
+
+	@Test
+	public void aListCreatedBeforeAllMyListsWereOpenedJoinsTheListsThere() throws Exception {
+		signIn();
+		list(1, "读书", 0);
+		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
+		createList(main, "早起");
+		ListView all = main.findViewById(R.id.tasklistListView_Library);
+		waitFor("both lists", () -> all.getAdapter().getCount() == 3);
+
+		TaskListNewMainActivity newMain = Robolectric.buildActivity(TaskListNewMainActivity.class).setup().get();
+		createList(newMain, "练字");
+		ExpandableListView notActivated = newMain.findViewById(R.id.tasklist_ListView_Library_expand);
+		waitFor("the lists by month", () -> notActivated.getExpandableListAdapter() != null);
+		assertEquals(2, notActivated.getExpandableListAdapter().getGroupCount());
+		assertEquals(2, notActivated.getExpandableListAdapter().getChildrenCount(0));
+		assertEquals(1, notActivated.getExpandableListAdapter().getChildrenCount(1));
+	}
+
+	@Test
 	public void createAListWithAndWithoutTasksButNotWithoutAName() throws Exception {
 		signIn();
 		TaskListMainActivity main = Robolectric.buildActivity(TaskListMainActivity.class).setup().get();
@@ -275,6 +321,21 @@ public class TaskListTest extends AppTest {
 	}
 
 	@Test
+	public void aListStaysActiveWhenTheServerRefusesToStopIt() throws Exception {
+		signIn();
+		list(1, "读书", 1, "读一页", "");
+		TaskListDetailActivity page = open(0);
+		task(page, 1);
+		// Deleted meanwhile on another phone.
+		server.getStore().table("tasklists").clear();
+		TextView activate = page.findViewById(R.id.tasklist_detail_activateBtn);
+		activate.performClick();
+		confirm();
+		waitFor("the refusal", () -> "清单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("取消激活", activate.getText().toString());
+	}
+
+	@Test
 	public void aListIsUploadedOnceCopiedAndDeleted() throws Exception {
 		signIn();
 		list(1, "读书", 0, "读一页", "a.jpg");
@@ -359,6 +420,18 @@ public class TaskListTest extends AppTest {
 	}
 
 	@Test
+	public void showingALockedTaskOfAnActiveListChangesNothing() throws Exception {
+		signIn();
+		list(1, "读书", 1, "读一页", "");
+		row("tasks", 0).put("TLT12", 1);
+		TaskListDetailActivity page = open(0);
+		View locked = task(page, 1);
+		locked.findViewById(R.id.tasklist_detail_unlock_task_button).performClick();
+		waitFor("unlocked", () -> row("tasks", 0).optInt("TLT12") == 0);
+		assertTrue(server.repliesTo("UndoTaskWithId").isEmpty());
+	}
+
+	@Test
 	public void theFamilyChatOnAListIsReadAndSent() throws Exception {
 		long mumId = mum();
 		list(1, "读书", 1);
@@ -391,6 +464,22 @@ public class TaskListTest extends AppTest {
 		ViewPager images = next(page).findViewById(R.id.shareList_detail_viewFlipper);
 		assertEquals(2, images.getAdapter().getCount());
 		assertEquals(1, images.getCurrentItem());
+	}
+
+	@Test
+	public void theImagesStillShownAreKeptWhileSwiping() throws Exception {
+		signIn();
+		list(1, "读书", 0, "读一页", "a.jpg", "读两页", "b.jpg", "读三页", "c.jpg");
+		TaskListDetailActivity page = open(0);
+		task(page, 3).findViewById(R.id.tasklist_detail_taskImage).performClick();
+		ViewPager images = next(page).findViewById(R.id.shareList_detail_viewFlipper);
+		images.setCurrentItem(1);
+		images.setCurrentItem(0);
+		waitFor("the last page let go", () -> images.getChildCount() == 2);
+		for (int i = 0; i < images.getChildCount(); i++) {
+			ImageView image = images.getChildAt(i).findViewById(R.id.zoom_image_view);
+			assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
+		}
 	}
 
 	/** Let the platform's TabHost run (Robolectric's stand-in reports every setCurrentTab as a change). */
