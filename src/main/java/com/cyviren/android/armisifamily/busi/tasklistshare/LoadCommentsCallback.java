@@ -26,20 +26,19 @@ class LoadCommentsCallback implements ResponseCallback {
 	public void process(boolean success, Context context, Object data,
 			float percent, int totalLength, String message, int code,
 			Packet packet) {
-		// Loading is hidden on every outcome. A failed request does nothing else.
+		// Loading is hidden on every outcome. A failed request also stops the indicator and says so.
 		owner.hideLoading();
+		// For non-refresh loads the pull view's indicator is stopped: refresh for the first
+		// page, load-more for later pages.
+		if (!isRefresh) {
+			if (isFirstPage) {
+				owner.pullToRefreshView.resetHeaderView();
+			} else {
+				owner.pullToRefreshView.resetFooterView();
+			}
+		}
 		
 		if (success) {
-			// For non-refresh loads the pull view's indicator is stopped: refresh for the first
-			// page, load-more for later pages.
-			if (!isRefresh) {
-				if (isFirstPage) {
-					owner.pullToRefreshView.resetHeaderView();
-				} else {
-					owner.pullToRefreshView.resetFooterView();
-				}
-			}
-			
 			if (data != null) {
 				List<TaskListComment> comments = packet.parseListFromData(TaskListComment.class);
 				if(comments != null && comments.size() > 0) {
@@ -65,6 +64,8 @@ class LoadCommentsCallback implements ResponseCallback {
 						5).show();
 
 			}
+		} else {
+			ToastUtil.makeText(owner, "加载评论数据失败！", 5).show();
 		}
 	}
 

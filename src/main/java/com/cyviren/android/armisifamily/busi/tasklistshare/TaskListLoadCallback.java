@@ -30,15 +30,15 @@ class TaskListLoadCallback implements ResponseCallback
 			float totalSize, int total, String error, int doneSize,
 			Packet rp) {
 		this.page.host.hideLoading();
+		if(this.reloadFirst) {
+			this.page.refreshView.resetHeaderView();
+		} else {
+			this.page.refreshView.resetFooterView();
+		}
 		if (result) {
 			// Clearing only on success keeps the old rows when a reload fails.
 			if(this.reloadFirst)
 				this.page.adapter.clear();//先清空
-			if(this.reloadFirst) {
-				this.page.refreshView.resetHeaderView();
-			} else {
-				this.page.refreshView.resetFooterView();
-			}
 			
 			if (data != null) {
 				List<ShareTaskList2> tempList = rp
@@ -72,6 +72,8 @@ class TaskListLoadCallback implements ResponseCallback
 			} else {
 				ToastUtil.makeText(context, "加载数据失败！",3).show();
 			}
+		} else {
+			ToastUtil.makeText(context, "加载数据失败！",3).show();
 		}
 	}
 }
