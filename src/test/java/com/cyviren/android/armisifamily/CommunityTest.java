@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.cyviren.android.armisifamily.busi.tasklist.TaskListLabel;
 import com.cyviren.android.armisifamily.busi.tasklist.TaskListMainActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEdit;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListEditComment;
@@ -29,6 +30,7 @@ import com.cyviren.android.armisifamily.busi.tasklistshare.MySearchActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.RankingActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListTagActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskDetailActivity;
+import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
 import com.cyviren.android.armisifamily.busi.topic.AddCommentActivity;
 import com.cyviren.android.armisifamily.common.AmsShareActivity;
@@ -42,6 +44,10 @@ import com.cyviren.android.armisifamily.widget.PullToRefreshView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -167,6 +173,14 @@ public class CommunityTest extends AppTest {
 	}
 
 	@Test
+	public void theTaskDetailWithoutTasksSaysSoInsteadOfCrashing() throws Exception {
+		openTab();
+		Robolectric.buildActivity(ShareTaskDetailActivity.class, new Intent(app(), ShareTaskDetailActivity.class)
+				.putExtra("shareTask", new HashMap<String, Object>())).setup();
+		assertEquals("数据加载错误，请浏览其他清单", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void commentsArePagedOnTheFullPage() throws Exception {
 		CommunityListEdit page = fullPage();
 		ListView comments = page.findViewById(R.id.comment_list_view);
@@ -176,6 +190,29 @@ public class CommunityTest extends AppTest {
 		waitFor("the second page", () -> rows(comments) == 6);
 		pull(page.findViewById(R.id.comment_list_view_container), false);
 		toast("没有更多评论了");
+	}
+
+	/** A pull down after paging down brings the newest comments, on the full page and the comments screen. */
+	@Test
+	public void aPullDownAfterPagingShowsANewComment() throws Exception {
+		CommunityListEdit page = fullPage();
+		ListView comments = page.findViewById(R.id.comment_list_view);
+		waitFor("the first page", () -> rows(comments) == 4);
+		pull(page.findViewById(R.id.comment_list_view_container), false);
+		waitFor("the second page", () -> rows(comments) == 6);
+		server().getStore().table("comments").add(new JSONObject().put("TLSC1", 7).put("TLSC2", 1).put("TLSC4", "新评论").put("TLSC8", 7));
+		pull(page.findViewById(R.id.comment_list_view_container), true);
+		waitFor("the new comment on the full page", () -> rows(comments) == 7);
+
+		CommunityListEditComment screen = Robolectric.buildActivity(CommunityListEditComment.class,
+				new Intent(app(), CommunityListEditComment.class).putExtra("stlID", 1L)).setup().get();
+		ListView lv = screen.findViewById(R.id.comment_list_view);
+		waitFor("the comments", () -> rows(lv) == 7);
+		pull(screen.findViewById(R.id.comment_list_view_container), false);
+		toast("没有更多评论了");
+		server().getStore().table("comments").add(new JSONObject().put("TLSC1", 8).put("TLSC2", 1).put("TLSC4", "又一条").put("TLSC8", 8));
+		pull(screen.findViewById(R.id.comment_list_view_container), true);
+		waitFor("the new comment on the comments screen", () -> rows(lv) == 8);
 	}
 
 	@Test
@@ -286,6 +323,30 @@ public class CommunityTest extends AppTest {
 	}
 
 	@Test
+	public void aPreselectedTagIsNeitherDoubledNorBroughtBackAfterItsDeletion() throws Exception {
+		openTab();
+		TaskListLabel age = new TaskListLabel();
+		age.setLabelId(2);
+		age.setLabelName("3-6岁");
+		ShareTaskList preset = new ShareTaskList();
+		preset.setItems(new ArrayList<Object>(Arrays.asList(age)));
+		CommunityListTagActivity tags = Robolectric.buildActivity(CommunityListTagActivity.class,
+				new Intent(app(), CommunityListTagActivity.class).putExtra("labels", preset)).setup().get();
+		LinearLayout groups = tags.findViewById(R.id.cst_tag_parent_layout);
+		RelativeLayout picked = tags.findViewById(R.id.cst_tag_selectlist);
+		waitFor("the groups", () -> groups.getChildCount() == 7);
+		View fromServer = groups.findViewById(2);
+		tags.onWindowFocusChanged(true);
+		assertEquals(1, picked.getChildCount());
+		fromServer.performClick();
+		assertEquals(1, picked.getChildCount());
+		picked.getChildAt(0).findViewById(R.id.cst_tags_item_btn_tagDelete).performClick();
+		tags.onWindowFocusChanged(false);
+		tags.onWindowFocusChanged(true);
+		assertEquals(0, picked.getChildCount());
+	}
+
+	@Test
 	public void theTabIsFilteredByAPickedTag() throws Exception {
 		AmsMenuActivity menu = openTab();
 		ListView list = menu.findViewById(R.id.cst_content_container_listview);
@@ -301,6 +362,31 @@ public class CommunityTest extends AppTest {
 		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
 		waitFor("the lists of the tag", () -> rows(list) == 7);
 		assertEquals("3-6岁", ((TextView) menu.findViewById(R.id.cst_mid_tag_selects_tip2)).getText().toString());
+	}
+
+	@Test
+	public void theNextPageOfAFilteredTabKeepsItsTag() throws Exception {
+		AmsMenuActivity menu = openTab();
+		ListView list = menu.findViewById(R.id.cst_content_container_listview);
+		waitFor("the essence lists", () -> rows(list) == 3);
+		menu.findViewById(R.id.cst_top_buttons_all).performClick();
+		menu.findViewById(R.id.cst_mid_tag_selects_tip3).performClick();
+		Intent pick = shadowOf(menu).peekNextStartedActivity();
+		CommunityListTagActivity tags = next(menu, CommunityListTagActivity.class);
+		LinearLayout groups = tags.findViewById(R.id.cst_tag_parent_layout);
+		waitFor("the groups", () -> groups.getChildCount() == 7);
+		groups.findViewById(2).performClick(); // 3-6岁
+		tags.findViewById(R.id.module_layout_right_custom_item).performClick();
+		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+		waitFor("the lists of the tag", () -> rows(list) == 7);
+		PullToRefreshView refresh = menu.findViewById(R.id.cst_content_container);
+		int sent = server().repliesTo("GetPagedSharedTaskLists").size();
+		pull(refresh, false);
+		waitFor("the next page", () -> server_().repliesTo("GetPagedSharedTaskLists").size() > sent);
+		// The first empty page after a load passes silently; the next one says so.
+		pull(refresh, false);
+		toast("没有更多数据了！");
+		assertEquals(7, rows(list));
 	}
 
 	@Test
@@ -365,6 +451,20 @@ public class CommunityTest extends AppTest {
 		ranking.findViewById(R.id.ranking_menu_execution).performClick();
 		ListView execution = ranking.findViewById(R.id.ranking_list_view_execution);
 		waitFor("the execution ranking", () -> "执行力：1".equals(header(execution, R.id.ranking_header_view_item_value_execution)));
+	}
+
+	@Test
+	public void aRecycledRankingRowOpensItsOwnUser() throws Exception {
+		signIn();
+		openTab();
+		for (String name : new String[] {"甲", "乙", "丙"})
+			server().getStore().addUser(Collections.singletonMap("USR8", name));
+		RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
+		ListView influence = ranking.findViewById(R.id.ranking_list_view_influence);
+		waitFor("the rows below the first three", () -> rows(influence) == 2);
+		influence.getAdapter().getView(2, row(influence, 1), influence).performClick();
+		Intent open = shadowOf(ranking).getNextStartedActivity();
+		assertEquals(1005L, open.getLongExtra("userid", 0));
 	}
 
 	@Test
