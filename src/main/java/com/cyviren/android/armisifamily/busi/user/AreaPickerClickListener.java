@@ -15,8 +15,7 @@ class AreaPickerClickListener implements View.OnClickListener {
     }
 
     /**
-     * A new popup is built on every click. It is anchored at bottom-center and offset vertically
-     * by minus the activity's height field.
+     * A new popup is built on every click. It is anchored at bottom-center, on the bottom edge.
      */
     @Override
     public void onClick(View v) {
@@ -25,6 +24,6 @@ class AreaPickerClickListener implements View.OnClickListener {
                 activity.cityListener);
         // 显示选择popup
         popupWindow.showAtLocation(activity.getRootContentView(),
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -activity.height);
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
