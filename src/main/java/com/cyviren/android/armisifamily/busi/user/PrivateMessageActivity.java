@@ -144,7 +144,9 @@ public class PrivateMessageActivity  extends ModuleActivity {
     final void hideInputPanel() {
 
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         faceLayout.setVisibility(View.INVISIBLE);
         faceView.toggleFacePanel(false);
@@ -190,7 +192,9 @@ public class PrivateMessageActivity  extends ModuleActivity {
     final void onSendClicked() {
 
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         // 表明是文字聊天，不是图片聊天
         messageType = LeaveMessage.MessageType.LeaveMessageTypeTxt ;
