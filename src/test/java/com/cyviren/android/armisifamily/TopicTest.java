@@ -1,6 +1,7 @@
 package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.cyviren.android.armisifamily.busi.topic.CreateTopicActivity;
 import com.cyviren.android.armisifamily.busi.topic.ShareTaskListSelectActivity;
 import com.cyviren.android.armisifamily.busi.topic.TopicCertainForumActivity;
 import com.cyviren.android.armisifamily.busi.topic.TopicForumsActivity;
+import com.cyviren.android.armisifamily.busi.topic.Topic;
 import com.cyviren.android.armisifamily.busi.topic.TopicImageDetailActivity;
 import com.cyviren.android.armisifamily.busi.topic.ViewTopicActivity;
 import com.cyviren.android.armisifamily.common.AmsImageView;
@@ -94,6 +96,22 @@ public class TopicTest extends AppTest {
 		forum.onFooterRefresh(forum.findViewById(R.id.topic_certain_forum_list_view_container));
 		waitFor("the second page", () -> lv.getAdapter().getCount() == 11);
 		assertEquals("宝宝不爱吃饭怎么办", text(row(lv, 9), R.id.topic_certain_forum_item_title));
+	}
+
+	@Test
+	public void anAnonymousTopicsAvatarOpensNoProfileInARecycledRow() throws Exception {
+		signIn();
+		server().getStore().table("topics").add(new JSONObject().put("TPC1", 110).put("TPC2", 1).put("TPC3", "悄悄话")
+				.put("TPC5", "2024-05-10 10:00:00").put("TPC6", 1002).put("TPC7", "豆豆妈").put("TPC19", true));
+		TopicCertainForumActivity forum = Robolectric.buildActivity(TopicCertainForumActivity.class,
+				new Intent().putExtra("forumId", 1L)).setup().get();
+		ListView lv = forum.findViewById(R.id.topic_certain_forum_list_view);
+		waitFor("the first page", () -> lv.getAdapter().getCount() == 10);
+		// The row of topic 109 (豆豆妈) is reused for the anonymous topic above it.
+		View row = lv.getAdapter().getView(1, row(lv, 2), lv);
+		assertEquals("匿名", text(row, R.id.topic_certain_forum_item_user_name));
+		row.findViewById(R.id.topic_certain_forum_item_user_avatar).performClick();
+		assertNull(shadowOf(forum).getNextStartedActivity());
 	}
 
 	@Test
@@ -239,6 +257,28 @@ public class TopicTest extends AppTest {
 		ListView forums = Robolectric.buildActivity(TopicForumsActivity.class).setup().get().findViewById(R.id.topic_forums_list_view);
 		waitFor("a later reply", () -> forums.getAdapter().getCount() == 2);
 		assertEquals(1, server().repliesTo("CreateTopic").size());
+	}
+
+	@Test
+	public void aTopicWithASharedListWhoseTitleHasACommaIsPostedAndShowsIt() throws Exception {
+		signIn();
+		TopicCertainForumActivity forum = openForum();
+		forum.findViewById(R.id.topic_certain_forum_chuangjian).performClick();
+		CreateTopicActivity create = Robolectric.buildActivity(CreateTopicActivity.class,
+				shadowOf(forum).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.create_topic_edit_area_topic_title)).setText("早睡");
+		((EditText) create.findViewById(R.id.create_topic_edit_area_topic_content)).setText("大家好");
+		create.findViewById(R.id.create_topic_add_tasklist).performClick();
+		Intent pick = shadowOf(create).getNextStartedActivity();
+		ShareTaskList2 list = new ShareTaskList2(new JSONObject().put("TLSL1", 3).put("TLSL2", "早睡,早起").put("TLSL5", 1001));
+		shadowOf(create).receiveResult(pick, 3, new Intent().putExtra("ShareTaskList", list));
+		create.findViewById(R.id.module_layout_right_custom_item).performClick();
+		waitFor("the post", create::isFinishing);
+		Topic posted = new Topic();
+		posted.parseJSonObjecttoThis(server().getStore().find("topics", "TPC3", "早睡").get(0));
+		ViewTopicActivity topic = Robolectric.buildActivity(ViewTopicActivity.class,
+				new Intent().putExtra("topic", posted)).setup().get();
+		assertEquals("早睡,早起", ((TextView) topic.findViewById(R.id.view_topic_tasklist)).getText().toString());
 	}
 
 	@Test
