@@ -161,6 +161,28 @@ public class SocialTest extends AppTest {
 	}
 
 	@Test
+	public void aConversationWithNoFieldFocusedTogglesTheFacesAndSendsAndARecycledAvatarOpensItsOwner() throws Exception {
+		signIn();
+		String id = addUser("爸爸", "13900000002");
+		store().insert("privatemessages", "PMSG1", new JSONObject().put("PMSG2", id).put("PMSG4", "1001")
+				.put("PMSG6", "2024-01-01 10:00:00").put("PMSG7", "0").put("PMSG8", "在吗").put("PMSG9", 1));
+		PrivateMessageActivity chat = Robolectric.buildActivity(PrivateMessageActivity.class, new Intent()
+				.putExtra("titleString", "爸爸").putExtra("senderId", Long.parseLong(id))).setup().get();
+		ListView messages = chat.findViewById(R.id.checkprivatemsg_container);
+		waitFor("the conversation", () -> rows(messages) == 1);
+		chat.findViewById(R.id.checkprivatemsg_take_btn_face).performClick();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.checkprivatemsg_Face_layout).getVisibility());
+		((EditText) chat.findViewById(R.id.checkprivatemsg_addmsg)).setText("你好");
+		chat.findViewById(R.id.checkprivatemsg_take_btn_SendMsg).performClick();
+		waitFor("the message shown", () -> rows(messages) == 2);
+
+		// The row of 爸爸's message is reused for mine: my avatar opens my centre.
+		View row = messages.getAdapter().getView(1, messages.getAdapter().getView(0, null, messages), messages);
+		row.findViewById(R.id.checkprivateMsg_right_userAvatar).performClick();
+		assertEquals(UserInfoActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void followsFansAndAFansPageFollowUnfollowAndOpenAConversation() throws Exception {
 		signIn();
 		String a = addUser("爸爸", "13900000002"), b = addUser("奶奶", "13900000003");
