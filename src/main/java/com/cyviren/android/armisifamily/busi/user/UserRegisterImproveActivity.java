@@ -247,11 +247,12 @@ public class UserRegisterImproveActivity extends ModuleActivity {
         RequestData requestData = new RequestData(header);
         requestData.setHandler(this.saveCallback);
         requestData.setSecondHandler(this.uploadCallback);
-        // A 1009 request type shows a not-connected toast and hides the loading indicator. Caching
-        // and child saving below still run.
+        // A 1009 request type shows a not-connected toast and hides the loading indicator; the
+        // user is then not stored again and no child row is saved.
         if (RequestFactory.createRequest(requestData).getType() == 1009) {
             ToastUtil.showToast(getApplicationContext(), "网络没有连接上！", 5);
             hideLoading();
+            return;
         }
         CacheHelper.setCurrentUser(cu, this);
         int babyCount = babyViews.size();
