@@ -1,6 +1,7 @@
 package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,22 @@ public class UserTest extends AppTest {
 		assertTrue(saved.getString("ACHL4").startsWith("2021-01-02"));
 		shadowOf(centre).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
 		assertEquals("新昵称", SocialTest.text(centre, R.id.user_info_user_nick_name));
+	}
+
+	@Test
+	public void aProfileRefusedForAnEmptyChildStillAsksToSaveOnBack() throws Exception {
+		signIn();
+		UserInfoActivity centre = SocialTest.centre();
+		centre.findViewById(R.id.user_info_user_detail_more_button).performClick();
+		UserDetailsInfoSimpleActivity edit = Robolectric.buildActivity(UserDetailsInfoSimpleActivity.class,
+				shadowOf(centre).getNextStartedActivityForResult().intent).setup().get();
+		type(edit, R.id.detail_nicheng, "新昵称");
+		edit.findViewById(R.id.userregister_improve_radiobtn_HaveBaby).performClick();
+		edit.findViewById(R.id.module_layout_right_custom_item).performClick();
+		waitForToast("生日没有输入或格式不正确");
+		edit.onBackPressed();
+		assertFalse(edit.isFinishing());
+		assertEquals("测试家长", CacheHelper.getCurrentUser(edit).getAddress());
 	}
 
 	@Test
