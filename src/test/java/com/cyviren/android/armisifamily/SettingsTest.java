@@ -124,6 +124,18 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void theCacheSizeAddsUpTheFilesInFolders() throws Exception {
+		settings();
+		for (String folder : new String[] { "a", "b" }) {
+			File dir = new File(NetConfig.appName, folder);
+			dir.mkdirs();
+			java.nio.file.Files.write(new File(dir, "cached.jpg").toPath(), new byte[768 << 10]);
+		}
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("清除缓存(1M)", text(settings, R.id.setting_textview_clear_cache));
+	}
+
+	@Test
 	public void clearTheCacheAndQuit() throws Exception {
 		SettingActivity settings = settings();
 		File cached = new File(NetConfig.appName, "cached.jpg");
