@@ -136,8 +136,11 @@ public final class MessageFrameDecoder extends FrameDecoder
 					{
 						if (bytesLength == 1)
 						{
-							this.state.setBuffer(ChannelBuffers.wrappedBuffer(this.state.getBuffer(), buffer.copy(0, 1)));
-							this.state.setFrameLength(LengthEncoder.readShort(this.state.getBuffer().array(), 0, 2));
+							this.state.setBuffer(ChannelBuffers.wrappedBuffer(this.state.getBuffer(), buffer.readBytes(1)));
+							this.state.getBuffer().getBytes(0, header);
+							this.state.setFrameLength(LengthEncoder.readShort(header, 0, 2));
+							bytesLength = 2;
+							this.state.setPendingBytes(2);
 						}
 						else
 							this.state.setFrameLength(LengthEncoder.readShort(this.state.getBuffer().array(), 0, 2));
