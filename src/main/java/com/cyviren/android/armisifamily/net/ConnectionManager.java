@@ -206,6 +206,8 @@ public final class ConnectionManager implements SessionController, ConnectionLis
 
 		TransferManager.getInstance().closeResources();
 
+		synchronized (this.timedRequests)
+		{
 		for (Iterator iterator = this.timedRequests.entrySet().iterator();
 			 iterator.hasNext();)
 		{
@@ -217,6 +219,7 @@ public final class ConnectionManager implements SessionController, ConnectionLis
 				h.setCode((short)1008);
 
 			iterator.remove();
+		}
 		}
 
 		this.connected.set(false);
