@@ -13,7 +13,7 @@ import com.cyviren.android.armisifamily.util.Logger;
 
 /**
  * Owns a single Netty client bootstrap and its current connection. getInstance creates the
- * instance on first call without locking.
+ * instance on first call.
  */
 public final class TransferManager {
 
@@ -22,7 +22,7 @@ public final class TransferManager {
 	private TransferManager() {
 	}
 
-	public static TransferManager getInstance() {
+	public static synchronized TransferManager getInstance() {
 		if (instance == null) {
 			instance = new TransferManager();
 		}
