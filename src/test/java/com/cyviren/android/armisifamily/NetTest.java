@@ -22,9 +22,12 @@ import com.cyviren.android.armisifamily.busi.user.UserInfo;
 import com.cyviren.android.armisifamily.common.AmsImageView;
 import com.cyviren.android.armisifamily.common.AmsMenuActivity;
 import com.cyviren.android.armisifamily.common.CacheHelper;
+import com.cyviren.android.armisifamily.common.DefaultPacketCodec;
 import com.cyviren.android.armisifamily.common.ImageSize;
 import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.common.UiListeners;
+import com.cyviren.android.armisifamily.net.CommandMessage;
+import com.cyviren.android.armisifamily.net.MessageFrameDecoder;
 import com.cyviren.android.armisifamily.net.NetConfig;
 
 import java.awt.image.BufferedImage;
@@ -35,8 +38,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
@@ -251,6 +257,27 @@ public class NetTest extends AppTest {
 		});
 		startWithCachedAccount("e10adc3949ba59abbe56e057f20f883e");
 		waitFor("the login", () -> "测试家长".equals(CacheHelper.getCurrentUser(app()).getNickname()));
+	}
+
+	@Test
+	public void aFrameSplitAfterItsFirstLengthByteIsReadWholeOnBothConnections() throws Exception {
+		serveByHand((out, sid) -> {
+			byte[] f = frame("3004\r\n100=8\r\n111=" + sid + "\r\n\r\n", LOGIN.getBytes(StandardCharsets.UTF_8));
+			out.write(f, 0, 1);
+			out.flush();
+			Thread.sleep(300);
+			out.write(f, 1, f.length - 1);
+		});
+		startWithCachedAccount("e10adc3949ba59abbe56e057f20f883e");
+		waitFor("the login", () -> "测试家长".equals(CacheHelper.getCurrentUser(app()).getNickname()));
+
+		// the push connection reads its frames by hand
+		MessageFrameDecoder push = new MessageFrameDecoder(new DefaultPacketCodec());
+		byte[] notice = frame("100=52\r\n109=2\r\n\r\n", "{}".getBytes(StandardCharsets.UTF_8));
+		assertTrue(push.splitFrames(ByteBuffer.wrap(Arrays.copyOf(notice, 1))).isEmpty());
+		ArrayList frames = push.splitFrames(ByteBuffer.wrap(Arrays.copyOfRange(notice, 1, notice.length)));
+		assertEquals(1, frames.size());
+		assertEquals("{}", ((CommandMessage) frames.get(0)).getBodyString());
 	}
 
 	@Test
