@@ -295,6 +295,20 @@ public class NetTest extends AppTest {
 	}
 
 	@Test
+	public void aGzipBodyWithoutItsLengthIsInflatedWhole() throws Exception {
+		serveByHand((out, sid) -> {
+			byte[] json = LOGIN.replace("\"ok\"", "\"" + "ok".repeat(100) + "\"").getBytes(StandardCharsets.UTF_8);
+			ByteArrayOutputStream gz = new ByteArrayOutputStream();
+			try (GZIPOutputStream z = new GZIPOutputStream(gz)) {
+				z.write(json);
+			}
+			out.write(frame("3004\r\n100=8\r\n103=1\r\n111=" + sid + "\r\n\r\n", gz.toByteArray()));
+		});
+		startWithCachedAccount("e10adc3949ba59abbe56e057f20f883e");
+		waitFor("the login", () -> "测试家长".equals(CacheHelper.getCurrentUser(app()).getNickname()));
+	}
+
+	@Test
 	public void aReplyWithABadStatusLineIsDroppedAndTheConnectionGoesOn() throws Exception {
 		CountDownLatch bad = new CountDownLatch(1);
 		CountDownLatch again = new CountDownLatch(1);
