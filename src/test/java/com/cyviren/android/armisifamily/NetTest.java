@@ -43,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
@@ -191,6 +192,38 @@ public class NetTest extends AppTest {
 		assertEquals(320, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 		assertArrayEquals(server.getFile("photo1_320x320.jpg"),
 				Files.readAllBytes(new File(NetConfig.appName, "photo1_320x320.jpg").toPath()));
+	}
+
+	@Test
+	public void aResumedDownloadFetchesTheMissingPacketsIntoTheirPlaces() throws Exception {
+		server();
+		signIn();
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+		waitFor("the connection", () -> NetConfig.connectionManager.isConnected());
+		// noise keeps the thumbnail over several packets
+		BufferedImage noise = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int x = 0; x < 320; x++)
+			for (int y = 0; y < 320; y++)
+				noise.setRGB(x, y, random.nextInt());
+		ImageIO.write(noise, "jpg", new File(NetConfig.appName, "photo2.jpg"));
+		AmsImageView picked = new AmsImageView(menu);
+		picked.loadImage(NetConfig.appName, "photo2.jpg", ImageSize.ImageSizeEnum.Width_320x320, 1);
+		picked.submitRequest();
+		waitFor("the thumbnails", () -> server.getFile("photo2_320x320.jpg") != null);
+
+		// An earlier download stopped when only packet 1 (of 7168 bytes) had come, before packet 0.
+		byte[] served = server.getFile("photo2_320x320.jpg");
+		byte[] part = Arrays.copyOf(served, 2 * 7168);
+		Arrays.fill(part, 0, 7168, (byte) 0);
+		File kept = new File(NetConfig.appName, "photo2_320x320.jpg");
+		Files.write(kept.toPath(), part);
+		Files.write(new File(kept.getPath() + "bk.ctf").toPath(), "photo2_320x320.jpg:1-1".getBytes(StandardCharsets.UTF_8));
+
+		AmsImageView shown = new AmsImageView(menu);
+		shown.displayImage("photo2.jpg", ImageSize.ImageSizeEnum.Width_320x320);
+		waitFor("the downloaded image", () -> shown.getDrawable() instanceof BitmapDrawable);
+		assertArrayEquals(served, Files.readAllBytes(kept.toPath()));
 	}
 
 	// The frame codec's error paths, with a server made by hand that answers the cached login.
