@@ -194,7 +194,7 @@ public class AmsShareActivity extends ModuleActivity {
             oks.setPlatform(platform);
             oks.show(this);
         } catch (Exception e) {
-            Log.e("快速分享:" + platform, e.getMessage());
+            Log.e("快速分享:" + platform, String.valueOf(e.getMessage()));
         }
     }
 
