@@ -74,8 +74,7 @@ public class CircleProgressBarLevel extends View {
 			paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		}
 
-		// Always overrides the typeface chosen from textBold just above.
-		paint.setTypeface(Typeface.DEFAULT_BOLD);
+		paint.setTypeface(textBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 		paint.setColor(textColor);
 		paint.setTextSize(textSize);
 		// without a text the placeholder "C" is drawn, so measure that instead
