@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,6 +135,25 @@ public class AppStartTest extends AppTest {
 		menu.findViewById(R.id.module_menu_buttom_menu3_btn).performClick();
 		Intent login = shadowOf(menu).getNextStartedActivity();
 		assertEquals(com.cyviren.android.armisifamily.busi.user.LoginActivity.class.getName(), login.getComponent().getClassName());
+	}
+
+	/** Pulled far down and pushed back up before letting go, the shared lists do not refresh. */
+	@Test
+	public void aPullDownPushedBackBeforeTheReleaseDoesNotRefresh() throws Exception {
+		server();
+		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
+		android.widget.ListView lists = menu.findViewById(R.id.cst_content_container_listview);
+		waitFor("the shared lists", () -> lists.getChildCount() > 0);
+		View refresh = menu.findViewById(R.id.cst_content_container);
+		android.widget.TextView label = refresh.findViewById(R.id.pull_to_refresh_text);
+		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		for (int y = 20; y <= 1000; y += 20)
+			refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+		assertEquals(menu.getString(R.string.pull_to_refresh_release_label), label.getText().toString());
+		for (int y = 1000; y >= 0; y -= 20)
+			refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 0, 0));
+		assertEquals(menu.getString(R.string.pull_to_refresh_pull_label), label.getText().toString());
 	}
 
 	@Test
