@@ -51,7 +51,7 @@ class SharedTaskSource implements LayoutAdapter.Source {
 		((TextView) view.findViewById(R.id.myfocus_sharedtasklist_collect_num))
 				.setText(String.valueOf(list.getFavoriteCount()));
 		((TextView) view.findViewById(R.id.myfocus_sharedtasklist_comment_num))
-				.setText(String.valueOf(list.getCommentCount()));
+				.setText(String.valueOf(list.getFileCount()));
 		LinearLayout taskLayout = (LinearLayout) view.findViewById(R.id.myfocus_sharedtasklist_horizontalLayout);
 		taskLayout.removeAllViews();
 		List<ShareTaskItem> items = tasks.get(list.getTaskListId());
