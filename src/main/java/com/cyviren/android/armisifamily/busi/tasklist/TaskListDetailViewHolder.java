@@ -547,9 +547,13 @@ public class TaskListDetailViewHolder extends TaskViewHolderModel {
 			String lid = task.getLinkURL();
 
 			if (lid != null && lid.length() > 0) {
-				// The link is read as a numeric course id. Any non-numeric text makes
-				// Long.parseLong throw NumberFormatException.
-				long courseId = Long.parseLong(lid);
+				// The link is read as a numeric course id. Any other text is ignored.
+				long courseId;
+				try {
+					courseId = Long.parseLong(lid);
+				} catch (NumberFormatException e) {
+					return;
+				}
 
 				Intent ii = new Intent(context, TrainingCourseDetailActivity.class);
 				ii.putExtra("courseId", courseId);
