@@ -32,6 +32,7 @@ import com.cyviren.android.armisifamily.busi.tasklistshare.CommunityListTagActiv
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskDetailActivity;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList;
 import com.cyviren.android.armisifamily.busi.tasklistshare.ShareTaskList2;
+import com.cyviren.android.armisifamily.busi.tasklistshare.TaskListComment;
 import com.cyviren.android.armisifamily.busi.topic.AddCommentActivity;
 import com.cyviren.android.armisifamily.common.AmsShareActivity;
 import com.cyviren.android.armisifamily.common.AmsViewPager;
@@ -407,6 +408,22 @@ public class CommunityTest extends AppTest {
 		waitFor("the comment stored", () -> server_().getStore().find("comments", "TLSC8", "7").size() == 1);
 		JSONObject c = server().getStore().find("comments", "TLSC8", "7").get(0);
 		assertEquals(true, server().getFile(c.getString("TLSC5")).length > 0);
+	}
+
+	@Test
+	public void aReplyToACommentHoldingACommaKeepsTheQuoteAndFloor() throws Exception {
+		signIn();
+		TaskListComment parent = new TaskListComment();
+		parent.parseJSonObjecttoThis(new JSONObject().put("TLSC1", 5).put("TLSC2", 1).put("TLSC4", "早睡,早起").put("TLSC8", 6));
+		AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, new Intent()
+				.putExtra("parentComment", parent).putExtra("maxFloor", 6).putExtra("commentType", 0)).setup().get();
+		((EditText) add.findViewById(R.id.add_comment_edit_area_topic_content)).setText("同意");
+		add.findViewById(R.id.module_layout_right_custom_item).performClick();
+		waitFor("the reply stored", () -> server_().getStore().find("comments", "TLSC2", "1").size() == 7);
+		TaskListComment reply = new TaskListComment();
+		reply.parseJSonObjecttoThis(server_().getStore().find("comments", "TLSC8", "7").get(0));
+		assertEquals("早睡,早起", reply.getQuotedName());
+		assertEquals(6, reply.getLevel());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.cyviren.android.armisifamily;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,7 +325,8 @@ public class SocialTest extends AppTest {
 		signIn();
 		store().table("favors").add(new JSONObject().put("TLSLF1", 2).put("TLSLF2", 1001));
 		store().table("tasklists").add(new JSONObject().put("TLL1", 7).put("TLL2", "早起").put("TLL4", "2024-01-01 10:00:00").put("TLL8", 1001).put("TLL15", 1));
-		store().table("tasks").add(new JSONObject().put("TLT1", 70).put("TLT2", 7).put("TLT3", "七点起床"));
+		store().table("tasks").add(new JSONObject().put("TLT1", 70).put("TLT2", 7).put("TLT3", "七点起床")
+				.put("TLT15", 2).put("TLT16", "http://127.0.0.1:30001/course"));
 		AmsMenuActivity menu = Robolectric.buildActivity(AmsMenuActivity.class).setup().get();
 		menu.findViewById(R.id.module_menu_buttom_menu2_btn).performClick();
 		ListView favours = menu.findViewById(R.id.myfocus_listview_favor);
@@ -341,5 +343,9 @@ public class SocialTest extends AppTest {
 		waitFor("the tasks", () -> rows(tasks) == 1);
 		ShadowLooper.idleMainLooper();
 		assertEquals("七点起床", text(view, R.id.myfocus_tasklist_listview_layout_item_taskname));
+		// A task whose link is no course id opens nothing.
+		int row = tasks.getHeaderViewsCount();
+		tasks.performItemClick(tasks.getAdapter().getView(row, null, tasks), row, 0);
+		assertNull(shadowOf(view).getNextStartedActivity());
 	}
 }

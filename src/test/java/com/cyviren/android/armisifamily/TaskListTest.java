@@ -456,6 +456,40 @@ public class TaskListTest extends AppTest {
 	}
 
 	@Test
+	public void aPictureInTheFamilyChatShowsAsAPicture() throws Exception {
+		long mumId = mum();
+		list(1, "读书", 1);
+		server.getStore().table("developments").add(new JSONObject().put("TLD1", 1).put("TLD2", 1).put("TLD4", "2024-01-01 10:00:00")
+				.put("TLD5", mumId).put("TLD6", 0).put("TLD7", "chat/1.jpg").put("TLD9", 1));
+		TaskListDetailActivity page = open(0);
+		click(page, R.id.tasklist_comment_amount_tv);
+		ListView messages = next(page).findViewById(R.id.chat_listview);
+		waitFor("the messages", () -> messages.getAdapter().getCount() == 1);
+		View row = messages.getAdapter().getView(0, null, messages);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.chatting_item_left_msg_chatImageView).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.chatting_item_left_msg_chatcontent).getVisibility());
+	}
+
+	@Test
+	public void backOnAnEditedTaskOfANewListReturnsTheChange() throws Exception {
+		signIn();
+		TaskListCreateActivity create = Robolectric.buildActivity(TaskListCreateActivity.class).setup().get();
+		click(create, R.id.tasklist_detail_addtask);
+		Activity edit = next(create);
+		((EditText) edit.findViewById(R.id.create_tasklist_taskname)).setText("七点起床");
+		click(edit, R.id.module_layout_right_custom_item);
+		back(edit, create);
+		ListView tasks = create.findViewById(R.id.tasklist_detail_listview);
+		tasks.getAdapter().getView(1, null, tasks).findViewById(R.id.tasklist_detail_edit_task_button).performClick();
+		edit = next(create);
+		((EditText) edit.findViewById(R.id.create_tasklist_taskname)).setText("六点起床");
+		edit.onBackPressed();
+		assertTrue(edit.isFinishing());
+		back(edit, create);
+		assertEquals("六点起床", text(tasks, 1, R.id.tasklist_detail_taskName));
+	}
+
+	@Test
 	public void aListsImagesAreViewedFromTheTaskClicked() throws Exception {
 		signIn();
 		list(1, "读书", 0, "读一页", "", "读两页", "b.jpg");
