@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): follows, fans, private messages, families and invitations, feedback (issue: user centre).
+// Part of the backend stand-in (see StubServer): follows, fans, private messages, families and invitations, feedback.
 // Tables: "follows" (FollowInfo's FLW keys: FLW1 id, FLW3 follower, FLW2 followed, FLW4 time),
 // "privatemessages" (LeaveMessage's PMSG keys as sent: PMSG2 sender, PMSG4 receiver),
 // "families" (one row per member who joined another's family: FAM1 the family's owner id, FAM2

@@ -2,7 +2,7 @@
 // its requests use them (busi/user/LoginActivity, LoginRequestCallback, common/BaseViewActivity
 // tryToCacheLogin): USR1 id, USR2 account name, USR3 password (as the client sends it, encoded),
 // USR4 e-mail, USR5 mobile, USR8 nickname, USR25 family role, USR26 account type.
-// The user centre (issue 4) adds: register, profile and cover, children (table "children", rows in
+// The user centre adds: register, profile and cover, children (table "children", rows in
 // ChildInfo's ACHL keys: ACHL1 id, ACHL2 name, ACHL4 birthday, ACHL5 gender, ACHL10 guardian user
 // id), counts, password, push settings (USR "push" column: the switched-off push types), SNS
 // binding (table "snsbinds", ThirdPartyUserBean's A3rd keys as sent: A3rd2 user id, A3rd3 account
