@@ -4,7 +4,10 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.a.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
 
@@ -24,17 +27,17 @@ public final class a {
 	 * @param targetImageHeight
 	 *            - 实际高度
 	 */
-	public static com.a.a.b.a.d a(ImageView imageView,
-			int targetImageWidth, int targetImageHeight, com.a.a.b.d options) {
+	public static ImageSize a(ImageView imageView,
+			int targetImageWidth, int targetImageHeight, DisplayImageOptions options) {
 		/* EXACTLY_CROP 时优先使用视图当前大小 */
-		if (options.l() == com.a.a.b.a.c.EXACTLY_CROP) {
+		if (options.getImageScaleType() == ImageScaleType.EXACTLY) {
 			// With EXACTLY_CROP the view's laid-out size wins. A width or height of 0 (not
 			// measured yet) falls through to the per-axis fallback below.
 			int currentWidth = imageView.getWidth();
 			int currentHeight = imageView.getHeight();
 
 			if (currentHeight > 0 && currentWidth > 0)
-				return new com.a.a.b.a.d(currentWidth, currentHeight);
+				return new ImageSize(currentWidth, currentHeight);
 		}
 
 		DisplayMetrics displayMetrics = imageView.getContext().getResources()
@@ -58,7 +61,7 @@ public final class a {
 			height = a(imageView, "mMaxHeight");
 		if (height <= 0)
 			height = displayMetrics.heightPixels;
-		com.a.a.b.a.d imageSize = new com.a.a.b.a.d(width, height);
+		ImageSize imageSize = new ImageSize(width, height);
 
 		return imageSize;
 	}
@@ -91,13 +94,13 @@ public final class a {
 	}
 
 	/** 计算Scale */
-	public static int a(com.a.a.b.a.d imageSize,
-			com.a.a.b.a.d targetSize, j viewScaleType,
+	public static int a(ImageSize imageSize,
+			ImageSize targetSize, ViewScaleType viewScaleType,
 			boolean powerOfTwoScale) {
-		int srcWidth = imageSize.a();
-		int srcHeight = imageSize.b();
-		final int targetWidth = targetSize.a();
-		final int targetHeight = targetSize.b();
+		int srcWidth = imageSize.getWidth();
+		int srcHeight = imageSize.getHeight();
+		final int targetWidth = targetSize.getWidth();
+		final int targetHeight = targetSize.getHeight();
 
 		// Both target dimensions must be non-zero, or integer division throws ArithmeticException.
 		final int widthScale = srcWidth / targetWidth;
@@ -147,12 +150,12 @@ public final class a {
 	/**
 	 * 计算拉伸比
 	 */
-	public static float b(com.a.a.b.a.d imageSize, com.a.a.b.a.d targetSize, j viewScaleType, boolean powerOfTwoScale) {
-		final int srcWidth = imageSize.a();
-		final int srcHeight = imageSize.b();
+	public static float b(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOfTwoScale) {
+		final int srcWidth = imageSize.getWidth();
+		final int srcHeight = imageSize.getHeight();
 
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 
 		final float widthRate = (float) srcWidth / targetWidth;
 		final float heightRate = (float) srcHeight / targetHeight;
@@ -161,8 +164,8 @@ public final class a {
 		float scale = 1;
 		// Example: 1000x600 into 200x200 with FIT_INSIDE gives rates 5 and 3, so the target
 		// becomes 200x120 and the scale 0.2.
-		if ((viewScaleType == j.FIT_INSIDE && widthRate >= heightRate)
-				|| (viewScaleType == j.CROP && widthRate < heightRate)) {
+		if ((viewScaleType == ViewScaleType.FIT_INSIDE && widthRate >= heightRate)
+				|| (viewScaleType == ViewScaleType.CROP && widthRate < heightRate)) {
 			targetHeight = (int) (srcHeight / widthRate);
 		} else {
 			targetWidth = (int) (srcWidth / heightRate);
