@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.b.a.c;
-import com.a.a.b.e;
-import com.a.a.b.f;
 import com.cyviren.android.armisifamily.cache.CacheDao;
+import com.cyviren.android.armisifamily.common.ServerFileImageDownloader;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /** Application：初始化图片加载与缓存 */
 public class CyvirenFamilyApplication extends Application {
@@ -24,17 +25,17 @@ public class CyvirenFamilyApplication extends Application {
 	private void initImageLoader(Context context) {
 	    // Built in Application.onCreate so the configuration is in place before any activity
 	    // displays an image.
-	    f config = new f.a(context)
+	    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).imageDownloader(new ServerFileImageDownloader(context))
 
-	            .a()
-	            .a(new c(2 * 1024 * 1024))//2M
-	            .a(2 * 1024 * 1024) // 2 Mb
-	            .b(50 * 1024 * 1024) // 50 Mb
-	            .c(1000)
-	            .b()
-	            .c();
+	            .denyCacheImageMultipleSizesInMemory()
+	            .memoryCache(new LruMemoryCache(2 * 1024 * 1024))//2M
+	            .memoryCacheSize(2 * 1024 * 1024) // 2 Mb
+	            .diskCacheSize(50 * 1024 * 1024) // 50 Mb
+	            .diskCacheFileCount(1000)
+	            .writeDebugLogs()
+	            .build();
 	    //Initialize ImageLoader with configuration.
-	    e.a().a(config);
+	    ImageLoader.getInstance().init(config);
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public class CyvirenFamilyApplication extends Application {
 		try {
             Log.i("CyvirenFamilyApplication", "MMClear");
 			// Exceptions are only logged, so onLowMemory never throws.
-			e.a().b();
+			ImageLoader.getInstance().clearMemoryCache();
 		}catch(Exception ex) {
             Log.i("CyvirenFamilyApplication", "MMClear err:" + ex);
 		}

@@ -11,6 +11,13 @@ import com.cyviren.android.armisifamily.net.ContextHandler;
 import com.cyviren.android.armisifamily.net.NetConfig;
 import com.cyviren.android.armisifamily.net.RequestData;
 import com.cyviren.android.armisifamily.net.RequestFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * An ImageView that builds a RequestData for an image url, wires in its own error and progress
@@ -27,7 +34,7 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 	public LoadCallback loadCallback;
 
 	UiProgressListener listener;
-	private com.a.a.b.d displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Uses the url and file name exactly as given, with no size suffix. Only this overload stores
@@ -35,11 +42,11 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 	 */
 	public void loadImage(String fileName, String originalUrl, int width, int height, int optimumSampleSize) {
 		initRequest(fileName, originalUrl, optimumSampleSize);
-			displayOptions = new com.a.a.b.d.b().b().a(new Handler())
-				.a().a(new com.a.a.b.c.d()).a(this.buildOptions(request,width,height))
-				.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
+			displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).handler(new Handler())
+				.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).extraForDownloader(this.buildOptions(request,width,height))
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 		
-		com.a.a.b.e.a().a(request.getFileName(), this,displayOptions);
+		ImageLoader.getInstance().displayImage(request.getFileName(), this,displayOptions);
 	}
 	
 	public void loadImage(String fileName, String originalUrl, ImageSize.ImageSizeEnum size, int optimumSampleSize) {
@@ -90,10 +97,10 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 			return ;
 		}
 		prepareRequest(originalUrl, size);
-		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
-			.a().a(new com.a.a.b.c.c(optimumSampleSize)).a(this.buildOptions(request,size))
-			.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
+		DisplayImageOptions currentOptions = new DisplayImageOptions.Builder().cacheInMemory(true).handler(new Handler())
+			.cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(optimumSampleSize)).extraForDownloader(this.buildOptions(request,size))
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+		ImageLoader.getInstance().displayImage(request.getFileName(), this,currentOptions);
 	}
 
 	public void loadImage(String originalUrl, ImageSize.ImageSizeEnum size) {
@@ -110,10 +117,10 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 			return ;
 		}
 		prepareRequest(originalUrl, size);
-		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
-			.a().a(new com.a.a.b.c.d()).a(this.buildOptions(request,size))
-			.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
+		DisplayImageOptions currentOptions = new DisplayImageOptions.Builder().cacheInMemory(true).handler(new Handler())
+			.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).extraForDownloader(this.buildOptions(request,size))
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+		ImageLoader.getInstance().displayImage(request.getFileName(), this,currentOptions);
 	}
 	
 	public void loadCroppedImage(String originalUrl , ImageSize.ImageSizeEnum size){
@@ -121,16 +128,16 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 			return ;
 		}
 		prepareRequest(originalUrl, size);
-		com.a.a.b.d.a options = buildOptions(request,size);
-		options.a(true);
+		ImageRequestOptions options = buildOptions(request,size);
+		options.setCrop(true);
 		// Every dot gets "_crop" in front of it. For example, "a/pic.jpg" becomes
 		// "a/pic_crop.jpg".
 		cropUrl = originalUrl.replace(".", "_crop.");
-		options.a(cropUrl);
-		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
-			.a().a(new com.a.a.b.c.d()).a(options)
-			.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
+		options.setCropUrl(cropUrl);
+		DisplayImageOptions currentOptions = new DisplayImageOptions.Builder().cacheInMemory(true).handler(new Handler())
+			.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).extraForDownloader(options)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+		ImageLoader.getInstance().displayImage(request.getFileName(), this,currentOptions);
 	}
 
 	public void prepareImage(String originalUrl, ImageSize.ImageSizeEnum size){
@@ -142,10 +149,10 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 	 * load methods must run first.
 	 */
 	public void reloadImage(){
-		com.a.a.b.d currentOptions = new com.a.a.b.d.b().b().a(new Handler())
-				.a().a(new com.a.a.b.c.d()).a(this.buildOptions(request,this.scaleType))
-				.a(com.a.a.b.a.c.EXACTLY_STRETCHED).c();
-		com.a.a.b.e.a().a(request.getFileName(), this,currentOptions);
+		DisplayImageOptions currentOptions = new DisplayImageOptions.Builder().cacheInMemory(true).handler(new Handler())
+				.cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).extraForDownloader(this.buildOptions(request,this.scaleType))
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+		ImageLoader.getInstance().displayImage(request.getFileName(), this,currentOptions);
 	}
 
 	private void prepareRequest(String originalUrl, ImageSize.ImageSizeEnum size) {
@@ -225,27 +232,27 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 	 * Both dimensions come from height. The bucket is 320 if height reaches its cached size,
 	 * otherwise 180 if height reaches that one, otherwise 60.
 	 */
-	public static final com.a.a.b.d.a buildOptions(RequestData request, int width, int height) {
-		com.a.a.b.d.a imageOptions = new com.a.a.b.d.a(request);
+	public static final ImageRequestOptions buildOptions(RequestData request, int width, int height) {
+		ImageRequestOptions imageOptions = new ImageRequestOptions(request);
 		
-		imageOptions.b(height);
-		imageOptions.a(height);
+		imageOptions.setHeight(height);
+		imageOptions.setWidth(height);
 		if(height >= ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_320x320.getSize()))
-			imageOptions.a(ImageSize.ImageSizeEnum.Width_320x320);
+			imageOptions.setSize(ImageSize.ImageSizeEnum.Width_320x320);
 		else if(height >= ImageSize.ImageSizeEnum.getCachedSize(ImageSize.ImageSizeEnum.Width_180x180.getSize()))
-			imageOptions.a(ImageSize.ImageSizeEnum.Width_180x180);
-		else imageOptions.a(ImageSize.ImageSizeEnum.Width_60x60);
+			imageOptions.setSize(ImageSize.ImageSizeEnum.Width_180x180);
+		else imageOptions.setSize(ImageSize.ImageSizeEnum.Width_60x60);
 		return imageOptions;
 	}
 	
-	public static final com.a.a.b.d.a buildOptions(RequestData request, ImageSizeEnum scaleType) {
-		com.a.a.b.d.a imageOptions = null;
+	public static final ImageRequestOptions buildOptions(RequestData request, ImageSizeEnum scaleType) {
+		ImageRequestOptions imageOptions = null;
 		if(scaleType == ImageSizeEnum.SourceImage){
-			imageOptions = new com.a.a.b.d.a(request);
+			imageOptions = new ImageRequestOptions(request);
 			// A source image gets 0 for both dimensions and keeps SourceImage as its size.
-			imageOptions.b(0);
-			imageOptions.a(0);
-			imageOptions.a(scaleType);
+			imageOptions.setHeight(0);
+			imageOptions.setWidth(0);
+			imageOptions.setSize(scaleType);
 		}else{
 			int width = ImageSizeEnum.getCachedSize(scaleType.getSize());
 			imageOptions = buildOptions(request,width,width);
@@ -261,17 +268,17 @@ public class AmsImageView extends ImageView implements ImageSize, UiListeners, C
 		// prepared.
 		request.setHandler(new ThumbnailHandler(this, this.getContext()));
 		RequestFactory.createRequest(request);
-		com.a.a.b.e.a().a(this.getOriginalUrl());
+		DiskCacheUtils.removeFromCache(this.getOriginalUrl(), ImageLoader.getInstance().getDiskCache());
 	}
 
 	@Override
 	public void clear() {
 		RequestFactory.cancelRequest(request);
-		com.a.a.b.e.a().a(this);
+		ImageLoader.getInstance().cancelDisplayTask(this);
 		// displayOptions is only set by the width and height overload of loadImage. After any
 		// other load it may be null or left over from an earlier call.
 		if(displayOptions != null){
-			com.a.a.b.e.a().b(displayOptions.o().h());
+			MemoryCacheUtils.removeFromCache(((ImageRequestOptions) displayOptions.getExtraForDownloader()).getFileName(), ImageLoader.getInstance().getMemoryCache());
 		}
 		Drawable d = this.getDrawable();
 		if(d != null){
