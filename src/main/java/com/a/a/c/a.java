@@ -31,7 +31,7 @@ public final class a {
 			int targetImageWidth, int targetImageHeight, DisplayImageOptions options) {
 		/* EXACTLY_CROP 时优先使用视图当前大小 */
 		if (options.getImageScaleType() == ImageScaleType.EXACTLY) {
-			// With EXACTLY_CROP the view's laid-out size wins. A width or height of 0 (not
+			// With EXACTLY the view's laid-out size wins. A width or height of 0 (not
 			// measured yet) falls through to the per-axis fallback below.
 			int currentWidth = imageView.getWidth();
 			int currentHeight = imageView.getHeight();
