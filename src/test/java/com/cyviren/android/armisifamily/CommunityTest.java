@@ -363,23 +363,7 @@ public class CommunityTest extends AppTest {
 		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
 		waitFor("the lists of the tag", () -> rows(list) == 7);
 		assertEquals("3-6岁", ((TextView) menu.findViewById(R.id.cst_mid_tag_selects_tip2)).getText().toString());
-	}
-
-	@Test
-	public void theNextPageOfAFilteredTabKeepsItsTag() throws Exception {
-		AmsMenuActivity menu = openTab();
-		ListView list = menu.findViewById(R.id.cst_content_container_listview);
-		waitFor("the essence lists", () -> rows(list) == 3);
-		menu.findViewById(R.id.cst_top_buttons_all).performClick();
-		menu.findViewById(R.id.cst_mid_tag_selects_tip3).performClick();
-		Intent pick = shadowOf(menu).peekNextStartedActivity();
-		CommunityListTagActivity tags = next(menu, CommunityListTagActivity.class);
-		LinearLayout groups = tags.findViewById(R.id.cst_tag_parent_layout);
-		waitFor("the groups", () -> groups.getChildCount() == 7);
-		groups.findViewById(2).performClick(); // 3-6岁
-		tags.findViewById(R.id.module_layout_right_custom_item).performClick();
-		shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
-		waitFor("the lists of the tag", () -> rows(list) == 7);
+		// The next page keeps the tag.
 		PullToRefreshView refresh = menu.findViewById(R.id.cst_content_container);
 		int sent = server().repliesTo("GetPagedSharedTaskLists").size();
 		pull(refresh, false);
