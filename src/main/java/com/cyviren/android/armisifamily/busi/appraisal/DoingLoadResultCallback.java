@@ -14,10 +14,8 @@ class DoingLoadResultCallback implements AppraisalResultCallback {
 	@Override
 	public void onResult(boolean success, Object data, Packet packet) {
 		
-		// data must be an integer string; otherwise, or when the request failed, the result is ignored.
-		if (!success || data == null) {
-			return;
-		}
+		// QuestionNumCallback passes only successful, non-null results. data must be an integer
+		// string; otherwise the result is ignored.
 		int count;
 		try {
 			count = Integer.parseInt(data.toString());
