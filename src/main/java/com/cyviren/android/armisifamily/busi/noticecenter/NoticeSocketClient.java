@@ -56,12 +56,10 @@ public class NoticeSocketClient implements Runnable {
 	private Context context;
 
 	private final class WriteTask implements Runnable {
-		private final SocketChannel channel;
 		private final byte[] data;
 		private boolean success = true;
 
-		public WriteTask(SocketChannel socketChannel1, byte[] abyte0) {
-			this.channel = socketChannel1;
+		public WriteTask(byte[] abyte0) {
 			this.data = abyte0;
 			success = true;
 		}
@@ -74,7 +72,7 @@ public class NoticeSocketClient implements Runnable {
 		public void run() {
 
 			// A negative write count or an IOException marks the task failed. drainWriteQueue then
-			// stops and the connection is closed.
+			// stops and the connection is closed. The data goes to the channel connected now.
 			SocketChannel channel = NoticeSocketClient.this.socketChannel;
 			int i = data.length;
 			ByteBuffer bytebuffer = ByteBuffer.wrap(data);
@@ -168,7 +166,7 @@ public class NoticeSocketClient implements Runnable {
 									closeConnection(key);
 									break;
 								}
-								writeQueue.add(new WriteTask(socketChannel, abyte0));
+								writeQueue.add(new WriteTask(abyte0));
 							} else {
 								if (!isNetworkAvailable()) {
 									closeConnection(key);
@@ -215,7 +213,7 @@ public class NoticeSocketClient implements Runnable {
 		if (i == 1) {
 			ConnectionHandler connectionhandler = new ConnectionHandler(null);
 			byte abyte0[] = connectionhandler.buildReport(context, l);
-			WriteTask writeTask = new WriteTask(socketChannel, abyte0);
+			WriteTask writeTask = new WriteTask(abyte0);
 			writeQueue.add(writeTask);
 		}
 	}
