@@ -138,7 +138,6 @@ public class ViewTaskListActivity extends ModuleActivity implements ViewPager.On
 	}
 
 	class ViewPagerAdapter extends PagerAdapter {
-		Bitmap bitmap;
 
 		/**
 		 * The inflated layout is both the page view and its key, which isViewFromObject compares
@@ -164,7 +163,7 @@ public class ViewTaskListActivity extends ModuleActivity implements ViewPager.On
 
 			// decodeFile reads a local path and returns null when the file is absent or can't be
 			// decoded.
-			bitmap = BitmapFactory.decodeFile(remoteImagePath, options);
+			Bitmap bitmap = BitmapFactory.decodeFile(remoteImagePath, options);
 			// 空白的图片,使用默认的图片
 			if (bitmap == null) {
 				bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.empty_photo);
