@@ -73,8 +73,6 @@ public class CircleProgressBarLevel extends View {
 		if (textBold) {
 			paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		}
-
-		paint.setTypeface(textBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 		paint.setColor(textColor);
 		paint.setTextSize(textSize);
 		// without a text the placeholder "C" is drawn, so measure that instead

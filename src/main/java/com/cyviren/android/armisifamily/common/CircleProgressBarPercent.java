@@ -83,8 +83,6 @@ public class CircleProgressBarPercent extends View {
 		if (textBold) {
 			paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		}
-
-		paint.setTypeface(textBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 		float percent = progress / max * 100;
 
 		// Rounding mode 4 is ROUND_HALF_UP, so 2 of 3 gives 66.666… and shows as "66.7%".
