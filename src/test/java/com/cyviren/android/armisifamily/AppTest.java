@@ -7,12 +7,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.cyviren.android.armisifamily.busi.noticecenter.NoticeSocketClient;
 import com.cyviren.android.armisifamily.busi.user.UserInfo;
 import com.cyviren.android.armisifamily.common.CacheHelper;
 import com.cyviren.android.armisifamily.common.MenuManager;
 import com.cyviren.android.armisifamily.net.NetConfig;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -27,7 +29,7 @@ import stubserver.StubServer;
 /**
  * Base of the tests that run the app, against the backend stand-in where a test asks for it: a
  * stub server with fresh data on the port that assets/config/cyviren.properties names. After each
- * test the app's connection and the server stop.
+ * test the app's connection and the server stop, and the push client is let go.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -84,6 +86,15 @@ public abstract class AppTest {
 		MenuManager.resetInstance(null);
 		if (NetConfig.connectionManager != null)
 			NetConfig.connectionManager.connect();
+		// The push client is a singleton whose threads never end. The next test's service gets a
+		// client of its own, so a thread left from this test cannot close that test's connection.
+		try {
+			Field client = NoticeSocketClient.class.getDeclaredField("client");
+			client.setAccessible(true);
+			client.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		if (server != null) {
 			server.stop();
 			server = null;
