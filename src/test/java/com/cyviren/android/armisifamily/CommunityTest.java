@@ -375,7 +375,7 @@ public class CommunityTest extends AppTest {
 	}
 
 	@Test
-	public void aCommentWithAPictureUploadsIt() throws Exception {
+	public void aCommentWithAPictureUploadsItAndIsSentAgainAfterAFailure() throws Exception {
 		signIn();
 		CommunityListEdit page = fullPage();
 		page.findViewById(R.id.comment_list_view_add_comment).performClick();
@@ -388,6 +388,11 @@ public class CommunityTest extends AppTest {
 		}
 		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, null);
 		((EditText) add.findViewById(R.id.add_comment_edit_area_topic_content)).setText("看图");
+		JSONObject list = server().getStore().find("sharedlists", "TLSL1", "1").get(0);
+		list.put("TLSL1", 99);
+		add.findViewById(R.id.module_layout_right_custom_item).performClick();
+		toast("提交失败，请稍后重试");
+		list.put("TLSL1", 1);
 		add.findViewById(R.id.module_layout_right_custom_item).performClick();
 		waitFor("the comment stored", () -> server_().getStore().find("comments", "TLSC8", "7").size() == 1);
 		JSONObject c = server().getStore().find("comments", "TLSC8", "7").get(0);

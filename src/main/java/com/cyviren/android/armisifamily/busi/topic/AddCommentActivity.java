@@ -65,7 +65,7 @@ public class AddCommentActivity extends ModuleActivity {
   /**
    * Set once a submit starts. While it is true, the send button ignores taps.
    */
-  private boolean picUploading; // 图片上传状态
+  boolean picUploading; // 图片上传状态
   boolean pending = false; // 操作进行中
 
   String charCountHint = null; // 计数提示语

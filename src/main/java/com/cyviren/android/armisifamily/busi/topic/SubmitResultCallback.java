@@ -38,7 +38,10 @@ class SubmitResultCallback implements ResponseCallback {
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
-			ToastUtil.makeText(context, "提交失败，请稍后重试", 3);
+			ToastUtil.makeText(context, "提交失败，请稍后重试", 3).show();
+			// A failed submit lets the next send tap upload and submit again.
+			activity.picUploading = false;
+			activity.pending = false;
 
 		}
 	}
