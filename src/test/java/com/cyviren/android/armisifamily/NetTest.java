@@ -29,12 +29,18 @@ import com.cyviren.android.armisifamily.common.UiListeners;
 import com.cyviren.android.armisifamily.net.CommandMessage;
 import com.cyviren.android.armisifamily.net.MessageFrameDecoder;
 import com.cyviren.android.armisifamily.net.NetConfig;
+import com.cyviren.android.armisifamily.net.ServerConfig;
+import com.cyviren.resource.FileResource;
+import com.cyviren.resource.ResourceFactory;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -277,6 +283,27 @@ public class NetTest extends AppTest {
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	@Test
+	public void anSpnEntryIsTheServersIdThenItsPort() throws Exception {
+		ResourceFactory assets = NetConfig.messageLogger;
+		Field instance = ServerConfig.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		Object loaded = instance.get(null);
+		NetConfig.messageLogger = name -> new FileResource() {
+			@Override
+			public InputStream openStream() {
+				return new ByteArrayInputStream("sc=1\nspc=1\ns0=127.0.0.1\nsp0=1/30002\n".getBytes(StandardCharsets.ISO_8859_1));
+			}
+		};
+		instance.set(null, null);
+		try {
+			assertEquals(30002, ServerConfig.getInstance().getPrimaryServer().getSocketAddress().getPort());
+		} finally {
+			instance.set(null, loaded);
+			NetConfig.messageLogger = assets;
+		}
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public final class ServerConfig {
 				// Key i * 10 + j, so server 1 with port 2 gives 12. Keys stay distinct only while
 				// spc is at most 10.
 				ServerAddress address = new ServerAddress(i * 10 + j,
-						portSpecs[j].id, sp.getProperty("s" + i), portSpecs[j].port);
+						portSpecs[j].port, sp.getProperty("s" + i), portSpecs[j].id);
 				// Only the first port of each server starts enabled.
 				if (j == 0) {
 					address.setEnabled(true);
@@ -96,8 +96,8 @@ public final class ServerConfig {
 			primaryAddress = sp.getProperty("s0");
 		}
 		for (int i = 0; i < serverPortCount; i++) {
-			ServerAddress address = new ServerAddress(i, portSpecs[i].id,
-					primaryAddress, portSpecs[i].port);
+			ServerAddress address = new ServerAddress(i, portSpecs[i].port,
+					primaryAddress, portSpecs[i].id);
 			defaultServers.put(i, address);
 		}
 	}
@@ -139,8 +139,8 @@ public final class ServerConfig {
      * 获得第一次连接地址
      */
 	public final ServerAddress getPrimaryServer() {
-		// The first enabled address whose getTimeout equals 1, or else whichever address was
-		// visited last.
+		// The first enabled address whose getTimeout (its spN id) equals 1, or else whichever
+		// address was visited last.
 		return findServer(1);
 	}
     /**
