@@ -275,6 +275,7 @@ public class TaskListTest extends AppTest {
 			waitFor("the picture", () -> server.getFile(task.optString("TLT7")) != null);
 			assertArrayEquals(picture, server.getFile(task.getString("TLT7")));
 		}
+		assertEquals(tasks.get(0).getString("TLT7"), server.getStore().table("tasklists").get(0).getString("TLL26"));
 	}
 
 	@Test

@@ -347,6 +347,7 @@ public class TaskList extends BaseAgreementObj {
         map.put(this.getMappingName(23), creatorAvatar);
         map.put(this.getMappingName(24), creatorFamilyRole);
         map.put(this.getMappingName(25), MsgCount);
+        map.put(this.getMappingName(26), defaultImageUrl);
         return map;
     }
 
