@@ -204,6 +204,7 @@ public class UserTest extends AppTest {
 				shadowOf(improve).getNextStartedActivity().getComponent().getClassName());
 		waitFor("the child", () -> !SocialTest.store().find("children", "ACHL10", "1001").isEmpty());
 		assertEquals("小花", decoded(SocialTest.store().find("children", "ACHL10", "1001").get(0), "ACHL2"));
+		waitFor("the child's toast", () -> ShadowToast.showedToast("更新宝宝成功！"));
 	}
 
 	@Test

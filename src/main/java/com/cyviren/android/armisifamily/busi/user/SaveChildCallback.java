@@ -28,10 +28,10 @@ class SaveChildCallback extends ContextHandler {
         Packet packet = (Packet) message.obj;
         if (packet.getData().success && packet.getCode() == 3004) {
             ToastUtil.makeText(context, "更新宝宝成功！",
-                    3);
+                    3).show();
         } else {
             ToastUtil.makeText(context, "更新宝宝失败！",
-                    3);
+                    3).show();
         }
     }
 }
