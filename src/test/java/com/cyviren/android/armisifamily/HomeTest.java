@@ -256,10 +256,13 @@ public class HomeTest extends AppTest {
 		org.robolectric.android.controller.ActivityController<AppIndexActivity> c = Robolectric.buildActivity(AppIndexActivity.class).setup();
 		AppIndexActivity home = c.get();
 		waitFor("the recommendations per dimension", () -> IndexPrefs.loadEqData(home).length() > 0);
+		View circle = home.findViewById(R.id.app_index_eq_done).findViewById(R.id.app_index_circle);
+		shadowOf(circle).clearWasInvalidated();
 		c.windowFocusChanged(true);
 		ShadowLooper.idleMainLooper();
-		View circle = home.findViewById(R.id.app_index_eq_done).findViewById(R.id.app_index_circle);
 		assertEquals(305, circle.getTag());
+		// The circle on screen is asked to draw the centred dimension's score.
+		assertTrue(shadowOf(circle).wasInvalidated());
 		circle.performClick();
 		waitFor("the report detail", () -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent detail = shadowOf(home).getNextStartedActivity();

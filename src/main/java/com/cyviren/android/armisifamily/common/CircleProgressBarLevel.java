@@ -126,17 +126,21 @@ public class CircleProgressBarLevel extends View {
 
 	public void setProgressColor(int progressColor) {
 		this.progressColor = progressColor;
+		postInvalidate();
 	}
 
 	public void setTextColor(int textColor) {
 		this.textColor = textColor;
+		postInvalidate();
 	}
 
 	public void setText(String text) {
 		this.text = text;
+		postInvalidate();
 	}
 
 	public void setProgress(float progress) {
 		this.progress = progress;
+		postInvalidate();
 	}
 }
